@@ -1,0 +1,1 @@
+package de.quavibex.android_ui_components.components.inputAnimator

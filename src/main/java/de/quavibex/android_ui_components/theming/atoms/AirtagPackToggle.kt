@@ -1,0 +1,12 @@
+package de.quavibex.android_ui_components.theming.atoms
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Writes the checkbox result straight into the shared state, recomposing its readers.
+ */
+internal class AirtagPackToggle(private val isBuyPackOfAirtags: MutableState<Boolean>) : (Boolean) -> Unit {
+    override fun invoke(isChecked: Boolean) {
+        isBuyPackOfAirtags.value = isChecked
+    }
+}

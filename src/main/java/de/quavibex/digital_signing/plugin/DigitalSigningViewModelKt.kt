@@ -1,0 +1,1 @@
+package de.quavibex.digital_signing.plugin

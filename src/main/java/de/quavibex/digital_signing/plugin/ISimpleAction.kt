@@ -1,0 +1,8 @@
+package de.quavibex.digital_signing.plugin
+
+/**
+ * This is a single action with no arguments and no result.
+ */
+interface ISimpleAction {
+    fun action()
+}

@@ -1,0 +1,6 @@
+package de.quavibex.documentscanner
+
+/**
+ * Checked, thrown when no bytes were written.
+ */
+class FileHelperNotWrittenException(message: String? = null) : Exception(message)

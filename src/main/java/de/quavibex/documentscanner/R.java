@@ -1,0 +1,6 @@
+package de.quavibex.documentscanner;
+
+public final class R {
+  private R() {}
+
+}

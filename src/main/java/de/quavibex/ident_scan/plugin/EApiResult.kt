@@ -1,0 +1,29 @@
+package de.quavibex.ident_scan.plugin
+
+/**
+ * Result codes of the service calls; only SUCCESS counts as success in the handler.
+ */
+enum class EApiResult {
+    SUCCESS,
+    ILLEGAL_ARGUMENT,
+    NOT_AUTHENTICATED,
+    NOT_AUTHORIZED,
+    USER_ACTION_NOT_FOUND,
+    ILLEGAL_STATE,
+    SESSION_EXPIRED,
+    SERVICE_UNAVAILABLE,
+    IO_500,
+    GENERIC_IO,
+    DOMAIN_CONVERT_FAILED,
+    IO,
+    END_USER_EXCEPTION,
+    USERACTION_NOT_FOUND,
+    TAN_DELIVERY_FAILED,
+    TAN_ILLEGAL_STATE,
+    TAN_INCORRECT,
+    TAN_DELIVERY_498_TOO_MANY_TRIES,
+    TAN_DELIVERY_498_FAILED_FATAL,
+    TAN_VERIFY_498_NO_TAN_REQUESTED,
+    TAN_VERIFY_498_TAN_EXPIRED,
+    TAN_VERIFY_498_TOO_MANY_TRIES,
+}

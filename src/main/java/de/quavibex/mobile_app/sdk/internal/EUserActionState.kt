@@ -1,0 +1,55 @@
+package de.quavibex.mobile_app.sdk.internal
+
+/**
+ * States a user action can be in; one action may hold several at once, such as legal confirmation
+ * together with a product state.
+ */
+internal enum class EUserActionState {
+    AUTO_IDENT,
+    VIDEO_IDENT,
+    CUSTOMER_IDENT,
+    EID,
+    EIDENT,
+    EIDENT_FAILED,
+    AVS,
+    PAY,
+    MRZ,
+    PRODUCT_SELECTION_ENABLED,
+    LEGAL_CONFIRMED,
+    IDENT_PASSED,
+    IDENT_FAILED,
+    CONTRACT_UPLOAD_ACCEPTED,
+
+    SELF_IDENT,
+    SELF_IDENT_PASS_STEP_PASSED,
+    SELF_IDENT_PASS_STEP_VIDEO_REQUIRED,
+    SELF_IDENT_PASSED,
+    SELF_IDENT_FAILED,
+    SELF_IDENT_REQUIRED,
+
+    FALLBACK_OFFERED,
+    MONEY_TRANSFER,
+    MONEY_TRANSFER_RECEIVED,
+    MONEY_TRANSFER_LOST,
+    CONTRACT_RECEIVED,
+    SIG,
+    SIG_PASSED,
+    EXPIRED,
+    CANCELLED,
+    FINISHED,
+    ECHECK,
+    PAY_RESET,
+    AUTOFILL_CONTRACT,
+    SUBSTITUTE_CONTRACT,
+    SIG_ALWAYS_SHOW_IDENT_SUCCESS,
+    ZALVENEX_SESSION,
+
+    REVIEW,
+    REVIEW_PASSED,
+    REVIEW_FAILED,
+
+    TRUEID_PENDING,
+    TRUEID_PASSED,
+    TRUEID_DISMISSED,
+    TRUEID_FAILED
+}

@@ -1,0 +1,604 @@
+package de.quavibex.mobile_app.sdk.internal.generated.model;
+
+import com.google.gson.TypeAdapter;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
+import io.swagger.annotations.ApiModelProperty;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import javax.annotation.Nonnull;
+
+/**
+ * Consolidated user-action status containing all relevant status subsections. 
+ */
+public class UserActionStatus {
+  /**
+   * The public name constants must equal the SerializedName keys. Gson maps the JSON fields by
+   * these strings, not by the Java field names.
+   */
+  public static final String SERIALIZED_NAME_WEBID_ENTRY_LINK = "webidEntryLink";
+  @SerializedName(SERIALIZED_NAME_WEBID_ENTRY_LINK)
+  private String webidEntryLink;
+
+  public static final String SERIALIZED_NAME_IDENT_POST_PROCESS_CONTINUE_LINK = "identPostProcessContinueLink";
+  @SerializedName(SERIALIZED_NAME_IDENT_POST_PROCESS_CONTINUE_LINK)
+  private String identPostProcessContinueLink;
+
+  public static final String SERIALIZED_NAME_IDENT_STATE = "identState";
+  @SerializedName(SERIALIZED_NAME_IDENT_STATE)
+  private IdentStateEnum identState;
+
+  public static final String SERIALIZED_NAME_IDENT_TAN_STATE = "identTanState";
+  @SerializedName(SERIALIZED_NAME_IDENT_TAN_STATE)
+  private UserActionTanState identTanState;
+
+  public static final String SERIALIZED_NAME_IDENT_TRIES_LEFT = "identTriesLeft";
+  @SerializedName(SERIALIZED_NAME_IDENT_TRIES_LEFT)
+  private Integer identTriesLeft;
+
+  public static final String SERIALIZED_NAME_IDENT_PRECHECK_STATE = "identPrecheckState";
+  @SerializedName(SERIALIZED_NAME_IDENT_PRECHECK_STATE)
+  private IdentPrecheckStateEnum identPrecheckState;
+
+  public static final String SERIALIZED_NAME_MISMATCH = "mismatch";
+  @SerializedName(SERIALIZED_NAME_MISMATCH)
+  private Boolean mismatch;
+
+  public static final String SERIALIZED_NAME_QES_STATE = "qesState";
+  @SerializedName(SERIALIZED_NAME_QES_STATE)
+  private QesStateEnum qesState;
+
+  public static final String SERIALIZED_NAME_QES_POST_PROCESS_CONTINUE_LINK = "qesPostProcessContinueLink";
+  @SerializedName(SERIALIZED_NAME_QES_POST_PROCESS_CONTINUE_LINK)
+  private String qesPostProcessContinueLink;
+
+  public static final String SERIALIZED_NAME_QES_SIGNING_TAN_STATE = "qesSigningTanState";
+  @SerializedName(SERIALIZED_NAME_QES_SIGNING_TAN_STATE)
+  private UserActionTanState qesSigningTanState;
+
+  public static final String SERIALIZED_NAME_VIDEO_CALL_INFO = "videoCallInfo";
+  @SerializedName(SERIALIZED_NAME_VIDEO_CALL_INFO)
+  private VideoCallInfo videoCallInfo;
+
+  public static final String SERIALIZED_NAME_STATE = "state";
+  /**
+   * Starts as an empty list so addStateItem works on a new instance. Calling state or setState
+   * with null replaces it, and addStateItem then throws.
+   */
+  @SerializedName(SERIALIZED_NAME_STATE)
+  private List<UserActionState> state = new ArrayList<>();
+
+  public static final String SERIALIZED_NAME_CONTRACT_DOWNLOAD_POSSIBLE = "contractDownloadPossible";
+  @SerializedName(SERIALIZED_NAME_CONTRACT_DOWNLOAD_POSSIBLE)
+  private Boolean contractDownloadPossible;
+
+  /**
+   * Fluent setters return this so calls can be chained, for example new
+   * UserActionStatus().identState(s).qesState(q).
+   */
+  public UserActionStatus webidEntryLink(final String webidEntryLink) {
+    this.webidEntryLink = webidEntryLink;
+    return this;
+  }
+
+  /**
+   * Link to entry the process of the WebID via a browser. 
+   * @return webidEntryLink
+  */
+  @ApiModelProperty(required = true, value = "Link to entry the process of the WebID via a browser. ")
+  @Nonnull
+  public String getWebidEntryLink() {
+    return webidEntryLink;
+  }
+
+  public void setWebidEntryLink(final String webidEntryLink) {
+    this.webidEntryLink = webidEntryLink;
+  }
+
+  public UserActionStatus identPostProcessContinueLink(final String identPostProcessContinueLink) {
+    this.identPostProcessContinueLink = identPostProcessContinueLink;
+    return this;
+  }
+
+  /**
+   * Link to continue an optional process following the identification. 
+   * @return identPostProcessContinueLink
+  */
+  @ApiModelProperty(value = "Link to continue an optional process following the identification. ")
+  public String getIdentPostProcessContinueLink() {
+    return identPostProcessContinueLink;
+  }
+
+  public void setIdentPostProcessContinueLink(final String identPostProcessContinueLink) {
+    this.identPostProcessContinueLink = identPostProcessContinueLink;
+  }
+
+  public UserActionStatus identState(final IdentStateEnum identState) {
+    this.identState = identState;
+    return this;
+  }
+
+  /**
+   * Note that the state &#39;TRUEID_PENDING&#39; is only present if the app and the configuration allow TrueID. Otherwise &#39;NOT_SUPPORTED&#39; will be returned.
+   * State of identification phase with the following meanings - LEGAL_TERMS_CONFIRMATION_REQUIRED   means that the end-user has to confirm terms and conditions of WebID.   The end-user needs to confirm them before the process can be continued. - PRECHECK_PENDING           means that the end-user has to do the precheck - scanning his id-document, etc. by himself - before                               the process can be continued. - VIDEOCALL_PENDING          means that the end-user needs to make a video-call with a callcenter-agent. - ECHECK_PENDING              means that the end-user has to do the echeck - reusing his MyWebID by using a TAN-based process. - AGENT_EDITING               means that the agent is currently working on the user-action. - AUTO_IDENT_PENDING          means that the end-user has to do the auto-ident - scanning his id-document, etc. by himself - before                               the process can be continued. - EID_PENDING_ZALVENEX         means that the user has to do a eID check before the process can be continued. - TAN_PENDING                 means that the agent has confirmed the end-user but the end-user did not finalize the process                               with a valid TAN yet. - SUCCESSFUL                  means that the identification-phase was completed successfully. - UNSUCCESSFUL                means that the identification-phase was completed unsuccessfully. - CANCELED                    means that the customer has manually terminated the user-action before the                               identification-phase was completed. - EXPIRED                     means that the identification-phase is expired and not completed. - NOT_SUPPORTED                means that that the action has an ident state that cannot be used in app sdk. Please redirect                               the end-user via a web-browser to UserActionStatus.webidEntryLink, so that the end-user can finish                               the identification on WebID&#39;s website. - TRUEID_PENDING                means that the user action was created and it is possible to finish the ident by TrueID if an appropriate reference user action is found. 
+   * @return identState
+  */
+  @ApiModelProperty(required = true, value = "Note that the state 'TRUEID_PENDING' is only present if the app and the configuration allow TrueID. Otherwise 'NOT_SUPPORTED' will be returned. State of identification phase with the following meanings - LEGAL_TERMS_CONFIRMATION_REQUIRED means that the end-user has to confirm terms and conditions of WebID. The end-user needs to confirm them before the process can be continued. - PRECHECK_PENDING means that the end-user has to do the precheck - scanning his id-document, etc. by himself - before the process can be continued. - VIDEOCALL_PENDING means that the end-user needs to make a video-call with a callcenter-agent. - ECHECK_PENDING means that the end-user has to do the echeck - reusing his MyWebID by using a TAN-based process. - AGENT_EDITING means that the agent is currently working on the user-action. - AUTO_IDENT_PENDING means that the end-user has to do the auto-ident - scanning his id-document, etc. by himself - before the process can be continued. - EID_PENDING_ZALVENEX means that the user has to do a eID check before the process can be continued. - TAN_PENDING means that the agent has confirmed the end-user but the end-user did not finalize the process with a valid TAN yet. - SUCCESSFUL means that the identification-phase was completed successfully. - UNSUCCESSFUL means that the identification-phase was completed unsuccessfully. - CANCELED means that the customer has manually terminated the user-action before the identification-phase was completed. - EXPIRED means that the identification-phase is expired and not completed. - NOT_SUPPORTED means that that the action has an ident state that cannot be used in app sdk. Please redirect the end-user via a web-browser to UserActionStatus.webidEntryLink, so that the end-user can finish the identification on WebID's website. - TRUEID_PENDING means that the user action was created and it is possible to finish the ident by TrueID if an appropriate reference user action is found. ")
+  @Nonnull
+  public IdentStateEnum getIdentState() {
+    return identState;
+  }
+
+  public void setIdentState(final IdentStateEnum identState) {
+    this.identState = identState;
+  }
+
+  public UserActionStatus identTanState(final UserActionTanState identTanState) {
+    this.identTanState = identTanState;
+    return this;
+  }
+
+  /**
+   * Get identTanState
+   * @return identTanState
+  */
+  @ApiModelProperty(required = true, value = "")
+  @Nonnull
+  public UserActionTanState getIdentTanState() {
+    return identTanState;
+  }
+
+  public void setIdentTanState(final UserActionTanState identTanState) {
+    this.identTanState = identTanState;
+  }
+
+  public UserActionStatus identTriesLeft(final Integer identTriesLeft) {
+    this.identTriesLeft = identTriesLeft;
+    return this;
+  }
+
+  /**
+   * For actions with precheck, this number describes how many tries a user has left for passing the precheck. 
+   * @return identTriesLeft
+  */
+  @ApiModelProperty(value = "For actions with precheck, this number describes how many tries a user has left for passing the precheck. ")
+  public Integer getIdentTriesLeft() {
+    return identTriesLeft;
+  }
+
+  public void setIdentTriesLeft(final Integer identTriesLeft) {
+    this.identTriesLeft = identTriesLeft;
+  }
+
+  public UserActionStatus identPrecheckState(final IdentPrecheckStateEnum identPrecheckState) {
+    this.identPrecheckState = identPrecheckState;
+    return this;
+  }
+
+  /**
+   * State of precheck phase with the following meanings (Deprecated since version 2.1.0. use selfIdentState instead) - SUCCESS         means the precheck has been completed and passed - FAILED          means the precheck has been performed but failed - IMAGES_PENDING  means that images (either pass or portrait) are still to be provided. - NO_LICENSE       means that precheck cannot be performed because precheck is not licensed for SDK.                     User needs to be redirected to server by using the entry url of user-action-info. 
+   * @return identPrecheckState
+  */
+  @ApiModelProperty(value = "State of precheck phase with the following meanings (Deprecated since version 2.1.0. use selfIdentState instead) - SUCCESS means the precheck has been completed and passed - FAILED means the precheck has been performed but failed - IMAGES_PENDING means that images (either pass or portrait) are still to be provided. - NO_LICENSE means that precheck cannot be performed because precheck is not licensed for SDK. User needs to be redirected to server by using the entry url of user-action-info. ")
+  public IdentPrecheckStateEnum getIdentPrecheckState() {
+    return identPrecheckState;
+  }
+
+  public void setIdentPrecheckState(final IdentPrecheckStateEnum identPrecheckState) {
+    this.identPrecheckState = identPrecheckState;
+  }
+
+  public UserActionStatus mismatch(final Boolean mismatch) {
+    this.mismatch = mismatch;
+    return this;
+  }
+
+  /**
+   * Optional until identState is equal to SUCCESSFUL. Flag is set if user data confirmed by a callcenter agent has relevant differences to the data initially provided by the user. 
+   * @return mismatch
+  */
+  @ApiModelProperty(value = "Optional until identState is equal to SUCCESSFUL. Flag is set if user data confirmed by a callcenter agent has relevant differences to the data initially provided by the user. ")
+  public Boolean getMismatch() {
+    return mismatch;
+  }
+
+  public void setMismatch(final Boolean mismatch) {
+    this.mismatch = mismatch;
+  }
+
+  public UserActionStatus qesState(final QesStateEnum qesState) {
+    this.qesState = qesState;
+    return this;
+  }
+
+  /**
+   * State of the QES phase with the following meanings - NOT_APPLICABLE     is used for user-actions, which do not have a qes phase. - DOCUMENT_MISSING   means for sig user-actions that the document(s)                  to be signed is/are missing. cert user-actions will never be in this state. - PENDING            means that the qes phase is pending. For sig user-action this means                  that the document(s) to be signed is/are available and legal terms are confirmed. - SUCCESSFUL         means that the qes-phase was completed successfully. - CANCELED           means that the customer has manually terminated the user-action before                  the qes-phase was completed. - EXPIRED            means that the qes-phase is expired and not completed. 
+   * @return qesState
+  */
+  @ApiModelProperty(required = true, value = "State of the QES phase with the following meanings - NOT_APPLICABLE is used for user-actions, which do not have a qes phase. - DOCUMENT_MISSING means for `sig` user-actions that the document(s) to be signed is/are missing. `cert` user-actions will never be in this state. - PENDING means that the qes phase is pending. For `sig` user-action this means that the document(s) to be signed is/are available and legal terms are confirmed. - SUCCESSFUL means that the qes-phase was completed successfully. - CANCELED means that the customer has manually terminated the user-action before the qes-phase was completed. - EXPIRED means that the qes-phase is expired and not completed. ")
+  @Nonnull
+  public QesStateEnum getQesState() {
+    return qesState;
+  }
+
+  public void setQesState(final QesStateEnum qesState) {
+    this.qesState = qesState;
+  }
+
+  public UserActionStatus qesPostProcessContinueLink(final String qesPostProcessContinueLink) {
+    this.qesPostProcessContinueLink = qesPostProcessContinueLink;
+    return this;
+  }
+
+  /**
+   * Link to continue an optional process following the QES phase. 
+   * @return qesPostProcessContinueLink
+  */
+  @ApiModelProperty(value = "Link to continue an optional process following the QES phase. ")
+  public String getQesPostProcessContinueLink() {
+    return qesPostProcessContinueLink;
+  }
+
+  public void setQesPostProcessContinueLink(final String qesPostProcessContinueLink) {
+    this.qesPostProcessContinueLink = qesPostProcessContinueLink;
+  }
+
+  public UserActionStatus qesSigningTanState(final UserActionTanState qesSigningTanState) {
+    this.qesSigningTanState = qesSigningTanState;
+    return this;
+  }
+
+  /**
+   * Get qesSigningTanState
+   * @return qesSigningTanState
+  */
+  @ApiModelProperty(value = "")
+  public UserActionTanState getQesSigningTanState() {
+    return qesSigningTanState;
+  }
+
+  public void setQesSigningTanState(final UserActionTanState qesSigningTanState) {
+    this.qesSigningTanState = qesSigningTanState;
+  }
+
+  public UserActionStatus videoCallInfo(final VideoCallInfo videoCallInfo) {
+    this.videoCallInfo = videoCallInfo;
+    return this;
+  }
+
+  /**
+   * Get videoCallInfo
+   * @return videoCallInfo
+  */
+  @ApiModelProperty(value = "")
+  public VideoCallInfo getVideoCallInfo() {
+    return videoCallInfo;
+  }
+
+  public void setVideoCallInfo(final VideoCallInfo videoCallInfo) {
+    this.videoCallInfo = videoCallInfo;
+  }
+
+  /**
+   * Stores the given list itself, with no copy, so later changes to that list show through this
+   * object and through equals and hashCode.
+   */
+  public UserActionStatus state(final List<UserActionState> state) {
+    this.state = state;
+    return this;
+  }
+
+  /**
+   * Adds duplicates and null items without a check, and throws if the list was replaced by null.
+   */
+  public UserActionStatus addStateItem(final UserActionState stateItem) {
+    this.state.add(stateItem);
+    return this;
+  }
+
+  /**
+   * Possible empty list of &#39;UserActionState&#39;s, which together represent the status of the user-action. 
+   * @return state
+  */
+  @ApiModelProperty(required = true, value = "Possible empty list of `UserActionState`s, which together represent the status of the user-action. ")
+  @Nonnull
+  public List<UserActionState> getState() {
+    return state;
+  }
+
+  public void setState(final List<UserActionState> state) {
+    this.state = state;
+  }
+
+  public UserActionStatus contractDownloadPossible(final Boolean contractDownloadPossible) {
+    this.contractDownloadPossible = contractDownloadPossible;
+    return this;
+  }
+
+  /**
+   * [optional] Flag is set if contract download is possible with a download token. 
+   * @return contractDownloadPossible
+  */
+  @ApiModelProperty(value = "[optional] Flag is set if contract download is possible with a download token. ")
+  public Boolean getContractDownloadPossible() {
+    return contractDownloadPossible;
+  }
+
+  public void setContractDownloadPossible(final Boolean contractDownloadPossible) {
+    this.contractDownloadPossible = contractDownloadPossible;
+  }
+
+  /**
+   * Two instances are equal only if they are exactly the same class and every field is equal. The
+   * state lists are compared in order, so [A, B] and [B, A] are not equal.
+   */
+  @Override
+  public boolean equals(final Object o) {
+    if (this == o) {
+      return true;
+    }
+    if (o == null || getClass() != o.getClass()) {
+      return false;
+    }
+    final UserActionStatus userActionStatus = (UserActionStatus) o;
+    return Objects.equals(webidEntryLink, userActionStatus.webidEntryLink) &&
+        Objects.equals(identPostProcessContinueLink, userActionStatus.identPostProcessContinueLink) &&
+        Objects.equals(identState, userActionStatus.identState) &&
+        Objects.equals(identTanState, userActionStatus.identTanState) &&
+        Objects.equals(identTriesLeft, userActionStatus.identTriesLeft) &&
+        Objects.equals(identPrecheckState, userActionStatus.identPrecheckState) &&
+        Objects.equals(mismatch, userActionStatus.mismatch) &&
+        Objects.equals(qesState, userActionStatus.qesState) &&
+        Objects.equals(qesPostProcessContinueLink, userActionStatus.qesPostProcessContinueLink) &&
+        Objects.equals(qesSigningTanState, userActionStatus.qesSigningTanState) &&
+        Objects.equals(videoCallInfo, userActionStatus.videoCallInfo) &&
+        Objects.equals(state, userActionStatus.state) &&
+        Objects.equals(contractDownloadPossible, userActionStatus.contractDownloadPossible);
+  }
+
+  /**
+   * Uses the same fields as equals, so equal objects always hash the same. Changing the state list
+   * after the object is placed in a hash set changes its hash.
+   */
+  @Override
+  public int hashCode() {
+    return Objects.hash(webidEntryLink, identPostProcessContinueLink, identState, identTanState, identTriesLeft,
+        identPrecheckState, mismatch, qesState, qesPostProcessContinueLink, qesSigningTanState, videoCallInfo, state,
+        contractDownloadPossible);
+  }
+
+  /**
+   * Nested values are indented through toIndentedString, so a multi-line videoCallInfo stays
+   * aligned under its key.
+   */
+  @Override
+  public String toString() {
+    final StringBuilder sb = new StringBuilder();
+    sb.append("class UserActionStatus {\n");
+    sb.append("    webidEntryLink: ").append(toIndentedString(webidEntryLink)).append("\n");
+    sb.append("    identPostProcessContinueLink: ").append(toIndentedString(identPostProcessContinueLink))
+      .append("\n");
+    sb.append("    identState: ").append(toIndentedString(identState)).append("\n");
+    sb.append("    identTanState: ").append(toIndentedString(identTanState)).append("\n");
+    sb.append("    identTriesLeft: ").append(toIndentedString(identTriesLeft)).append("\n");
+    sb.append("    identPrecheckState: ").append(toIndentedString(identPrecheckState)).append("\n");
+    sb.append("    mismatch: ").append(toIndentedString(mismatch)).append("\n");
+    sb.append("    qesState: ").append(toIndentedString(qesState)).append("\n");
+    sb.append("    qesPostProcessContinueLink: ").append(toIndentedString(qesPostProcessContinueLink)).append("\n");
+    sb.append("    qesSigningTanState: ").append(toIndentedString(qesSigningTanState)).append("\n");
+    sb.append("    videoCallInfo: ").append(toIndentedString(videoCallInfo)).append("\n");
+    sb.append("    state: ").append(toIndentedString(state)).append("\n");
+    sb.append("    contractDownloadPossible: ").append(toIndentedString(contractDownloadPossible)).append("\n");
+    sb.append("}");
+    return sb.toString();
+  }
+
+  /**
+   * Convert the given object to string with each line indented by 4 spaces
+   * (except the first line).
+   */
+  private String toIndentedString(final Object o) {
+    // Null prints as the word null, so a missing field and an explicit null look the same in the
+    // output.
+    if (o == null) {
+      return "null";
+    }
+    // Only the lines after the first get the 4 extra spaces, because the first line follows the
+    // key on the same line. For example, "a\nb" becomes "a\n    b".
+    return o.toString().replace("\n", "\n    ");
+  }
+
+  /**
+   * State of identification phase with the following meanings - LEGAL_TERMS_CONFIRMATION_REQUIRED   means that the end-user has to confirm terms and conditions of WebID.   The end-user needs to confirm them before the process can be continued. - PRECHECK_PENDING           means that the end-user has to do the precheck - scanning his id-document, etc. by himself - before                               the process can be continued. - VIDEOCALL_PENDING          means that the end-user needs to make a video-call with a callcenter-agent. - ECHECK_PENDING              means that the end-user has to do the echeck - reusing his MyWebID by using a TAN-based process. - AGENT_EDITING               means that the agent is currently working on the user-action. - AUTO_IDENT_PENDING          means that the end-user has to do the auto-ident - scanning his id-document, etc. by himself - before                               the process can be continued. - EID_PENDING_ZALVENEX         means that the user has to do a eID check before the process can be continued. - TAN_PENDING                 means that the agent has confirmed the end-user but the end-user did not finalize the process                               with a valid TAN yet. - SUCCESSFUL                  means that the identification-phase was completed successfully. - UNSUCCESSFUL                means that the identification-phase was completed unsuccessfully. - CANCELED                    means that the customer has manually terminated the user-action before the                               identification-phase was completed. - EXPIRED                     means that the identification-phase is expired and not completed. - NOT_SUPPORTED                means that that the action has an ident state that cannot be used in app sdk. Please redirect                               the end-user via a web-browser to UserActionStatus.webidEntryLink, so that the end-user can finish                               the identification on WebID&#39;s website. - TRUEID_PENDING                means that the user action was created and it is possible to finish the ident by TrueID if an appropriate reference user action is found. 
+   */
+  @JsonAdapter(IdentStateEnum.Adapter.class)
+  public enum IdentStateEnum {
+    
+    LEGAL_TERMS_CONFIRMATION_REQUIRED("LEGAL_TERMS_CONFIRMATION_REQUIRED"),
+    
+    PRECHECK_PENDING("PRECHECK_PENDING"),
+    
+    VIDEOCALL_PENDING("VIDEOCALL_PENDING"),
+    
+    ECHECK_PENDING("ECHECK_PENDING"),
+    
+    AGENT_EDITING("AGENT_EDITING"),
+    
+    AUTO_IDENT_PENDING("AUTO_IDENT_PENDING"),
+    
+    EID_PENDING_ZALVENEX("EID_PENDING_ZALVENEX"),
+    
+    TAN_PENDING("TAN_PENDING"),
+    
+    SUCCESSFUL("SUCCESSFUL"),
+    
+    UNSUCCESSFUL("UNSUCCESSFUL"),
+    
+    CANCELED("CANCELED"),
+    
+    EXPIRED("EXPIRED"),
+    
+    NOT_SUPPORTED("NOT_SUPPORTED"),
+    
+    TRUEID_PENDING("TRUEID_PENDING");
+
+    private String value;
+
+    IdentStateEnum(String value) {
+      this.value = value;
+    }
+
+    public String getValue() {
+      return value;
+    }
+
+    @Override
+    public String toString() {
+      return String.valueOf(value);
+    }
+
+    /**
+     * Null or an unrecognised state throws IllegalArgumentException, so a newly added server state
+     * breaks parsing of the whole status.
+     */
+    public static IdentStateEnum fromValue(String value) {
+      for (IdentStateEnum b : IdentStateEnum.values()) {
+        if (b.value.equals(value)) {
+          return b;
+        }
+      }
+      throw new IllegalArgumentException("Unexpected value '" + value + "'");
+    }
+
+    public static class Adapter extends TypeAdapter<IdentStateEnum> {
+      @Override
+      public void write(final JsonWriter jsonWriter, final IdentStateEnum enumeration) throws IOException {
+        jsonWriter.value(enumeration.getValue());
+      }
+
+      @Override
+      public IdentStateEnum read(final JsonReader jsonReader) throws IOException {
+        String value = jsonReader.nextString();
+        return IdentStateEnum.fromValue(value);
+      }
+    }
+  }
+
+  /**
+   * State of precheck phase with the following meanings (Deprecated since version 2.1.0. use selfIdentState instead) - SUCCESS         means the precheck has been completed and passed - FAILED          means the precheck has been performed but failed - IMAGES_PENDING  means that images (either pass or portrait) are still to be provided. - NO_LICENSE       means that precheck cannot be performed because precheck is not licensed for SDK.                     User needs to be redirected to server by using the entry url of user-action-info. 
+   */
+  @JsonAdapter(IdentPrecheckStateEnum.Adapter.class)
+  public enum IdentPrecheckStateEnum {
+    
+    SUCCESS("SUCCESS"),
+    
+    FAILED("FAILED"),
+    
+    IMAGES_PENDING("IMAGES_PENDING"),
+    
+    NO_LICENSE("NO_LICENSE");
+
+    private String value;
+
+    IdentPrecheckStateEnum(String value) {
+      this.value = value;
+    }
+
+    public String getValue() {
+      return value;
+    }
+
+    @Override
+    public String toString() {
+      return String.valueOf(value);
+    }
+
+    public static IdentPrecheckStateEnum fromValue(String value) {
+      for (IdentPrecheckStateEnum b : IdentPrecheckStateEnum.values()) {
+        if (b.value.equals(value)) {
+          return b;
+        }
+      }
+      throw new IllegalArgumentException("Unexpected value '" + value + "'");
+    }
+
+    public static class Adapter extends TypeAdapter<IdentPrecheckStateEnum> {
+      @Override
+      public void write(final JsonWriter jsonWriter, final IdentPrecheckStateEnum enumeration) throws IOException {
+        jsonWriter.value(enumeration.getValue());
+      }
+
+      @Override
+      public IdentPrecheckStateEnum read(final JsonReader jsonReader) throws IOException {
+        String value = jsonReader.nextString();
+        return IdentPrecheckStateEnum.fromValue(value);
+      }
+    }
+  }
+
+  /**
+   * State of the QES phase with the following meanings - NOT_APPLICABLE     is used for user-actions, which do not have a qes phase. - DOCUMENT_MISSING   means for sig user-actions that the document(s)                  to be signed is/are missing. cert user-actions will never be in this state. - PENDING            means that the qes phase is pending. For sig user-action this means                  that the document(s) to be signed is/are available and legal terms are confirmed. - SUCCESSFUL         means that the qes-phase was completed successfully. - CANCELED           means that the customer has manually terminated the user-action before                  the qes-phase was completed. - EXPIRED            means that the qes-phase is expired and not completed. 
+   */
+  @JsonAdapter(QesStateEnum.Adapter.class)
+  public enum QesStateEnum {
+    
+    NOT_APPLICABLE("NOT_APPLICABLE"),
+    
+    DOCUMENT_MISSING("DOCUMENT_MISSING"),
+    
+    PENDING("PENDING"),
+    
+    SUCCESSFUL("SUCCESSFUL"),
+    
+    CANCELED("CANCELED"),
+    
+    EXPIRED("EXPIRED");
+
+    private String value;
+
+    QesStateEnum(String value) {
+      this.value = value;
+    }
+
+    public String getValue() {
+      return value;
+    }
+
+    @Override
+    public String toString() {
+      return String.valueOf(value);
+    }
+
+    /**
+     * Lookup is a linear scan over the six constants and is case-sensitive, so "pending" throws.
+     */
+    public static QesStateEnum fromValue(String value) {
+      for (QesStateEnum b : QesStateEnum.values()) {
+        if (b.value.equals(value)) {
+          return b;
+        }
+      }
+      throw new IllegalArgumentException("Unexpected value '" + value + "'");
+    }
+
+    public static class Adapter extends TypeAdapter<QesStateEnum> {
+      @Override
+      public void write(final JsonWriter jsonWriter, final QesStateEnum enumeration) throws IOException {
+        jsonWriter.value(enumeration.getValue());
+      }
+
+      @Override
+      public QesStateEnum read(final JsonReader jsonReader) throws IOException {
+        String value = jsonReader.nextString();
+        return QesStateEnum.fromValue(value);
+      }
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package de.valvidex.core.data;
+
+import java.util.List;
+
+public final class DocumentList {
+    public List documents;
+}

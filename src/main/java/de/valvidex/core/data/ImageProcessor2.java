@@ -1,0 +1,4 @@
+package de.valvidex.core.data;
+
+public interface ImageProcessor2 {
+}

@@ -1,0 +1,7 @@
+package de.valvidex.core.network;
+
+/**
+ * Empty abstract base with no members.
+ */
+public abstract class NetworkConfigBase {
+}

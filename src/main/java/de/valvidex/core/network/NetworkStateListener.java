@@ -1,0 +1,9 @@
+package de.valvidex.core.network;
+
+public interface NetworkStateListener
+{
+    void onNetworkAvailable();
+
+    void onNetworkLost();
+
+}

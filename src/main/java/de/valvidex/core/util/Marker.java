@@ -1,0 +1,7 @@
+package de.valvidex.core.util;
+
+/**
+ * Empty marker interface with no methods.
+ */
+public interface Marker {
+}

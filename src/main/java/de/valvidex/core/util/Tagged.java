@@ -1,0 +1,7 @@
+package de.valvidex.core.util;
+
+/**
+ * Empty interface used only as a type tag.
+ */
+public interface Tagged {
+}

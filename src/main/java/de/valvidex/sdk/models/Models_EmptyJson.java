@@ -1,0 +1,10 @@
+package de.valvidex.sdk.models;
+
+/**
+ * Class for empty JSON
+ *
+ */
+
+public class Models_EmptyJson {
+
+}

@@ -1,0 +1,7 @@
+package de.valvidex.sdk.models;
+
+/**
+ * Has no fields, so it serializes as an empty object.
+ */
+public class Models_eSignRefused {
+}

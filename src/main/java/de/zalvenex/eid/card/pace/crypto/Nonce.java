@@ -1,0 +1,8 @@
+package de.zalvenex.eid.card.pace.crypto;
+
+/**
+ * Implementations may return a copy, so writes to the result need not stick.
+ */
+public interface Nonce {
+  byte[] getBytes();
+}

@@ -1,0 +1,7 @@
+package de.zalvenex.eid.core.api.passwords;
+
+/**
+ * A password that cannot be changed.
+ */
+public interface UnchangeablePassword extends Password {
+}

@@ -1,0 +1,11 @@
+package de.zalvenex.eid.core.http;
+
+/**
+ * Wraps the request object of the bundled HTTP library so callers build requests without using it
+ * directly.
+ */
+public interface HttpRequest {
+
+  de.zalvenex.cz.msebera.android.httpclient.HttpRequest getInternalRequest();
+
+}

@@ -1,0 +1,5 @@
+package de.zalvenex.eid.core.support;
+
+public interface Function<T, R> {
+    R apply(T t);
+}

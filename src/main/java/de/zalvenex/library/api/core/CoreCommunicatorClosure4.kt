@@ -1,0 +1,10 @@
+package de.zalvenex.library.api.core
+
+/**
+ * Forwards a card-blocked event to the communicator.
+ */
+internal class CoreCommunicatorClosure4(private val receiver: CoreCommunicator) : () -> Unit {
+    override fun invoke() {
+        receiver.onCardBlocked()
+    }
+}

@@ -1,0 +1,14 @@
+package de.zalvenex.library.api.util
+
+import de.zalvenex.library.api.authentication.AuthenticationCallback
+
+/**
+ * Carries no argument; it only defers onEidCardLost to the dispatcher's thread.
+ */
+internal class MainThreadSwitcherWrapAuthenticationCallsInMainThreadOnEidCardLostClosure1x1(
+    private val authenticationCallback: AuthenticationCallback
+) : () -> Unit {
+    override fun invoke() {
+        authenticationCallback.onEidCardLost()
+    }
+}
