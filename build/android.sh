@@ -1,0 +1,123 @@
+#!/usr/bin/env bash
+# Build step (generate-sources): puts the AARs' classes on the class path, pins the ids that the
+# R.java files of src/main/java name, links src/main/res with the AARs' res through Debian's aapt,
+# and writes Robolectric's test_config.properties.
+set -euo pipefail
+target=$1
+root=$(cd "$(dirname "$0")/.." && pwd)
+aars=$target/aars
+framework=/usr/share/android-framework-res/framework-res.apk
+mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/src" "$target/res-pinned/values"
+[ -f "$target/framework-attrs" ] || aapt dump resources "$framework" | grep -o 'android:attr/[A-Za-z_0-9]*' | sed 's#android:attr/##' | sort -u > "$target/framework-attrs"
+
+# 1. each AAR unpacked once; classes.jar (and libs/*.jar) of every AAR; androidx.test's go to the test classes only.
+for aar in "$target"/aar-files/*.aar; do
+  dir=$aars/$(basename "$aar" .aar)
+  if [ ! -d "$dir" ]; then
+    mkdir -p "$dir"; unzip -qo "$aar" classes.jar 'libs/*' 'res/*' AndroidManifest.xml -d "$dir" 2>/dev/null || true
+    # aapt 1 reads the older values syntax: <id> as <item type="id">, each attr once a styleable
+    for q in "$dir"/res/*-v3[0-9]* "$dir"/res/*-v[4-9][0-9]*; do [ -e "$q" ] && rm -rf "$q"; done
+    for v in "$dir"/res/values*/*.xml; do [ -f "$v" ] && python3 - "$v" "$target/framework-attrs" <<'PY'
+import re, sys
+p = sys.argv[1]; t = open(p, encoding='utf-8').read()
+known = set(open(sys.argv[2]).read().split())
+# attributes newer than the API 29 framework that aapt links against
+t = re.sub(r'\s*<attr name="android:(\w+)"\s*/>', lambda m: m.group(0) if m.group(1) in known else '', t)
+t = re.sub(r'\s*<item name="android:(\w+)"[^>]*>[^<]*</item>', lambda m: m.group(0) if m.group(1) in known else '', t)
+t = re.sub(r'<attr format="[^"]*" name="android:', '<attr name="android:', t)
+t = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', t)
+def dedupe(m):
+    seen = set(); out = []
+    for line in m.group(0).split('\n'):
+        a = re.search(r'<attr name="([^"]+)"\s*/>', line)
+        if a and a.group(1) in seen: continue
+        if a: seen.add(a.group(1))
+        out.append(line)
+    return '\n'.join(out)
+t = re.sub(r'<declare-styleable.*?</declare-styleable>', dedupe, t, flags=re.S)
+open(p, 'w', encoding='utf-8').write(t)
+PY
+    done
+    for v in "$dir"/res/layout*/*.xml; do [ -f "$v" ] && sed -i 's#"@id/#"@+id/#g' "$v"; done
+  fi
+  name=$(basename "$aar" .aar); name=${name%-*}
+  out=$target/classes
+  case $name in monitor|core|runner|ext-junit) [ -f "$dir/AndroidManifest.xml" ] && grep -q 'androidx.test' "$dir/AndroidManifest.xml" && out=$target/test-classes ;; esac
+  stamp=$dir/.unpacked
+  [ -f "$stamp" ] && continue
+  for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+    [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'META-INF/versions/*' 'module-info.class' -d "$out"
+  done
+  touch "$stamp"
+done
+
+# 2. values/public.xml: each resource that src/main/res holds keeps the id its R.java names.
+python3 - "$root/src/main/java" "$root/src/main/res" "$target/res-pinned/values/public.xml" <<'PY'
+import os, re, sys
+java, res, out = sys.argv[1:]
+ids = {}
+for d, _, files in os.walk(java):
+    if 'R.java' not in files: continue
+    text = open(os.path.join(d, 'R.java'), encoding='utf-8').read()
+    for m in re.finditer(r'class (\w+) \{(.*?)\n    \}', text, re.S):
+        kind = m.group(1)
+        if kind == 'styleable': continue
+        for f in re.finditer(r'int (\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+);', m.group(2)):
+            ids.setdefault((kind, f.group(1)), int(f.group(2), 0))
+held = set()
+if os.path.isdir(res):
+    for d in os.listdir(res):
+        kind = d.split('-')[0]
+        for f in os.listdir(os.path.join(res, d)):
+            path = os.path.join(res, d, f)
+            if kind == 'values':
+                text = open(path, encoding='utf-8').read()
+                for t, n in re.findall(r'<(string|color|dimen|style|attr|bool|integer|array|string-array|integer-array|plurals|item|declare-styleable)\b[^>]*?name="([^"]+)"', text):
+                    if t == 'item':
+                        m = re.search(r'<item\b[^>]*name="%s"[^>]*type="(\w+)"' % re.escape(n), text)
+                        if not m: continue
+                        t = m.group(1)
+                    t = {'string-array': 'array', 'integer-array': 'array', 'declare-styleable': None}.get(t, t)
+                    if t: held.add((t, n))
+                    if t is None:
+                        pass
+                for n in re.findall(r'<attr\b[^>]*name="([^":]+)"', text):
+                    held.add(('attr', n))
+            else:
+                held.add((kind, f.split('.')[0]))
+                if f.endswith('.xml'):
+                    for n in re.findall(r'@\+id/(\w+)', open(path, encoding='utf-8').read()):
+                        held.add(('id', n))
+lines = ['<?xml version="1.0" encoding="utf-8"?>', '<resources>']
+for t, n in sorted(held):
+    i = ids.get((t, n.replace('.', '_')))
+    if i is not None:
+        lines.append('    <public type="%s" name="%s" id="0x%08x" />' % (t, n, i))
+lines.append('</resources>')
+open(out, 'w').write('\n'.join(lines) + '\n')
+PY
+
+# 3. aapt: link the app's res with the AARs' (framework-res is API 29, so newer qualifiers stay out)
+args=(-S "$target/res-pinned")
+[ -d "$root/src/main/res" ] && args+=(-S "$root/src/main/res")
+packages=()
+for dir in "$aars"/*/; do
+  [ -d "$dir/res" ] || continue
+  [ -n "$(ls -A "$dir/res")" ] || continue
+  args+=(-S "$dir/res")
+  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
+  [ -n "$pkg" ] && packages+=("$pkg")
+done
+assets=()
+[ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
+extra=$(IFS=:; echo "${packages[*]}")
+aapt package -f -m --auto-add-overlay --no-version-vectors -I "$framework" -M "$root/src/main/AndroidManifest.xml" \
+  "${args[@]}" "${assets[@]}" ${extra:+--extra-packages "$extra"} -J "$target/src" -F "$target/resources.ap_"
+
+# 4. Robolectric reads the linked resources through this file.
+cat > "$target/test-classes/com/android/tools/test_config.properties" <<EOF
+android_resource_apk=$target/resources.ap_
+android_merged_manifest=$root/src/main/AndroidManifest.xml
+android_merged_assets=$root/src/main/assets
+android_custom_package=de.codecentric.bundesanzeiger
+EOF
