@@ -1,0 +1,14 @@
+// Stand-in for the WebRTC Android library (org.webrtc, io.getstream:stream-webrtc-android): its native
+// library is built for Android and does not load on this JVM. Only the members the callers use, done in
+// plain Java so the call code runs: no media is encoded or sent.
+package org.webrtc;
+
+public interface CameraEnumerator {
+    String[] getDeviceNames();
+
+    boolean isFrontFacing(String deviceName);
+
+    boolean isBackFacing(String deviceName);
+
+    CameraVideoCapturer createCapturer(String deviceName, CameraVideoCapturer.CameraEventsHandler eventsHandler);
+}
