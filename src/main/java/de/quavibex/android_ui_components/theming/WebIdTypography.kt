@@ -1,5 +1,6 @@
 package de.quavibex.android_ui_components.theming
 
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
@@ -109,3 +110,8 @@ data class WebIdTypography(
         textDecoration = TextDecoration.None
     )
 }
+
+/**
+ * Outside any WebIdAppThemeInternal provider, readers get a fresh default WebIdTypography.
+ */
+internal val LocalTypography = staticCompositionLocalOf { WebIdTypography() }
