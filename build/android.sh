@@ -92,6 +92,8 @@ lines = ['<?xml version="1.0" encoding="utf-8"?>', '<resources>']
 for t, n in sorted(held):
     i = ids.get((t, n.replace('.', '_')))
     if i is not None:
+        if t == 'id':
+            lines.append('    <item type="id" name="%s" />' % n)
         lines.append('    <public type="%s" name="%s" id="0x%08x" />' % (t, n, i))
 lines.append('</resources>')
 open(out, 'w').write('\n'.join(lines) + '\n')

@@ -1,0 +1,180 @@
+package de.codecentric.bundesanzeiger;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The program's start: runs MainActivity under Robolectric (the host) and plays the Dart side. It sends
+ * one method call (-Dstart.channel, -Dstart.method, -Dstart.args "key=value,key:int=1,key:bool=true"),
+ * runs the main looper until the reply comes, clicks the views named in -Dstart.clicks (their texts,
+ * comma-separated, each once it shows) on the screens the flow opens, and prints the reply.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartHost {
+
+    public static void main(String[] args) {
+        System.exit(JUnitCore.runClasses(StartHost.class).wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() {
+        String reply = call(System.getProperty("start.channel", ""), System.getProperty("start.method", ""),
+                parseArguments(System.getProperty("start.args", "")), System.getProperty("start.clicks", ""),
+                Long.getLong("start.timeoutSeconds", 120) * 1000);
+        System.out.println(reply);
+    }
+
+    /** Starts MainActivity, sends the call and returns the reply as one line. */
+    public static String call(String channel, String method, Map<String, Object> arguments, String clicks, long timeoutMillis) {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        AtomicReference<String> reply = new AtomicReference<>();
+        controller.get().getFlutterEngine().getDartExecutor().getBinaryMessenger()
+                .send(channel, new MethodCall(method, arguments), new MethodChannel.Result() {
+                    @Override
+                    public void success(Object result) {
+                        reply.set("success: " + result);
+                    }
+
+                    @Override
+                    public void error(String errorCode, String errorMessage, Object errorDetails) {
+                        reply.set("error: " + errorCode + ": " + errorMessage);
+                    }
+
+                    @Override
+                    public void notImplemented() {
+                        reply.set("notImplemented");
+                    }
+                });
+        Deque<String> toClick = new ArrayDeque<>();
+        for (String click : clicks.split(",")) {
+            if (!click.isBlank()) {
+                toClick.add(click.trim());
+            }
+        }
+        long deadline = System.currentTimeMillis() + timeoutMillis;
+        while (reply.get() == null) {
+            if (System.currentTimeMillis() > deadline) {
+                return "no reply within " + timeoutMillis / 1000 + " s";
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            startNextActivity(controller.get());
+            if (!toClick.isEmpty() && clickText(toClick.peek())) {
+                toClick.poll();
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return "interrupted";
+            }
+        }
+        return reply.get();
+    }
+
+    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    /** Robolectric records started activities without running them: the host creates each one. */
+    @SuppressWarnings("unchecked")
+    private static void startNextActivity(Activity current) {
+        for (Activity activity : activities(current)) {
+            android.content.Intent intent = shadowOf(activity).getNextStartedActivity();
+            if (intent == null) {
+                continue;
+            }
+            try {
+                Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+                opened.add(Robolectric.buildActivity(type, intent).setup());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private static List<Activity> activities(Activity first) {
+        List<Activity> all = new ArrayList<>();
+        all.add(first);
+        for (ActivityController<? extends Activity> controller : opened) {
+            all.add(controller.get());
+        }
+        return all;
+    }
+
+    private static boolean clickText(String text) {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            Activity activity = opened.get(i).get();
+            if (activity.isFinishing()) {
+                continue;
+            }
+            View view = findText(activity.getWindow().getDecorView(), text);
+            if (view != null) {
+                view.performClick();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** "a=x,b:int=2,c:bool=true" to the map the Dart side would send; values are strings unless typed. */
+    public static Map<String, Object> parseArguments(String text) {
+        Map<String, Object> arguments = new LinkedHashMap<>();
+        for (String pair : text.split(",")) {
+            if (pair.isBlank()) {
+                continue;
+            }
+            String[] keyValue = pair.split("=", 2);
+            String[] keyType = keyValue[0].trim().split(":", 2);
+            String value = keyValue.length > 1 ? keyValue[1] : "";
+            String type = keyType.length > 1 ? keyType[1] : "string";
+            switch (type) {
+                case "int":
+                    arguments.put(keyType[0], Integer.parseInt(value));
+                    break;
+                case "bool":
+                    arguments.put(keyType[0], Boolean.parseBoolean(value));
+                    break;
+                default:
+                    arguments.put(keyType[0], value);
+            }
+        }
+        return arguments;
+    }
+}
