@@ -14,8 +14,8 @@ class AgentLanguageUtils {
          * display name.
          */
         fun getDisplayLanguage(context: Context, code: String): String {
-            // toUpperCase uses the default locale, so results can differ per device language.
-            val upperCode = code.toUpperCase()
+            // Upper-casing uses the default locale, so results can differ per device language.
+            val upperCode = code.uppercase(Locale.getDefault())
             val localizedNameKey = "js.languages.${upperCode}"
 
             val language = Util_Strings.getStringWithDefault(context, localizedNameKey, R.string.blank)
