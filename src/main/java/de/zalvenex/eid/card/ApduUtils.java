@@ -2,8 +2,8 @@ package de.zalvenex.eid.card;
 
 import de.zalvenex.eid.card.api.CardProcessingException;
 import de.zalvenex.eid.card.api.ResponseAPDU;
-import de.zalvenex.org.bouncycastle.asn1.ASN1Primitive;
-import de.zalvenex.org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1TaggedObject;
 
 import java.io.IOException;
 

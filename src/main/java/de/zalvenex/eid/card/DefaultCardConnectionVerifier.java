@@ -159,7 +159,7 @@ public class DefaultCardConnectionVerifier implements CardConnectionVerifier {
      * processing exception.
      */
     private static ImmutableCommandAPDU<Void> testApdu(byte[] bytes) {
-        return ImmutableCommandAPDU.builder()
+        return ImmutableCommandAPDU.<Void>builder()
                 .isExtendedLength(false)
                 .getCase(Case.SENDING_DATA)
                 .cLA(CLA.PLAIN)

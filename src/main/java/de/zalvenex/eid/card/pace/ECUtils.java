@@ -2,11 +2,11 @@ package de.zalvenex.eid.card.pace;
 
 import de.zalvenex.eid.card.api.ByteArray;
 import de.zalvenex.eid.card.pace.crypto.Nonce;
-import de.zalvenex.org.bouncycastle.crypto.params.ECDomainParameters;
-import de.zalvenex.org.bouncycastle.crypto.params.ECPrivateKeyParameters;
-import de.zalvenex.org.bouncycastle.crypto.params.ECPublicKeyParameters;
-import de.zalvenex.org.bouncycastle.crypto.parsers.ECIESPublicKeyParser;
-import de.zalvenex.org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.crypto.params.ECDomainParameters;
+import org.bouncycastle.crypto.params.ECPrivateKeyParameters;
+import org.bouncycastle.crypto.params.ECPublicKeyParameters;
+import org.bouncycastle.crypto.parsers.ECIESPublicKeyParser;
+import org.bouncycastle.math.ec.ECPoint;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;

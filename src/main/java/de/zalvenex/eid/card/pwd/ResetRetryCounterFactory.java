@@ -38,7 +38,7 @@ final class ResetRetryCounterFactory {
    * Used for both change and unblock: any status word other than 0x9000 throws
    * StatusWordException.
    */
-  private static Void unblockPinResponseHandler(ResponseAPDU responseAPDU) {
+  private static Void unblockPinResponseHandler(ResponseAPDU responseAPDU) throws StatusWordException {
     // status word 0x9000 as a signed short
     if (responseAPDU.getSW() != (short) 0x9000) {
       throw new StatusWordException(responseAPDU.getSW());

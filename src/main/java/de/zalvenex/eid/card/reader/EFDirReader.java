@@ -5,7 +5,7 @@ import de.zalvenex.eid.card.api.Card;
 import de.zalvenex.eid.card.api.CardLostException;
 import de.zalvenex.eid.card.api.CardProcessingException;
 import de.zalvenex.eid.card.asn1.EFDir;
-import de.zalvenex.org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1InputStream;
 
 import java.io.IOException;
 

@@ -1,6 +1,6 @@
 package de.zalvenex.eid.card.sm;
 
-import de.zalvenex.org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.crypto.params.KeyParameter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,8 +135,8 @@ public final class ImmutableSMKeys implements SMKeys {
    * Creates a builder for {@link ImmutableSMKeys ImmutableSMKeys}.
    * <pre>
    * ImmutableSMKeys.builder()
-   *    .kMAC(de.zalvenex.org.bouncycastle.crypto.params.KeyParameter) // required {@link SMKeys#getKMAC() kMAC}
-   *    .kENC(de.zalvenex.org.bouncycastle.crypto.params.KeyParameter) // required {@link SMKeys#getKENC() kENC}
+   *    .kMAC(org.bouncycastle.crypto.params.KeyParameter) // required {@link SMKeys#getKMAC() kMAC}
+   *    .kENC(org.bouncycastle.crypto.params.KeyParameter) // required {@link SMKeys#getKENC() kENC}
    *    .build();
    * </pre>
    * @return A new ImmutableSMKeys builder

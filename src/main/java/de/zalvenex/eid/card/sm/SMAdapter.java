@@ -6,7 +6,7 @@ import de.zalvenex.eid.card.api.CardLostException;
 import de.zalvenex.eid.card.api.CardProcessingException;
 import de.zalvenex.eid.card.api.CommandAPDU;
 import de.zalvenex.eid.card.api.ResponseAPDU;
-import de.zalvenex.org.bouncycastle.util.encoders.Hex;
+import org.bouncycastle.util.encoders.Hex;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;

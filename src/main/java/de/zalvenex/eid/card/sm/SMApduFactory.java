@@ -37,7 +37,7 @@ class SMApduFactory {
 
         ByteArray apdu = createAPDUBytes(originalCommand, isExtendedLength, streamedResponses);
 
-        return ImmutableCommandAPDU.builder() //
+        return ImmutableCommandAPDU.<ResponseAPDU>builder() //
                                    .isExtendedLength(isExtendedLength) //
                                    .getCase(apduCase) //
                                    .cLA(cLA) //

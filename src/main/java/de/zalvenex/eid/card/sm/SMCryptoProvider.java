@@ -6,9 +6,9 @@ import de.zalvenex.eid.card.asn1.sm.CryptographicChecksum;
 import de.zalvenex.eid.card.asn1.sm.PaddingContentIndicatorWithCryptogram;
 import de.zalvenex.eid.card.crypto.CryptoUtils;
 import de.zalvenex.eid.card.crypto.Mac;
-import de.zalvenex.org.bouncycastle.crypto.InvalidCipherTextException;
-import de.zalvenex.org.bouncycastle.crypto.paddings.BlockCipherPadding;
-import de.zalvenex.org.bouncycastle.crypto.paddings.ISO7816d4Padding;
+import org.bouncycastle.crypto.InvalidCipherTextException;
+import org.bouncycastle.crypto.paddings.BlockCipherPadding;
+import org.bouncycastle.crypto.paddings.ISO7816d4Padding;
 
 import java.nio.ByteBuffer;
 

@@ -6,7 +6,7 @@ import de.zalvenex.eid.card.asn1.sm.PaddingContentIndicatorWithCryptogram;
 import de.zalvenex.eid.card.crypto.AES128CBCCipher;
 import de.zalvenex.eid.card.crypto.AES128CBCWithPaddingCipher;
 import de.zalvenex.eid.card.crypto.AES128CmacWithPadding;
-import de.zalvenex.org.bouncycastle.crypto.InvalidCipherTextException;
+import org.bouncycastle.crypto.InvalidCipherTextException;
 
 class SMCryptoProviderAES extends SMCryptoProvider {
 

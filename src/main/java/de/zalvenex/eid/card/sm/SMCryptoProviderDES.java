@@ -5,7 +5,7 @@ import de.zalvenex.eid.card.api.ImmutableByteArray;
 import de.zalvenex.eid.card.asn1.sm.PaddingContentIndicatorWithCryptogram;
 import de.zalvenex.eid.card.crypto.DESCBCWithPaddingCipher;
 import de.zalvenex.eid.card.crypto.DESMac3;
-import de.zalvenex.org.bouncycastle.crypto.InvalidCipherTextException;
+import org.bouncycastle.crypto.InvalidCipherTextException;
 
 class SMCryptoProviderDES extends SMCryptoProvider {
 

@@ -8,9 +8,9 @@ import de.zalvenex.eid.card.api.ResponseAPDU;
 import de.zalvenex.eid.card.asn1.sm.CryptographicChecksum;
 import de.zalvenex.eid.card.asn1.sm.PaddingContentIndicatorWithCryptogram;
 import de.zalvenex.eid.card.asn1.sm.ProtectedLe;
-import de.zalvenex.org.bouncycastle.crypto.InvalidCipherTextException;
-import de.zalvenex.org.bouncycastle.crypto.RuntimeCryptoException;
-import de.zalvenex.org.bouncycastle.util.Arrays;
+import org.bouncycastle.crypto.InvalidCipherTextException;
+import org.bouncycastle.crypto.RuntimeCryptoException;
+import org.bouncycastle.util.Arrays;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

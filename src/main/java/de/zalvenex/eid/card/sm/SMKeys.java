@@ -1,6 +1,6 @@
 package de.zalvenex.eid.card.sm;
 
-import de.zalvenex.org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.crypto.params.KeyParameter;
 
 /**
  * The session keys for secure messaging.

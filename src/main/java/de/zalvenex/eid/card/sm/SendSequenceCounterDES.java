@@ -1,7 +1,7 @@
 package de.zalvenex.eid.card.sm;
 
 import de.zalvenex.eid.card.api.ByteArray;
-import de.zalvenex.org.bouncycastle.util.BigIntegers;
+import org.bouncycastle.util.BigIntegers;
 
 import java.math.BigInteger;
 

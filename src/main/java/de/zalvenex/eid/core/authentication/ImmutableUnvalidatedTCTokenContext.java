@@ -2,7 +2,7 @@ package de.zalvenex.eid.core.authentication;
 
 import de.zalvenex.eid.core.authentication.tctoken.UnvalidatedTCToken;
 import de.zalvenex.eid.core.tls.EserviceConnection;
-import de.zalvenex.org.bouncycastle.tls.crypto.TlsCertificate;
+import org.bouncycastle.tls.crypto.TlsCertificate;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -1,19 +1,19 @@
 package de.zalvenex.eid.core.http;
 
-import de.zalvenex.cz.msebera.android.httpclient.HttpException;
-import de.zalvenex.cz.msebera.android.httpclient.HttpHost;
-import de.zalvenex.cz.msebera.android.httpclient.HttpResponse;
-import de.zalvenex.cz.msebera.android.httpclient.ParseException;
-import de.zalvenex.cz.msebera.android.httpclient.entity.BufferedHttpEntity;
-import de.zalvenex.cz.msebera.android.httpclient.impl.DefaultBHttpClientConnection;
-import de.zalvenex.cz.msebera.android.httpclient.protocol.HttpCoreContext;
-import de.zalvenex.cz.msebera.android.httpclient.protocol.HttpProcessor;
-import de.zalvenex.cz.msebera.android.httpclient.protocol.HttpProcessorBuilder;
-import de.zalvenex.cz.msebera.android.httpclient.protocol.HttpRequestExecutor;
-import de.zalvenex.cz.msebera.android.httpclient.protocol.RequestConnControl;
-import de.zalvenex.cz.msebera.android.httpclient.protocol.RequestContent;
-import de.zalvenex.cz.msebera.android.httpclient.protocol.RequestTargetHost;
-import de.zalvenex.cz.msebera.android.httpclient.protocol.RequestUserAgent;
+import cz.msebera.android.httpclient.HttpException;
+import cz.msebera.android.httpclient.HttpHost;
+import cz.msebera.android.httpclient.HttpResponse;
+import cz.msebera.android.httpclient.ParseException;
+import cz.msebera.android.httpclient.entity.BufferedHttpEntity;
+import cz.msebera.android.httpclient.impl.DefaultBHttpClientConnection;
+import cz.msebera.android.httpclient.protocol.HttpCoreContext;
+import cz.msebera.android.httpclient.protocol.HttpProcessor;
+import cz.msebera.android.httpclient.protocol.HttpProcessorBuilder;
+import cz.msebera.android.httpclient.protocol.HttpRequestExecutor;
+import cz.msebera.android.httpclient.protocol.RequestConnControl;
+import cz.msebera.android.httpclient.protocol.RequestContent;
+import cz.msebera.android.httpclient.protocol.RequestTargetHost;
+import cz.msebera.android.httpclient.protocol.RequestUserAgent;
 import de.zalvenex.eid.core.Connection;
 
 import java.io.IOException;
@@ -71,7 +71,7 @@ public class HttpClient {
    */
   public HttpResponse send(HttpRequest request) throws HttpException, IOException {
     try {
-      de.zalvenex.cz.msebera.android.httpclient.HttpRequest internalRequest = request.getInternalRequest();
+      cz.msebera.android.httpclient.HttpRequest internalRequest = request.getInternalRequest();
       // Preprocessing runs the interceptors that add User-Agent, connection, Host and content
       // headers before sending.
       this.executor.preProcess(internalRequest, this.processor, coreContext);
@@ -91,7 +91,7 @@ public class HttpClient {
     }
   }
 
-  private boolean isConnectRequest(de.zalvenex.cz.msebera.android.httpclient.HttpRequest request) {
+  private boolean isConnectRequest(cz.msebera.android.httpclient.HttpRequest request) {
     return request.getRequestLine().getMethod().equalsIgnoreCase(Method.CONNECT.name());
   }
 }

@@ -6,6 +6,6 @@ package de.zalvenex.eid.core.http;
  */
 public interface HttpRequest {
 
-  de.zalvenex.cz.msebera.android.httpclient.HttpRequest getInternalRequest();
+  cz.msebera.android.httpclient.HttpRequest getInternalRequest();
 
 }

@@ -1,6 +1,6 @@
 package de.zalvenex.eid.core.http;
 
-import de.zalvenex.cz.msebera.android.httpclient.entity.ByteArrayEntity;
+import cz.msebera.android.httpclient.entity.ByteArrayEntity;
 import de.zalvenex.eid.core.support.Optional;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package de.zalvenex.eid.core.http;
 
-import de.zalvenex.cz.msebera.android.httpclient.entity.ByteArrayEntity;
-import de.zalvenex.cz.msebera.android.httpclient.message.BasicHttpEntityEnclosingRequest;
+import cz.msebera.android.httpclient.entity.ByteArrayEntity;
+import cz.msebera.android.httpclient.message.BasicHttpEntityEnclosingRequest;
 import de.zalvenex.eid.core.support.Optional;
 
 import java.util.Map;

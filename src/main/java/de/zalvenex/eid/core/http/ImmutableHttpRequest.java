@@ -13,9 +13,9 @@ import java.util.Objects;
 @SuppressWarnings({"all"})
 public final class ImmutableHttpRequest implements HttpRequest {
   // Equality, hash code and text all come from this one object.
-  private final de.zalvenex.cz.msebera.android.httpclient.HttpRequest internalRequest;
+  private final cz.msebera.android.httpclient.HttpRequest internalRequest;
 
-  private ImmutableHttpRequest(de.zalvenex.cz.msebera.android.httpclient.HttpRequest internalRequest) {
+  private ImmutableHttpRequest(cz.msebera.android.httpclient.HttpRequest internalRequest) {
     this.internalRequest = internalRequest;
   }
 
@@ -23,7 +23,7 @@ public final class ImmutableHttpRequest implements HttpRequest {
    * @return The value of the {@code internalRequest} attribute
    */
   @Override
-  public de.zalvenex.cz.msebera.android.httpclient.HttpRequest getInternalRequest() {
+  public cz.msebera.android.httpclient.HttpRequest getInternalRequest() {
     return internalRequest;
   }
 
@@ -34,10 +34,10 @@ public final class ImmutableHttpRequest implements HttpRequest {
    * @param value A new value for internalRequest
    * @return A modified copy of the {@code this} object
    */
-  public final ImmutableHttpRequest withInternalRequest(de.zalvenex.cz.msebera.android.httpclient.HttpRequest value) {
+  public final ImmutableHttpRequest withInternalRequest(cz.msebera.android.httpclient.HttpRequest value) {
     // Returning this for the same reference avoids a copy; a null value still fails below.
     if (this.internalRequest == value) return this;
-    de.zalvenex.cz.msebera.android.httpclient.HttpRequest newValue = Objects.requireNonNull(value, "internalRequest");
+    cz.msebera.android.httpclient.HttpRequest newValue = Objects.requireNonNull(value, "internalRequest");
     return new ImmutableHttpRequest(newValue);
   }
 
@@ -105,7 +105,7 @@ public final class ImmutableHttpRequest implements HttpRequest {
    * Creates a builder for {@link ImmutableHttpRequest ImmutableHttpRequest}.
    * <pre>
    * ImmutableHttpRequest.builder()
-   *    .internalRequest(de.zalvenex.cz.msebera.android.httpclient.HttpRequest) // required {@link HttpRequest#getInternalRequest() internalRequest}
+   *    .internalRequest(cz.msebera.android.httpclient.HttpRequest) // required {@link HttpRequest#getInternalRequest() internalRequest}
    *    .build();
    * </pre>
    *
@@ -129,7 +129,7 @@ public final class ImmutableHttpRequest implements HttpRequest {
      */
     private long initBits = 0x1L;
 
-    private de.zalvenex.cz.msebera.android.httpclient.HttpRequest internalRequest;
+    private cz.msebera.android.httpclient.HttpRequest internalRequest;
 
     private Builder() {
     }
@@ -140,7 +140,7 @@ public final class ImmutableHttpRequest implements HttpRequest {
      * @param internalRequest The value for internalRequest
      * @return {@code this} builder for use in a chained invocation
      */
-    public final Builder internalRequest(de.zalvenex.cz.msebera.android.httpclient.HttpRequest internalRequest) {
+    public final Builder internalRequest(cz.msebera.android.httpclient.HttpRequest internalRequest) {
       // Strict: setting internalRequest twice throws instead of replacing the value.
       checkNotIsSet(internalRequestIsSet(), "internalRequest");
       this.internalRequest = Objects.requireNonNull(internalRequest, "internalRequest");

@@ -1,6 +1,6 @@
 package de.zalvenex.eid.core.http;
 
-import de.zalvenex.cz.msebera.android.httpclient.client.utils.URIBuilder;
+import cz.msebera.android.httpclient.client.utils.URIBuilder;
 import de.zalvenex.eid.core.support.Optional;
 import de.zalvenex.eid.core.utils.StringUtils;
 

@@ -15,8 +15,8 @@ import de.zalvenex.eid.core.api.passwords.Password;
 import de.zalvenex.eid.core.passwords.PasswordUtils;
 import de.zalvenex.eid.core.support.Optional;
 import de.zalvenex.eid.core.support.Supplier;
-import de.zalvenex.org.bouncycastle.asn1.ASN1ObjectIdentifier;
-import de.zalvenex.org.bouncycastle.asn1.x9.X9ECParameters;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.x9.X9ECParameters;
 
 import java.security.SecureRandom;
 import java.util.List;

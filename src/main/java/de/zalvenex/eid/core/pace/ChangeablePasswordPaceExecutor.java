@@ -18,8 +18,8 @@ import de.zalvenex.eid.core.card.CardDeactivatedException;
 import de.zalvenex.eid.core.support.Optional;
 import de.zalvenex.eid.core.support.Supplier;
 import de.zalvenex.eid.core.support.ThrowingSupplier;
-import de.zalvenex.org.bouncycastle.asn1.ASN1ObjectIdentifier;
-import de.zalvenex.org.bouncycastle.asn1.x9.X9ECParameters;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.x9.X9ECParameters;
 
 import java.security.SecureRandom;
 import java.util.List;

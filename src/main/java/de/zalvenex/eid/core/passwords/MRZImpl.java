@@ -4,7 +4,7 @@ import de.zalvenex.eid.card.asn1.pace.UserSecretType;
 import de.zalvenex.eid.card.pace.ImmutableSecret;
 import de.zalvenex.eid.card.pace.Secret;
 import de.zalvenex.eid.core.api.passwords.MachineReadableZone;
-import de.zalvenex.org.bouncycastle.crypto.digests.SHA1Digest;
+import org.bouncycastle.crypto.digests.SHA1Digest;
 
 import java.nio.charset.StandardCharsets;
 

@@ -1,16 +1,16 @@
 package de.zalvenex.eid.core.tls;
 
-import de.zalvenex.org.bouncycastle.asn1.ASN1Encodable;
-import de.zalvenex.org.bouncycastle.asn1.ASN1ObjectIdentifier;
-import de.zalvenex.org.bouncycastle.asn1.x509.AlgorithmIdentifier;
-import de.zalvenex.org.bouncycastle.asn1.x509.Certificate;
-import de.zalvenex.org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
-import de.zalvenex.org.bouncycastle.cert.X509CertificateHolder;
-import de.zalvenex.org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
-import de.zalvenex.org.bouncycastle.est.jcajce.JsseDefaultHostnameAuthorizer;
-import de.zalvenex.org.bouncycastle.jce.provider.BouncyCastleProvider;
-import de.zalvenex.org.bouncycastle.tls.ClientCertificateType;
-import de.zalvenex.org.bouncycastle.tls.SignatureAlgorithm;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.Certificate;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+import org.bouncycastle.cert.X509CertificateHolder;
+import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
+import org.bouncycastle.est.jcajce.JsseDefaultHostnameAuthorizer;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.bouncycastle.tls.ClientCertificateType;
+import org.bouncycastle.tls.SignatureAlgorithm;
 
 import java.io.IOException;
 import java.security.cert.CertificateException;

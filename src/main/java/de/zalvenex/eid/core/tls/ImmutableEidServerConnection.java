@@ -1,7 +1,7 @@
 package de.zalvenex.eid.core.tls;
 
-import de.zalvenex.org.bouncycastle.tls.TlsProtocol;
-import de.zalvenex.org.bouncycastle.tls.crypto.TlsCertificate;
+import org.bouncycastle.tls.TlsProtocol;
+import org.bouncycastle.tls.crypto.TlsCertificate;
 
 import java.net.Socket;
 import java.util.ArrayList;
@@ -208,8 +208,8 @@ final class ImmutableEidServerConnection extends EidServerConnection {
 	 *    .host(String) // required {@linkplain EidServerConnection#getHost() host}
 	 *    .port(int) // required {@linkplain EidServerConnection#getPort() port}
 	 *    .socket(Socket) // required {@linkplain EidServerConnection#getSocket() socket}
-	 *    .tlsProtocol(de.zalvenex.org.bouncycastle.tls.TlsProtocol) // required {@linkplain EidServerConnection#getTlsProtocol() tlsProtocol}
-	 *    .peerCertificate(de.zalvenex.org.bouncycastle.tls.crypto.TlsCertificate) // required {@linkplain EidServerConnection#getPeerCertificate() peerCertificate}
+	 *    .tlsProtocol(org.bouncycastle.tls.TlsProtocol) // required {@linkplain EidServerConnection#getTlsProtocol() tlsProtocol}
+	 *    .peerCertificate(org.bouncycastle.tls.crypto.TlsCertificate) // required {@linkplain EidServerConnection#getPeerCertificate() peerCertificate}
 	 *    .build();
 	 * </pre>
 	 * @return A new ImmutableEidServerConnection builder

@@ -1,7 +1,7 @@
 package de.zalvenex.eid.core.tls;
 
-import de.zalvenex.org.bouncycastle.tls.TlsProtocol;
-import de.zalvenex.org.bouncycastle.tls.crypto.TlsCertificate;
+import org.bouncycastle.tls.TlsProtocol;
+import org.bouncycastle.tls.crypto.TlsCertificate;
 
 import java.net.Socket;
 import java.util.ArrayList;
@@ -203,8 +203,8 @@ public final class ImmutableEserviceConnection extends EserviceConnection {
 	 *    .host(String) // required {@linkplain EserviceConnection#getHost() host}
 	 *    .port(int) // required {@linkplain EserviceConnection#getPort() port}
 	 *    .socket(Socket) // required {@linkplain EserviceConnection#getSocket() socket}
-	 *    .tlsProtocol(de.zalvenex.org.bouncycastle.tls.TlsProtocol) // required {@linkplain EserviceConnection#getTlsProtocol() tlsProtocol}
-	 *    .peerCertificate(de.zalvenex.org.bouncycastle.tls.crypto.TlsCertificate) // required {@linkplain EserviceConnection#getPeerCertificate() peerCertificate}
+	 *    .tlsProtocol(org.bouncycastle.tls.TlsProtocol) // required {@linkplain EserviceConnection#getTlsProtocol() tlsProtocol}
+	 *    .peerCertificate(org.bouncycastle.tls.crypto.TlsCertificate) // required {@linkplain EserviceConnection#getPeerCertificate() peerCertificate}
 	 *    .build();
 	 * </pre>
 	 * @return A new ImmutableEserviceConnection builder

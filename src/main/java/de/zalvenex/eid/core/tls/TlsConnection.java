@@ -1,8 +1,8 @@
 package de.zalvenex.eid.core.tls;
 
 import de.zalvenex.eid.core.Connection;
-import de.zalvenex.org.bouncycastle.tls.TlsProtocol;
-import de.zalvenex.org.bouncycastle.tls.crypto.TlsCertificate;
+import org.bouncycastle.tls.TlsProtocol;
+import org.bouncycastle.tls.crypto.TlsCertificate;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -1,9 +1,9 @@
 package de.zalvenex.eid.core.tls;
 
-import de.zalvenex.org.bouncycastle.asn1.x509.Certificate;
-import de.zalvenex.org.bouncycastle.tls.crypto.TlsCertificate;
-import de.zalvenex.org.bouncycastle.tls.crypto.impl.bc.BcTlsCertificate;
-import de.zalvenex.org.bouncycastle.tls.crypto.impl.bc.BcTlsCrypto;
+import org.bouncycastle.asn1.x509.Certificate;
+import org.bouncycastle.tls.crypto.TlsCertificate;
+import org.bouncycastle.tls.crypto.impl.bc.BcTlsCertificate;
+import org.bouncycastle.tls.crypto.impl.bc.BcTlsCrypto;
 
 import java.io.IOException;
 

@@ -1,7 +1,7 @@
 package de.zalvenex.eid.core.tls;
 
-import de.zalvenex.org.bouncycastle.tls.TlsClient;
-import de.zalvenex.org.bouncycastle.tls.crypto.TlsCertificate;
+import org.bouncycastle.tls.TlsClient;
+import org.bouncycastle.tls.crypto.TlsCertificate;
 
 interface ZalvenexTlsClient extends TlsClient {
 

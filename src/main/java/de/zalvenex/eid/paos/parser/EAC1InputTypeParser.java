@@ -8,8 +8,8 @@ import de.zalvenex.eid.core.support.Optional;
 import de.zalvenex.eid.core.utils.XmlParser;
 import de.zalvenex.eid.paos.asn1.CertificateDescription;
 import de.zalvenex.eid.paos.models.input.EAC1InputType;
-import de.zalvenex.org.bouncycastle.asn1.ASN1Primitive;
-import de.zalvenex.org.bouncycastle.util.encoders.Hex;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.util.encoders.Hex;
 
 import java.io.IOException;
 import java.util.List;

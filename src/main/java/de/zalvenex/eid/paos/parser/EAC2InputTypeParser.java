@@ -7,7 +7,7 @@ import de.zalvenex.eid.card.asn1.ca.EphemeralPublicKey;
 import de.zalvenex.eid.core.support.Optional;
 import de.zalvenex.eid.core.utils.XmlParser;
 import de.zalvenex.eid.paos.models.input.EAC2InputType;
-import de.zalvenex.org.bouncycastle.util.encoders.Hex;
+import org.bouncycastle.util.encoders.Hex;
 
 import java.io.IOException;
 import java.util.List;

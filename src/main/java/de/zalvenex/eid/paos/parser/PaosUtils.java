@@ -2,8 +2,8 @@ package de.zalvenex.eid.paos.parser;
 
 import de.zalvenex.eid.card.asn1.CVCertificate;
 import de.zalvenex.eid.core.support.Optional;
-import de.zalvenex.org.bouncycastle.asn1.ASN1Primitive;
-import de.zalvenex.org.bouncycastle.util.encoders.Hex;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.util.encoders.Hex;
 
 import java.io.IOException;
 import java.util.ArrayList;

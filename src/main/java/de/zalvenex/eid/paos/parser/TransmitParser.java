@@ -4,7 +4,7 @@ import de.zalvenex.eid.card.api.ImmutableByteArray;
 import de.zalvenex.eid.core.utils.XmlParser;
 import de.zalvenex.eid.paos.models.input.InputAPDUInfo;
 import de.zalvenex.eid.paos.models.input.Transmit;
-import de.zalvenex.org.bouncycastle.util.encoders.Hex;
+import org.bouncycastle.util.encoders.Hex;
 
 import java.io.IOException;
 import java.util.ArrayList;

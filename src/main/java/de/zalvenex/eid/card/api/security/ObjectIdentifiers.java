@@ -1,7 +1,7 @@
 package de.zalvenex.eid.card.api.security;
 
-import de.zalvenex.org.bouncycastle.asn1.ASN1ObjectIdentifier;
-import de.zalvenex.org.bouncycastle.asn1.bsi.BSIObjectIdentifiers;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.bsi.BSIObjectIdentifiers;
 
 /**
  * Contains all necessary identifiers for the card authentication process.

@@ -1,6 +1,6 @@
 package de.zalvenex.eid.card.api.security;
 
-import de.zalvenex.org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 import java.util.ArrayList;
 import java.util.List;

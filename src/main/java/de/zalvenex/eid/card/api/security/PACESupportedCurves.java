@@ -1,8 +1,8 @@
 package de.zalvenex.eid.card.api.security;
 
-import de.zalvenex.org.bouncycastle.asn1.sec.SECNamedCurves;
-import de.zalvenex.org.bouncycastle.asn1.teletrust.TeleTrusTNamedCurves;
-import de.zalvenex.org.bouncycastle.asn1.x9.X9ECParameters;
+import org.bouncycastle.asn1.sec.SECNamedCurves;
+import org.bouncycastle.asn1.teletrust.TeleTrusTNamedCurves;
+import org.bouncycastle.asn1.x9.X9ECParameters;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -5,9 +5,9 @@ import de.zalvenex.eid.card.asn1.CryptographicMechanismReference;
 import de.zalvenex.eid.card.asn1.ParameterId;
 import de.zalvenex.eid.card.asn1.SecurityInfo;
 import de.zalvenex.eid.core.support.Optional;
-import de.zalvenex.org.bouncycastle.asn1.ASN1Integer;
-import de.zalvenex.org.bouncycastle.asn1.ASN1ObjectIdentifier;
-import de.zalvenex.org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1Sequence;
 
 import java.io.IOException;
 

@@ -3,7 +3,7 @@ package de.zalvenex.eid.card.asn1.ca;
 import de.zalvenex.eid.card.api.ByteArray;
 import de.zalvenex.eid.card.asn1.ASN1Utils;
 import de.zalvenex.eid.card.asn1.Tags;
-import de.zalvenex.org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Primitive;
 
 import java.io.IOException;
 

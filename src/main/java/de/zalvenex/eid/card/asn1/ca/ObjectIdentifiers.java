@@ -1,6 +1,6 @@
 package de.zalvenex.eid.card.asn1.ca;
 
-import de.zalvenex.org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 public final class ObjectIdentifiers {
 

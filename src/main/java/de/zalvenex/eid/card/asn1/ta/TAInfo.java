@@ -3,9 +3,9 @@ package de.zalvenex.eid.card.asn1.ta;
 import de.zalvenex.eid.card.api.security.ObjectIdentifiers;
 import de.zalvenex.eid.card.asn1.ASN1Utils;
 import de.zalvenex.eid.card.asn1.SecurityInfo;
-import de.zalvenex.org.bouncycastle.asn1.ASN1Integer;
-import de.zalvenex.org.bouncycastle.asn1.ASN1ObjectIdentifier;
-import de.zalvenex.org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1Sequence;
 
 import java.io.IOException;
 

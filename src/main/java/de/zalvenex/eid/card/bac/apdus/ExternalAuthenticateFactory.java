@@ -10,7 +10,7 @@ import de.zalvenex.eid.card.api.CommandAPDU;
 import de.zalvenex.eid.card.api.ImmutableByteArray;
 import de.zalvenex.eid.card.pace.SecretState;
 import de.zalvenex.eid.card.pace.apdus.InvalidSecretException;
-import de.zalvenex.org.bouncycastle.util.Arrays;
+import org.bouncycastle.util.Arrays;
 
 final class ExternalAuthenticateFactory {
 

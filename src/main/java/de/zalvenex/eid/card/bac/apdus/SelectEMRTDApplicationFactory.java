@@ -6,7 +6,7 @@ import de.zalvenex.eid.card.StatusWordException;
 import de.zalvenex.eid.card.api.CLA;
 import de.zalvenex.eid.card.api.CommandAPDU;
 import de.zalvenex.eid.card.api.ImmutableByteArray;
-import de.zalvenex.org.bouncycastle.util.encoders.Hex;
+import org.bouncycastle.util.encoders.Hex;
 
 /**
  * Factory class used to create SelectApp structure for the eMRTD application.

@@ -12,8 +12,8 @@ import de.zalvenex.eid.card.asn1.DynamicAuthenticationData;
 import de.zalvenex.eid.card.asn1.ca.AuthenticationToken;
 import de.zalvenex.eid.card.asn1.ca.EphemeralPublicKey;
 import de.zalvenex.eid.card.asn1.ca.Nonce;
-import de.zalvenex.org.bouncycastle.asn1.ASN1Encodable;
-import de.zalvenex.org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
 
 import java.io.IOException;
 

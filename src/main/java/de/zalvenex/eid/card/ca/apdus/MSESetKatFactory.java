@@ -10,9 +10,9 @@ import de.zalvenex.eid.card.api.ResponseAPDU;
 import de.zalvenex.eid.card.asn1.ParameterId;
 import de.zalvenex.eid.card.asn1.ca.EphemeralPublicKey;
 import de.zalvenex.eid.core.support.Optional;
-import de.zalvenex.org.bouncycastle.asn1.ASN1OutputStream;
-import de.zalvenex.org.bouncycastle.asn1.DEROctetString;
-import de.zalvenex.org.bouncycastle.asn1.DERTaggedObject;
+import org.bouncycastle.asn1.ASN1OutputStream;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERTaggedObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -53,7 +53,7 @@ final class MSESetKatFactory {
 
     }
 
-    private static Void handleResponseApdu(ResponseAPDU response) {
+    private static Void handleResponseApdu(ResponseAPDU response) throws StatusWordException {
         // Any status word other than 0x9000 is reported as a StatusWordException; the response
         // carries no data.
         if (response.getSW() != (short) 0x9000) {

@@ -1,7 +1,7 @@
 package de.zalvenex.eid.card.pace.apdus;
 
 import de.zalvenex.eid.card.api.CommandAPDU;
-import de.zalvenex.org.bouncycastle.crypto.params.ECPublicKeyParameters;
+import org.bouncycastle.crypto.params.ECPublicKeyParameters;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -3,10 +3,10 @@ package de.zalvenex.eid.card.pace.crypto;
 import de.zalvenex.eid.card.api.ByteArray;
 import de.zalvenex.eid.card.api.ImmutableByteArray;
 import de.zalvenex.eid.card.pace.Secret;
-import de.zalvenex.org.bouncycastle.crypto.Digest;
-import de.zalvenex.org.bouncycastle.crypto.params.DESParameters;
-import de.zalvenex.org.bouncycastle.crypto.util.DigestFactory;
-import de.zalvenex.org.bouncycastle.util.Arrays;
+import org.bouncycastle.crypto.Digest;
+import org.bouncycastle.crypto.params.DESParameters;
+import org.bouncycastle.crypto.util.DigestFactory;
+import org.bouncycastle.util.Arrays;
 
 import java.nio.ByteBuffer;
 

@@ -3,7 +3,7 @@ package de.zalvenex.eid.card.pace.crypto;
 import de.zalvenex.eid.card.asn1.pace.EncryptedNonce;
 import de.zalvenex.eid.card.crypto.AES128CBCCipher;
 import de.zalvenex.eid.card.pace.Secret;
-import de.zalvenex.org.bouncycastle.crypto.InvalidCipherTextException;
+import org.bouncycastle.crypto.InvalidCipherTextException;
 
 /**
  * Uses AES-128 only. The cipher and the derivation function are reused across calls.

@@ -13,11 +13,11 @@ import de.zalvenex.eid.card.pace.apdus.GeneralAuthenticateMapNonceBuilder;
 import de.zalvenex.eid.card.pace.apdus.InvalidSecretException;
 import de.zalvenex.eid.card.pace.crypto.Nonce;
 import de.zalvenex.eid.card.pace.crypto.NonceDecryptor;
-import de.zalvenex.org.bouncycastle.crypto.AsymmetricCipherKeyPair;
-import de.zalvenex.org.bouncycastle.crypto.InvalidCipherTextException;
-import de.zalvenex.org.bouncycastle.crypto.params.ECDomainParameters;
-import de.zalvenex.org.bouncycastle.crypto.params.ECPrivateKeyParameters;
-import de.zalvenex.org.bouncycastle.crypto.params.ECPublicKeyParameters;
+import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
+import org.bouncycastle.crypto.InvalidCipherTextException;
+import org.bouncycastle.crypto.params.ECDomainParameters;
+import org.bouncycastle.crypto.params.ECPrivateKeyParameters;
+import org.bouncycastle.crypto.params.ECPublicKeyParameters;
 
 import java.io.IOException;
 import java.security.SecureRandom;

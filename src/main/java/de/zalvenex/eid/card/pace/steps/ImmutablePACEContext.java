@@ -5,8 +5,8 @@ import de.zalvenex.eid.card.asn1.CertificateHolderAuthorizationTemplate;
 import de.zalvenex.eid.card.asn1.pace.UserSecretType;
 import de.zalvenex.eid.card.pace.Secret;
 import de.zalvenex.eid.core.support.Optional;
-import de.zalvenex.org.bouncycastle.asn1.ASN1ObjectIdentifier;
-import de.zalvenex.org.bouncycastle.asn1.x9.X9ECParameters;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.x9.X9ECParameters;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -459,8 +459,8 @@ public final class ImmutablePACEContext
      *    .userSecret(de.zalvenex.eid.card.pace.Secret) // required {@link PACEContext#getUserSecret() userSecret}
      *    .secureRandom(java.security.SecureRandom) // required {@link PACEContext#getSecureRandom() secureRandom}
      *    .isStateOneTryAccepted(boolean) // optional {@link PACEContext#isStateOneTryAccepted() isStateOneTryAccepted}
-     *    .addValidPACEOids|addAllValidPACEOids(de.zalvenex.org.bouncycastle.asn1.ASN1ObjectIdentifier) // {@link PACEContext#validPACEOids() validPACEOids} elements
-     *    .putCurveMapPACE|putAllCurveMapPACE(Map&lt;Integer, de.zalvenex.org.bouncycastle.asn1.x9.X9ECParameters&gt;) // {@link PACEContext#curveMapPACE() curveMapPACE} mappings
+     *    .addValidPACEOids|addAllValidPACEOids(org.bouncycastle.asn1.ASN1ObjectIdentifier) // {@link PACEContext#validPACEOids() validPACEOids} elements
+     *    .putCurveMapPACE|putAllCurveMapPACE(Map&lt;Integer, org.bouncycastle.asn1.x9.X9ECParameters&gt;) // {@link PACEContext#curveMapPACE() curveMapPACE} mappings
      *    .build();
      * </pre>
      * @return A new ImmutablePACEContext builder

@@ -11,9 +11,9 @@ import de.zalvenex.eid.card.crypto.keygeneration.ECKeyPairGenerator;
 import de.zalvenex.eid.card.pace.PACEException;
 import de.zalvenex.eid.card.pace.apdus.GeneralAuthenticateKeyAgreementBuilder;
 import de.zalvenex.eid.card.pace.apdus.InvalidSecretException;
-import de.zalvenex.org.bouncycastle.crypto.AsymmetricCipherKeyPair;
-import de.zalvenex.org.bouncycastle.crypto.params.ECDomainParameters;
-import de.zalvenex.org.bouncycastle.crypto.params.ECPublicKeyParameters;
+import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
+import org.bouncycastle.crypto.params.ECDomainParameters;
+import org.bouncycastle.crypto.params.ECPublicKeyParameters;
 
 import java.io.IOException;
 import java.util.Objects;

@@ -15,8 +15,8 @@ import de.zalvenex.eid.card.pace.Secret;
 import de.zalvenex.eid.card.pace.SecretState;
 import de.zalvenex.eid.card.pace.apdus.MSESetATBuilder;
 import de.zalvenex.eid.core.support.Optional;
-import de.zalvenex.org.bouncycastle.asn1.ASN1ObjectIdentifier;
-import de.zalvenex.org.bouncycastle.asn1.x9.X9ECParameters;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.x9.X9ECParameters;
 
 import java.io.IOException;
 import java.security.SecureRandom;

@@ -11,7 +11,7 @@ import de.zalvenex.eid.card.asn1.KeyReference;
 import de.zalvenex.eid.card.asn1.ta.AuthenticatedAuxiliaryData;
 import de.zalvenex.eid.card.asn1.ta.CompressedEphemeralPublicKey;
 import de.zalvenex.eid.core.support.Optional;
-import de.zalvenex.org.bouncycastle.asn1.ASN1OutputStream;
+import org.bouncycastle.asn1.ASN1OutputStream;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

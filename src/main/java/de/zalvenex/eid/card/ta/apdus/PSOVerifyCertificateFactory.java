@@ -7,7 +7,7 @@ import de.zalvenex.eid.card.api.CLA;
 import de.zalvenex.eid.card.api.CommandAPDU;
 import de.zalvenex.eid.card.asn1.ASN1Utils;
 import de.zalvenex.eid.card.asn1.CVCertificate;
-import de.zalvenex.org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.ASN1TaggedObject;
 
 import java.io.IOException;
 

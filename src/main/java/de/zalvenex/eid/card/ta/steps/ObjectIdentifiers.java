@@ -3,7 +3,7 @@ package de.zalvenex.eid.card.ta.steps;
 import static de.zalvenex.eid.card.api.security.ObjectIdentifiers.TA_PROTOCOL;
 import static java.util.Collections.singletonList;
 
-import de.zalvenex.org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 import java.util.Collection;
 import java.util.HashSet;

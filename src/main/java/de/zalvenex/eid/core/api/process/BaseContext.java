@@ -4,8 +4,8 @@ import de.zalvenex.eid.callback.CallbackDispatcher;
 import de.zalvenex.eid.card.api.CardProvider;
 import de.zalvenex.eid.core.api.callbacks.CardStatusCallback;
 import de.zalvenex.eid.core.api.callbacks.ResultCallback;
-import de.zalvenex.org.bouncycastle.asn1.ASN1ObjectIdentifier;
-import de.zalvenex.org.bouncycastle.asn1.x9.X9ECParameters;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.x9.X9ECParameters;
 
 import java.util.List;
 import java.util.Map;

@@ -7,8 +7,8 @@ import de.zalvenex.eid.core.api.callbacks.AuthenticationResultCallback;
 import de.zalvenex.eid.core.api.callbacks.CardStatusCallback;
 import de.zalvenex.eid.core.api.callbacks.PasswordCallback;
 import de.zalvenex.eid.core.api.passwords.CardAccessNumber;
-import de.zalvenex.org.bouncycastle.asn1.ASN1ObjectIdentifier;
-import de.zalvenex.org.bouncycastle.asn1.x9.X9ECParameters;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.x9.X9ECParameters;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -508,8 +508,8 @@ public final class ImmutableCanAuthContext implements CanAuthContext {
    *    .callbackHandler(de.zalvenex.eid.callback.CallbackDispatcher) // required {@link CanAuthContext#callbackHandler() callbackHandler}
    *    .cardStatusCallback(de.zalvenex.eid.core.api.callbacks.CardStatusCallback) // required {@link CanAuthContext#cardStatusCallback() cardStatusCallback}
    *    .resultCallback(de.zalvenex.eid.core.api.callbacks.AuthenticationResultCallback) // required {@link CanAuthContext#resultCallback() resultCallback}
-   *    .addValidPACEOids|addAllValidPACEOids(de.zalvenex.org.bouncycastle.asn1.ASN1ObjectIdentifier) // {@link CanAuthContext#validPACEOids() validPACEOids} elements
-   *    .putCurveMapPACE|putAllCurveMapPACE(int =&gt; de.zalvenex.org.bouncycastle.asn1.x9.X9ECParameters) // {@link CanAuthContext#curveMapPACE() curveMapPACE} mappings
+   *    .addValidPACEOids|addAllValidPACEOids(org.bouncycastle.asn1.ASN1ObjectIdentifier) // {@link CanAuthContext#validPACEOids() validPACEOids} elements
+   *    .putCurveMapPACE|putAllCurveMapPACE(int =&gt; org.bouncycastle.asn1.x9.X9ECParameters) // {@link CanAuthContext#curveMapPACE() curveMapPACE} mappings
    *    .tCTokenURL(java.net.URL) // required {@link CanAuthContext#getTCTokenURL() tCTokenURL}
    *    .authenticationCallback(de.zalvenex.eid.core.api.callbacks.AuthenticationCallback) // required {@link CanAuthContext#getAuthenticationCallback() authenticationCallback}
    *    .passwordCallback(de.zalvenex.eid.core.api.callbacks.PasswordCallback&lt;de.zalvenex.eid.core.api.passwords.CardAccessNumber&gt;) // required {@link CanAuthContext#passwordCallback() passwordCallback}

@@ -7,8 +7,8 @@ import de.zalvenex.eid.core.api.callbacks.ExtendedPasswordCallback;
 import de.zalvenex.eid.core.api.callbacks.NewPinCallback;
 import de.zalvenex.eid.core.api.callbacks.ResultCallback;
 import de.zalvenex.eid.core.api.passwords.PersonalIdentificationNumber;
-import de.zalvenex.org.bouncycastle.asn1.ASN1ObjectIdentifier;
-import de.zalvenex.org.bouncycastle.asn1.x9.X9ECParameters;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.x9.X9ECParameters;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -449,8 +449,8 @@ public final class ImmutableChangePinContext implements ChangePinContext {
    *    .callbackHandler(de.zalvenex.eid.callback.CallbackDispatcher) // required {@link ChangePinContext#callbackHandler() callbackHandler}
    *    .cardStatusCallback(de.zalvenex.eid.core.api.callbacks.CardStatusCallback) // required {@link ChangePinContext#cardStatusCallback() cardStatusCallback}
    *    .resultCallback(de.zalvenex.eid.core.api.callbacks.ResultCallback) // required {@link ChangePinContext#resultCallback() resultCallback}
-   *    .addValidPACEOids|addAllValidPACEOids(de.zalvenex.org.bouncycastle.asn1.ASN1ObjectIdentifier) // {@link ChangePinContext#validPACEOids() validPACEOids} elements
-   *    .putCurveMapPACE|putAllCurveMapPACE(Integer =&gt; de.zalvenex.org.bouncycastle.asn1.x9.X9ECParameters) // {@link ChangePinContext#curveMapPACE() curveMapPACE} mappings
+   *    .addValidPACEOids|addAllValidPACEOids(org.bouncycastle.asn1.ASN1ObjectIdentifier) // {@link ChangePinContext#validPACEOids() validPACEOids} elements
+   *    .putCurveMapPACE|putAllCurveMapPACE(Integer =&gt; org.bouncycastle.asn1.x9.X9ECParameters) // {@link ChangePinContext#curveMapPACE() curveMapPACE} mappings
    *    .passwordCallback(de.zalvenex.eid.core.api.callbacks.ExtendedPasswordCallback&amp;lt;de.zalvenex.eid.core.api.passwords.PersonalIdentificationNumber&amp;gt;) // required {@link ChangePinContext#passwordCallback() passwordCallback}
    *    .newPinCallback(de.zalvenex.eid.core.api.callbacks.NewPinCallback) // required {@link ChangePinContext#newPinCallback() newPinCallback}
    *    .build();

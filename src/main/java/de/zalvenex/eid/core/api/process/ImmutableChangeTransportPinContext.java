@@ -7,8 +7,8 @@ import de.zalvenex.eid.core.api.callbacks.ExtendedPasswordCallback;
 import de.zalvenex.eid.core.api.callbacks.NewPinCallback;
 import de.zalvenex.eid.core.api.callbacks.ResultCallback;
 import de.zalvenex.eid.core.api.passwords.TransportPIN;
-import de.zalvenex.org.bouncycastle.asn1.ASN1ObjectIdentifier;
-import de.zalvenex.org.bouncycastle.asn1.x9.X9ECParameters;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.x9.X9ECParameters;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -464,8 +464,8 @@ public final class ImmutableChangeTransportPinContext
    *    .callbackHandler(de.zalvenex.eid.callback.CallbackDispatcher) // required {@link ChangeTransportPinContext#callbackHandler() callbackHandler}
    *    .cardStatusCallback(de.zalvenex.eid.core.api.callbacks.CardStatusCallback) // required {@link ChangeTransportPinContext#cardStatusCallback() cardStatusCallback}
    *    .resultCallback(de.zalvenex.eid.core.api.callbacks.ResultCallback) // required {@link ChangeTransportPinContext#resultCallback() resultCallback}
-   *    .addValidPACEOids|addAllValidPACEOids(de.zalvenex.org.bouncycastle.asn1.ASN1ObjectIdentifier) // {@link ChangeTransportPinContext#validPACEOids() validPACEOids} elements
-   *    .putCurveMapPACE|putAllCurveMapPACE(int =&gt; de.zalvenex.org.bouncycastle.asn1.x9.X9ECParameters) // {@link ChangeTransportPinContext#curveMapPACE() curveMapPACE} mappings
+   *    .addValidPACEOids|addAllValidPACEOids(org.bouncycastle.asn1.ASN1ObjectIdentifier) // {@link ChangeTransportPinContext#validPACEOids() validPACEOids} elements
+   *    .putCurveMapPACE|putAllCurveMapPACE(int =&gt; org.bouncycastle.asn1.x9.X9ECParameters) // {@link ChangeTransportPinContext#curveMapPACE() curveMapPACE} mappings
    *    .passwordCallback(de.zalvenex.eid.core.api.callbacks.ExtendedPasswordCallback&lt;de.zalvenex.eid.core.api.passwords.TransportPIN&gt;) // required {@link ChangeTransportPinContext#passwordCallback() passwordCallback}
    *    .newPinCallback(de.zalvenex.eid.core.api.callbacks.NewPinCallback) // required {@link ChangeTransportPinContext#newPinCallback() newPinCallback}
    *    .build();

@@ -7,8 +7,8 @@ import de.zalvenex.eid.core.api.callbacks.AuthenticationResultCallback;
 import de.zalvenex.eid.core.api.callbacks.CardStatusCallback;
 import de.zalvenex.eid.core.api.callbacks.ExtendedPasswordCallback;
 import de.zalvenex.eid.core.api.passwords.PersonalIdentificationNumber;
-import de.zalvenex.org.bouncycastle.asn1.ASN1ObjectIdentifier;
-import de.zalvenex.org.bouncycastle.asn1.x9.X9ECParameters;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.x9.X9ECParameters;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -500,7 +500,7 @@ public final class ImmutablePinAuthContext implements PinAuthContext {
    *    .callbackHandler(de.zalvenex.eid.callback.CallbackDispatcher) // required {@link PinAuthContext#callbackHandler() callbackHandler}
    *    .cardStatusCallback(de.zalvenex.eid.core.api.callbacks.CardStatusCallback) // required {@link PinAuthContext#cardStatusCallback() cardStatusCallback}
    *    .resultCallback(de.zalvenex.eid.core.api.callbacks.AuthenticationResultCallback) // required {@link PinAuthContext#resultCallback() resultCallback}
-   *    .addValidPACEOids|addAllValidPACEOids(de.zalvenex.org.bouncycastle.asn1.ASN1ObjectIdentifier) // {@link PinAuthContext#validPACEOids() validPACEOids} elements
+   *    .addValidPACEOids|addAllValidPACEOids(org.bouncycastle.asn1.ASN1ObjectIdentifier) // {@link PinAuthContext#validPACEOids() validPACEOids} elements
    *    .putCurveMapPACE|putAllCurveMapPACE(Map) // {@link PinAuthContext#curveMapPACE() curveMapPACE} mappings
    *    .tCTokenURL(URL) // required {@link PinAuthContext#getTCTokenURL() tCTokenURL}
    *    .authenticationCallback(de.zalvenex.eid.core.api.callbacks.AuthenticationCallback) // required {@link PinAuthContext#getAuthenticationCallback() authenticationCallback}

@@ -7,8 +7,8 @@ import de.zalvenex.eid.core.api.callbacks.PasswordCallback;
 import de.zalvenex.eid.core.api.callbacks.ResultCallback;
 import de.zalvenex.eid.core.api.callbacks.UnblockCallback;
 import de.zalvenex.eid.core.api.passwords.PinUnblockingKey;
-import de.zalvenex.org.bouncycastle.asn1.ASN1ObjectIdentifier;
-import de.zalvenex.org.bouncycastle.asn1.x9.X9ECParameters;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.x9.X9ECParameters;
 
 import java.util.ArrayList;
 import java.util.Arrays;

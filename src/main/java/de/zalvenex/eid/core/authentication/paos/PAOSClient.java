@@ -1,10 +1,10 @@
 package de.zalvenex.eid.core.authentication.paos;
 
-import de.zalvenex.cz.msebera.android.httpclient.HttpException;
-import de.zalvenex.cz.msebera.android.httpclient.HttpStatus;
-import de.zalvenex.cz.msebera.android.httpclient.entity.ByteArrayEntity;
-import de.zalvenex.cz.msebera.android.httpclient.entity.ContentType;
-import de.zalvenex.cz.msebera.android.httpclient.util.EntityUtils;
+import cz.msebera.android.httpclient.HttpException;
+import cz.msebera.android.httpclient.HttpStatus;
+import cz.msebera.android.httpclient.entity.ByteArrayEntity;
+import cz.msebera.android.httpclient.entity.ContentType;
+import cz.msebera.android.httpclient.util.EntityUtils;
 import de.zalvenex.eid.core.http.HttpClient;
 import de.zalvenex.eid.core.http.HttpRequest;
 import de.zalvenex.eid.core.http.HttpRequestBuilder;

@@ -1,6 +1,6 @@
 package de.zalvenex.eid.core.authentication.paos;
 
-import de.zalvenex.cz.msebera.android.httpclient.HttpException;
+import cz.msebera.android.httpclient.HttpException;
 import de.zalvenex.eid.core.StopException;
 import de.zalvenex.eid.core.Stoppable;
 import de.zalvenex.eid.core.authentication.paos.steps.EAC1Step;

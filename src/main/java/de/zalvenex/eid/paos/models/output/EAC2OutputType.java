@@ -6,7 +6,7 @@ import de.zalvenex.eid.card.asn1.ca.EFCardSecurity;
 import de.zalvenex.eid.card.asn1.ca.Nonce;
 import de.zalvenex.eid.core.support.Optional;
 import de.zalvenex.eid.paos.models.Result;
-import de.zalvenex.org.bouncycastle.util.encoders.Hex;
+import org.bouncycastle.util.encoders.Hex;
 
 public final class EAC2OutputType extends ResultResponse {
     private EAC2OutputType(Result result,

@@ -132,7 +132,7 @@ public class EAC1Step {
 
     TerminalAuthentication createTerminalAuthentication(EAC1InputType eac1InputType, CVCertificate terminalCertificate,
             PaceExecutionResult paceResult, Card card) {
-        ImmutableTAContext.Builder terminalAuthenticationContextBuilder = ImmutableTAContext.builder();
+        ImmutableTAContext.Builder terminalAuthenticationContextBuilder = (ImmutableTAContext.Builder) ImmutableTAContext.builder();
         terminalAuthenticationContextBuilder.card(card);
         terminalAuthenticationContextBuilder.tAInfos(paceResult.getEFCardAccess()
                 .getTaInfos());

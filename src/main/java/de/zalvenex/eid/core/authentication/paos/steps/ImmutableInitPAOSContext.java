@@ -4,7 +4,7 @@ import de.zalvenex.eid.core.authentication.paos.PAOSClient;
 import de.zalvenex.eid.core.support.Optional;
 import de.zalvenex.eid.paos.parser.PAOSParser;
 import de.zalvenex.eid.paos.serializer.PAOSWriter;
-import de.zalvenex.org.bouncycastle.tls.crypto.TlsCertificate;
+import org.bouncycastle.tls.crypto.TlsCertificate;
 
 import java.util.ArrayList;
 import java.util.List;

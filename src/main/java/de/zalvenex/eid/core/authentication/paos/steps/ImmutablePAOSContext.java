@@ -10,7 +10,7 @@ import de.zalvenex.eid.core.callback.AuthenticationCallbackHelper;
 import de.zalvenex.eid.core.support.Consumer;
 import de.zalvenex.eid.core.support.Optional;
 import de.zalvenex.eid.core.tls.EserviceConnection;
-import de.zalvenex.org.bouncycastle.tls.crypto.TlsCertificate;
+import org.bouncycastle.tls.crypto.TlsCertificate;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -670,7 +670,7 @@ public final class ImmutablePAOSContext implements PAOSContext {
    *    .userSecretType(de.zalvenex.eid.card.asn1.pace.UserSecretType) // required {@link PAOSContext#getUserSecretType() userSecretType}
    *    .eserviceConnection(Optional&amp;lt;de.zalvenex.eid.core.tls.EserviceConnection&amp;gt;) // required {@link PAOSContext#getEserviceConnection() eserviceConnection}
    *    .sessionIdentifier(String) // required {@link PAOSContext#getSessionIdentifier() sessionIdentifier}
-   *    .addEserviceCertificates|addAllEserviceCertificates(de.zalvenex.org.bouncycastle.tls.crypto.TlsCertificate) // {@link PAOSContext#getEserviceCertificates() eserviceCertificates} elements
+   *    .addEserviceCertificates|addAllEserviceCertificates(org.bouncycastle.tls.crypto.TlsCertificate) // {@link PAOSContext#getEserviceCertificates() eserviceCertificates} elements
    *    .pSK(Optional&amp;lt;de.zalvenex.eid.card.api.ByteArray&amp;gt;) // required {@link PAOSContext#getPSK() pSK}
    *    .serverAddress(java.net.URL) // required {@link PAOSContext#getServerAddress() serverAddress}
    *    .tCTokenURL(java.net.URL) // required {@link PAOSContext#getTCTokenURL() tCTokenURL}

@@ -12,7 +12,7 @@ import de.zalvenex.eid.core.tls.EidServerConnectionBuilder;
 import de.zalvenex.eid.core.tls.TlsConnection;
 import de.zalvenex.eid.paos.parser.PAOSParser;
 import de.zalvenex.eid.paos.serializer.PAOSWriter;
-import de.zalvenex.org.bouncycastle.tls.crypto.TlsCertificate;
+import org.bouncycastle.tls.crypto.TlsCertificate;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;

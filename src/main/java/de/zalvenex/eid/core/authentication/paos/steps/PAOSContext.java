@@ -16,7 +16,7 @@ import de.zalvenex.eid.core.support.Consumer;
 import de.zalvenex.eid.core.support.Optional;
 import de.zalvenex.eid.core.support.ThrowingSupplier;
 import de.zalvenex.eid.core.tls.EserviceConnection;
-import de.zalvenex.org.bouncycastle.tls.crypto.TlsCertificate;
+import org.bouncycastle.tls.crypto.TlsCertificate;
 
 import java.net.URL;
 import java.util.Set;

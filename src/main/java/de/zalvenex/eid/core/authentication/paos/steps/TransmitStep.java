@@ -13,7 +13,7 @@ import de.zalvenex.eid.paos.models.Result;
 import de.zalvenex.eid.paos.models.input.InputAPDUInfo;
 import de.zalvenex.eid.paos.models.input.Transmit;
 import de.zalvenex.eid.paos.models.output.TransmitResponseBuilder;
-import de.zalvenex.org.bouncycastle.util.encoders.Hex;
+import org.bouncycastle.util.encoders.Hex;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;

@@ -1,0 +1,12 @@
+package de.zalvenex.eid.core.api.builder.canauth;
+
+import de.zalvenex.eid.core.api.builder.BuildStep;
+import de.zalvenex.eid.core.api.callbacks.PasswordCallback;
+import de.zalvenex.eid.core.api.passwords.CardAccessNumber;
+
+/**
+ * Builder step that sets the passwordCallback and leads to the next step
+ */
+public interface PasswordCallbackStep {
+  BuildStep passwordCallback(PasswordCallback<CardAccessNumber> passwordCallback);
+}

@@ -1,0 +1,10 @@
+package de.zalvenex.eid.core.api.builder.canauth;
+
+import java.net.URL;
+
+/**
+ * Builder step that sets the tcTokenURL and leads to the next step
+ */
+public interface TCTokenUrlStep {
+  AuthenticationCallbackStep tcTokenUrl(URL tcTokenURL);
+}
