@@ -61,36 +61,36 @@ object CurrentStepHandler {
         }
         Log.d(LOGTAG, "$currentStep $contextInfo")
         when (currentStep) {
-            EDigitalSigningCurrentStep.START -> viewModel.setCurrentScene(Scene.START_PLUGIN)
-            EDigitalSigningCurrentStep.QES_POSSIBLE -> viewModel.setCurrentScene(Scene.LOADING_UNSIGNED_DOCUMENTS)
+            EDigitalSigningCurrentStep.START -> viewModel.currentScene = Scene.START_PLUGIN
+            EDigitalSigningCurrentStep.QES_POSSIBLE -> viewModel.currentScene = Scene.LOADING_UNSIGNED_DOCUMENTS
             EDigitalSigningCurrentStep.QES_NOT_POSSIBLE -> finishWithFailure(contextInfo,
                 EDigitalSigningFailReasons.NOT_ALLOWED_QESSTATE)
-            EDigitalSigningCurrentStep.LOAD_UNSIGNED_DOCUMENTS_SUCCESSFUL -> viewModel.setCurrentScene(Scene.SHOW_UNSIGNED_DOCUMENTS_LIST)
+            EDigitalSigningCurrentStep.LOAD_UNSIGNED_DOCUMENTS_SUCCESSFUL -> viewModel.currentScene = Scene.SHOW_UNSIGNED_DOCUMENTS_LIST
             EDigitalSigningCurrentStep.LOAD_UNSIGNED_DOCUMENTS_FAILED -> finishWithFailure(contextInfo,
                 EDigitalSigningFailReasons.LOAD_UNSIGNED_DOCUMENTS_FAILURE)
-            EDigitalSigningCurrentStep.LOAD_UNSIGNED_DOCUMENTS_NEED_NEW_SESSION -> viewModel.setCurrentScene(Scene.RENEW_SESSION)
-            EDigitalSigningCurrentStep.LOAD_SIGNED_DOCUMENTS -> viewModel.setCurrentScene(Scene.LOADING_SIGNED_DOCUMENTS)
+            EDigitalSigningCurrentStep.LOAD_UNSIGNED_DOCUMENTS_NEED_NEW_SESSION -> viewModel.currentScene = Scene.RENEW_SESSION
+            EDigitalSigningCurrentStep.LOAD_SIGNED_DOCUMENTS -> viewModel.currentScene = Scene.LOADING_SIGNED_DOCUMENTS
             EDigitalSigningCurrentStep.LOAD_SIGNED_DOCUMENTS_TOKEN_INVALID ->
                 finishWithFailure(contextInfo, EDigitalSigningFailReasons.INVALID_DOWNLOAD_TOKEN)
-            EDigitalSigningCurrentStep.SHOW_UNSIGNED_DOCUMENT -> viewModel.setCurrentScene(Scene.SHOW_DOCUMENT)
-            EDigitalSigningCurrentStep.SHOW_DOCUMENTS -> viewModel.setCurrentScene(Scene.SIGNED_DOCUMENTS)
-            EDigitalSigningCurrentStep.SHOW_DOCUMENT_BACK_NAVIGATION -> viewModel.setCurrentScene(Scene.SHOW_UNSIGNED_DOCUMENTS_LIST)
-            EDigitalSigningCurrentStep.SHOW_LEGALTERMS -> viewModel.setCurrentScene(Scene.SHOW_LEGAL_TERMS)
-            EDigitalSigningCurrentStep.SHOW_LEGALTERMS_BACK_NAVIGATION -> viewModel.setCurrentScene(Scene.SHOW_UNSIGNED_DOCUMENTS_LIST)
+            EDigitalSigningCurrentStep.SHOW_UNSIGNED_DOCUMENT -> viewModel.currentScene = Scene.SHOW_DOCUMENT
+            EDigitalSigningCurrentStep.SHOW_DOCUMENTS -> viewModel.currentScene = Scene.SIGNED_DOCUMENTS
+            EDigitalSigningCurrentStep.SHOW_DOCUMENT_BACK_NAVIGATION -> viewModel.currentScene = Scene.SHOW_UNSIGNED_DOCUMENTS_LIST
+            EDigitalSigningCurrentStep.SHOW_LEGALTERMS -> viewModel.currentScene = Scene.SHOW_LEGAL_TERMS
+            EDigitalSigningCurrentStep.SHOW_LEGALTERMS_BACK_NAVIGATION -> viewModel.currentScene = Scene.SHOW_UNSIGNED_DOCUMENTS_LIST
             EDigitalSigningCurrentStep.NO_WRITE_PERMISSION_EXTERNAL_STORAGE -> {
                 finishWithFailure(contextInfo, EDigitalSigningFailReasons.NO_WRITE_PERMISSION_EXTERNAL_STORAGE)
             }
-            EDigitalSigningCurrentStep.SIGN_DOCUMENTS -> viewModel.setCurrentScene(Scene.SIGN_DOCUMENTS)
-            EDigitalSigningCurrentStep.SIGN_DOCUMENTS_BACK_NAVIGATION -> viewModel.setCurrentScene(Scene.SHOW_LEGAL_TERMS)
-            EDigitalSigningCurrentStep.SIGN_DOCUMENTS_SUCCESSFUL -> viewModel.setCurrentScene(Scene.SIGN_SUCCESS)
+            EDigitalSigningCurrentStep.SIGN_DOCUMENTS -> viewModel.currentScene = Scene.SIGN_DOCUMENTS
+            EDigitalSigningCurrentStep.SIGN_DOCUMENTS_BACK_NAVIGATION -> viewModel.currentScene = Scene.SHOW_LEGAL_TERMS
+            EDigitalSigningCurrentStep.SIGN_DOCUMENTS_SUCCESSFUL -> viewModel.currentScene = Scene.SIGN_SUCCESS
             EDigitalSigningCurrentStep.CANCELED_BY_USER -> {
                 digitalSigningFinish?.finishByUser(contextInfo, false)
             }
-            EDigitalSigningCurrentStep.DOCUMENT_MISSING -> viewModel.setCurrentScene(Scene.NO_DOCUMENT)
+            EDigitalSigningCurrentStep.DOCUMENT_MISSING -> viewModel.currentScene = Scene.NO_DOCUMENT
             EDigitalSigningCurrentStep.FINISH_WITH_SUCCESS -> {
                 digitalSigningFinish?.finishWithSuccess(contextInfo)
             }
-            EDigitalSigningCurrentStep.SECURITY_QUESTION -> viewModel.setCurrentScene(Scene.SECURITY_QUESTION)
+            EDigitalSigningCurrentStep.SECURITY_QUESTION -> viewModel.currentScene = Scene.SECURITY_QUESTION
             // Unlike FINISH_WITH_SUCCESS, this uses !!, so it throws NullPointerException if
             // prepare was given a null finish handler while activity is set.
             EDigitalSigningCurrentStep.DOCUMENTS_DOWNLOAD_SUCCESSFUL -> digitalSigningFinish!!.finishWithSuccess(contextInfo)
@@ -129,7 +129,7 @@ object CurrentStepHandler {
             EApiResult.ILLEGAL_STATE -> finishWithFailure(contextInfo, EPluginErrors.NOT_ALLOWED)
             EApiResult.NOT_AUTHENTICATED -> finishWithFailure(contextInfo, EPluginErrors.NOT_AUTHENTICATED)
             EApiResult.NOT_AUTHORIZED -> finishWithFailure(contextInfo, EPluginErrors.NOT_AUTHORIZED)
-            EApiResult.JOINT_USERACTION_LOCKED -> viewModel.setCurrentScene(Scene.JOINT_USER_ACTION_LOCKED)
+            EApiResult.JOINT_USERACTION_LOCKED -> viewModel.currentScene = Scene.JOINT_USER_ACTION_LOCKED
             // These two cases pass null instead of contextInfo, so the caller's context text is
             // not forwarded to the finish handler.
             EApiResult.TAN_DELIVERY_FAILED -> finishWithFailure(null, EDigitalSigningFailReasons.TAN_DELIVERY_FAILED)

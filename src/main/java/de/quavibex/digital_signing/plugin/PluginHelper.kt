@@ -25,7 +25,7 @@ object PluginHelper {
      */
     @JvmStatic
     fun isQesPossible(userActionStatus: UserActionStatus): Boolean {
-        return userActionStatus.getUserActionStates()
+        return userActionStatus.userActionStates
             .contains(EUserActionState.SIG) ||
                 ((userActionStatus.identState == EUserActionIdentState.SUCCESSFUL ||
                         userActionStatus.identState == EUserActionIdentState.AGENT_EDITING) &&

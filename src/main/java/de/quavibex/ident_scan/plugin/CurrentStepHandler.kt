@@ -29,7 +29,7 @@ class CurrentStepHandler(
         // Without user action info no request is sent and no callback fires, so the flow simply
         // stops here.
         if (mainViewModel.userActionInfo != null) {
-            mainViewModel.getServiceContainer().userActionService
+            mainViewModel.serviceContainer.userActionService
                     .selfIdentStatus(mainViewModel.userActionInfo!!) { r ->
                         this.getSelfIdentStatusCompletion(
                                 r
@@ -155,7 +155,7 @@ class CurrentStepHandler(
             ESelfIdentCurrentStep.FINISHED -> {
                 // Outside live mode the step is trusted directly; in live mode the status is
                 // fetched again so the server's decision decides the result.
-                if (mainViewModel.getServiceContainer() !is LiveServiceContainer) {
+                if (mainViewModel.serviceContainer !is LiveServiceContainer) {
                     identScanFinish.finishWithSuccess("success")
                 } else {
                     getSelfIdentStatus()
@@ -226,7 +226,7 @@ class CurrentStepHandler(
      */
     fun resetSelfIdent() {
         if (mainViewModel.userActionInfo != null) {
-            mainViewModel.getServiceContainer().userActionService
+            mainViewModel.serviceContainer.userActionService
                     .resetSelfIdent(mainViewModel.userActionInfo!!) { r ->
                         resetSelfIdentCompletion(
                                 r
@@ -315,7 +315,7 @@ class CurrentStepHandler(
      */
     private fun switchToVideoIdent() {
         if (mainViewModel.userActionInfo != null) {
-            mainViewModel.getServiceContainer().userActionService
+            mainViewModel.serviceContainer.userActionService
                     .selfIdentSwitchToVideoIdent(mainViewModel.userActionInfo!!) { r ->
                         switchToVideoIdentCompletion(r)
                     }

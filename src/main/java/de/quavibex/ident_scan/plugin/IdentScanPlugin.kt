@@ -82,8 +82,8 @@ class IdentScanPlugin(private val idDocumentScanner: IIdDocumentScanner) :
 
         } else if (bundle.getInt("plugin.genericResult") != 0) {
             val genericRes =
-                EPluginErrors.valueOf(bundle.getInt("plugin.genericResult")) as T
-            PluginResult(info, PluginErrorResult(genericRes))
+                EPluginErrors.valueOf(bundle.getInt("plugin.genericResult"))
+            PluginResult(info, PluginErrorResult<T>(genericRes))
 
         } else if (bundle.getInt("plugin.specificResult") != 0) {
             val specificRes =

@@ -79,7 +79,7 @@ internal class IdentScanViewModel(
         // its previous value.
         if (userActionInfo != null) {
             selfIdentAnalyticsWrapper = SelfIdentAnalyticsWrapper(
-                serviceContainer.getUserActionService(), userActionInfo
+                serviceContainer.userActionService, userActionInfo
             )
         }
     }

@@ -41,10 +41,10 @@ class SelfIdentAnalyticsWrapper(
             // Second page and hologram durations are optional; a null leaves the matching field
             // unset instead of sending zero.
             this@mapEvent.secondPageScanDuration?.let {
-                setSecondPageScanDurationInSecs(it.getDurationInSecs())
+                secondPageScanDurationInSecs = it.getDurationInSecs()
             }
             this@mapEvent.hologramDetectionDuration?.let {
-                setHologramDetectionDurationInSecs(it.getDurationInSecs())
+                hologramDetectionDurationInSecs = it.getDurationInSecs()
             }
         }
 

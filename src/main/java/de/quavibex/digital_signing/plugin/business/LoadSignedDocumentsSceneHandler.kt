@@ -19,7 +19,7 @@ class LoadSignedDocumentsSceneHandler(viewModel: DigitalSigningViewModel) :
         ) {
             // userActionInfo and digitalSigningSdk are force-unwrapped, so both must be set before
             // init runs.
-            viewModel.serviceContainer.userActionService.getSignedDocumentsWithoutSession(
+            viewModel.getServiceContainer().userActionService.getSignedDocumentsWithoutSession(
                 viewModel.userActionInfo!!,
                 viewModel.securityQuestionAnswer,
                 viewModel.contractDownloadToken!!,

@@ -20,7 +20,7 @@ class LoadUnsignedDocumentsSceneHandler(viewModel: DigitalSigningViewModel) :
     override fun init() {
         // Both userActionInfo and digitalSigningSdk must already be set; a null in either throws
         // before the request starts.
-        viewModel.serviceContainer.getUserActionService().getUnsignedDocuments(
+        viewModel.getServiceContainer().getUserActionService().getUnsignedDocuments(
             viewModel.userActionInfo!!,
             this::getUnsignedDocumentsCompletion, viewModel.digitalSigningSdk!!
         )

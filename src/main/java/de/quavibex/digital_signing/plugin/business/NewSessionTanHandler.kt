@@ -70,8 +70,8 @@ class NewSessionTanHandler(
 
         // Throws if the view model has no user action info or SDK yet; this screen assumes both
         // were set by earlier steps.
-        viewModel.serviceContainer.userActionService.requestSessionTan(
-            viewModel.getUserActionInfo()!!, this::requestSessionTANCompletion,
+        viewModel.getServiceContainer().userActionService.requestSessionTan(
+            viewModel.userActionInfo!!, this::requestSessionTANCompletion,
             viewModel.digitalSigningSdk!!
         )
     }
@@ -121,7 +121,7 @@ class NewSessionTanHandler(
             val dialog = PluginAlerts.showProgressVerifyTAN(activity)
             // The progress dialog is dismissed before the result is handled, so any error alert
             // shows on its own.
-            viewModel.serviceContainer.userActionService.verify(tan, viewModel.getUserActionInfo()!!, {
+            viewModel.getServiceContainer().userActionService.verify(tan, viewModel.userActionInfo!!, {
                 dismissDialog(dialog)
                 verifySessionTanCompletion(it, tan)
             }, viewModel.digitalSigningSdk!!)
@@ -157,7 +157,7 @@ class NewSessionTanHandler(
         } else {
             // A successful result is assumed to carry data; the stored status decides whether
             // signing can go on.
-            viewModel.setLastUserActionStatus(data!!.userActionStatus)
+            viewModel.lastUserActionStatus = data!!.userActionStatus
             if (PluginHelper.isQesPossible(data.userActionStatus)) {
                 CurrentStepHandler.handleCurrentStep(EDigitalSigningCurrentStep.QES_POSSIBLE, TAG)
             } else {
@@ -207,7 +207,7 @@ class NewSessionTanHandler(
         if (apiResult != EApiResult.SUCCESS) {
             handleRequestSessionTANErrors(apiResult)
         } else {
-            viewModel.setLastUserActionStatus(data!!.userActionStatus)
+            viewModel.lastUserActionStatus = data!!.userActionStatus
         }
     }
 

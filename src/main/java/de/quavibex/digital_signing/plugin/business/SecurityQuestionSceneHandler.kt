@@ -17,7 +17,7 @@ class SecurityQuestionSceneHandler(val viewModel: DigitalSigningViewModel) {
      * verify result, gets the default heading.
      */
     fun getHeadline(): Int {
-        return if (viewModel.getVerifyActionIdResult()?.userAction?.type == EUserActionType.PASS) {
+        return if (viewModel.verifyActionIdResult?.userAction?.type == EUserActionType.PASS) {
             R.string.signsuccess_substitute_document_heading
         } else {
             R.string.signsuccess_heading
@@ -27,7 +27,7 @@ class SecurityQuestionSceneHandler(val viewModel: DigitalSigningViewModel) {
     fun sendAnswer(answer: String) {
         // Stored before the step changes, because loading the signed documents follows right after
         // this answer.
-        viewModel.setSecurityQuestionAnswer(answer)
+        viewModel.securityQuestionAnswer = answer
         CurrentStepHandler.handleCurrentStep(EDigitalSigningCurrentStep.LOAD_SIGNED_DOCUMENTS, TAG)
     }
 

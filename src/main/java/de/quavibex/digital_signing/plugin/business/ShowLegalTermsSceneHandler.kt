@@ -63,7 +63,7 @@ class ShowLegalTermsSceneHandler(val viewModel: DigitalSigningViewModel, private
 	}
 
 	private fun requestStartSigning() {
-		viewModel.serviceContainer.userActionService.startSigning(
+		viewModel.getServiceContainer().userActionService.startSigning(
 			viewModel.userActionInfo!!,
 			::requestStartSigningCompletion,
 			viewModel.digitalSigningSdk!!

@@ -28,7 +28,7 @@ class ShowUnsignedDocumentsSceneHandler(val viewModel: DigitalSigningViewModel, 
 	}
 
 	fun listItemClicked(item: LocalPdfDocument) {
-		viewModel.setDocumentToShow(item)
+		viewModel.documentToShow = item
 		CurrentStepHandler.handleCurrentStep(EDigitalSigningCurrentStep.SHOW_UNSIGNED_DOCUMENT, TAG)
 	}
 

@@ -90,8 +90,8 @@ class SignDocumentsSceneHandler(
         // with the code of an older request.
         viewModel.signingTANSecurityCode = ""
 
-        viewModel.serviceContainer.userActionService.requestSigConfirmTan(
-            viewModel.getUserActionInfo()!!, { requestSigningTANCompletion(it, automaticTanRequestInProgress) }, viewModel.digitalSigningSdk!!)
+        viewModel.getServiceContainer().userActionService.requestSigConfirmTan(
+            viewModel.userActionInfo!!, { requestSigningTANCompletion(it, automaticTanRequestInProgress) }, viewModel.digitalSigningSdk!!)
     }
 
     private fun requestSigningTANCompletion(result: AsyncTaskResultGeneric<DocumentRequestSendSigningTanResult, EApiResult>,
@@ -192,8 +192,8 @@ class SignDocumentsSceneHandler(
             return
         }
         val dialog = PluginAlerts.showProgressVerifyTAN(activity)
-        viewModel.serviceContainer.userActionService.verify(
-            tan, securityCode!!, viewModel.getUserActionInfo()!!, { result ->
+        viewModel.getServiceContainer().userActionService.verify(
+            tan, securityCode!!, viewModel.userActionInfo!!, { result ->
                 dismissDialog(dialog)
                 confirmSigningCompletion(result, tan)
             }, viewModel.digitalSigningSdk!!)

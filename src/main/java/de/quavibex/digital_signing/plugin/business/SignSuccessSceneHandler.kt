@@ -70,7 +70,7 @@ class SignSuccessSceneHandler(viewModel: DigitalSigningViewModel, activity: Acti
 
     private fun getSignedDocuments() {
         // Both the action info and the SDK must already be set here, or the double-bang throws.
-        viewModel.serviceContainer.userActionService.getSignedDocuments(viewModel.userActionInfo!!, this::getSignedDocumentsCompletion, viewModel.digitalSigningSdk!!)
+        viewModel.getServiceContainer().userActionService.getSignedDocuments(viewModel.userActionInfo!!, this::getSignedDocumentsCompletion, viewModel.digitalSigningSdk!!)
     }
 
     private fun getSignedDocumentsCompletion(result: AsyncTaskResultGeneric<SignedDocumentResult, EApiResult>) {

@@ -37,8 +37,8 @@ class StartDigitalSigningSceneHandler(
     fun onInit() {
         // Only the live container loads the internal configuration first; other containers go
         // straight to the status request.
-        if (viewModel.serviceContainer is LiveServiceContainer) {
-            viewModel.serviceContainer.userActionService.getInternalConfiguration(
+        if (viewModel.getServiceContainer() is LiveServiceContainer) {
+            viewModel.getServiceContainer().userActionService.getInternalConfiguration(
                 userActionInfo = viewModel.userActionInfo!!,
                 completion = ::getInternalConfigurationCallback,
                 mobileAppInternalSdk = viewModel.mobileAppInternalSdk!!
@@ -49,7 +49,7 @@ class StartDigitalSigningSceneHandler(
     }
 
     private fun getStatus() {
-        viewModel.serviceContainer.userActionService.getStatus(
+        viewModel.getServiceContainer().userActionService.getStatus(
             userActionInfo = viewModel.userActionInfo!!,
             completion = ::getStatusCompletion,
             mobileAppInternalSdk = viewModel.mobileAppInternalSdk!!
@@ -99,7 +99,7 @@ class StartDigitalSigningSceneHandler(
     }
 
     private fun getDocumentConfig() {
-        viewModel.serviceContainer.userActionService.getUserActionDocumentConfig(
+        viewModel.getServiceContainer().userActionService.getUserActionDocumentConfig(
             userActionInfo = viewModel.userActionInfo!!,
             completion = ::getDocumentConfigCompletion,
             digitalSigningSdk = viewModel.digitalSigningSdk!!

@@ -75,7 +75,7 @@ class GetSignedDocumentsWithoutSessionTask(
         } catch (e: HttpErrorIOException) {
             // Only a status of exactly 500 maps to IO_500; every other HTTP error status maps to
             // GENERIC_IO.
-            result = if (e.getStatusCode() == 500) EApiResult.IO_500 else EApiResult.GENERIC_IO
+            result = if (e.statusCode == 500) EApiResult.IO_500 else EApiResult.GENERIC_IO
             e.printStackTrace()
         } catch (e: IOException) {
             // HttpErrorIOException is caught above, so it must stay before this clause or it would
@@ -89,7 +89,7 @@ class GetSignedDocumentsWithoutSessionTask(
             result = EApiResult.SECURITY_QUESTION_FAILED
             // additionalInfo is set on the shared enum constant, so the question text stays on
             // SECURITY_QUESTION_FAILED for later reads of that constant too.
-            result.additionalInfo(e.getSecretQuestion())
+            result.additionalInfo(e.secretQuestion)
         } catch (e: UserActionNotFinishedException) {
             result = EApiResult.USER_ACTION_NOT_FINISHED
         }

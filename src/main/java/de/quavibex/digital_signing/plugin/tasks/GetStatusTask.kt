@@ -62,7 +62,7 @@ class GetStatusTask(private val internalSdkInstance: IWebIdMobileAppInternalSdk)
             e.printStackTrace()
         } catch (e: HttpErrorIOException) {
             // Only status 500 becomes IO_500; any other HTTP error code becomes GENERIC_IO.
-            result = if (e.getStatusCode() == 500) EApiResult.IO_500 else EApiResult.GENERIC_IO
+            result = if (e.statusCode == 500) EApiResult.IO_500 else EApiResult.GENERIC_IO
             e.printStackTrace()
         } catch (e: IOException) {
             // Must stay after the HttpErrorIOException clause, which would otherwise be caught

@@ -58,7 +58,7 @@ class GetUnsignedDocumentsTask(private val digitalSigningSdk: IWebIdDigitalSigni
             e.printStackTrace()
         } catch (e: HttpErrorIOException) {
             // Exactly 500 gives IO_500; every other HTTP error status gives GENERIC_IO.
-            result = if (e.getStatusCode() == 500) EApiResult.IO_500 else EApiResult.GENERIC_IO
+            result = if (e.statusCode == 500) EApiResult.IO_500 else EApiResult.GENERIC_IO
             e.printStackTrace()
         } catch (e: IOException) {
             // Kept after the HttpErrorIOException clause so HTTP errors keep their own codes.

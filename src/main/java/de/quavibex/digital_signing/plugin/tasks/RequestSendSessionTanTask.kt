@@ -78,7 +78,7 @@ class RequestSendSessionTanTask(private val digitalSigningSdk: IWebIdDigitalSign
             e.printStackTrace()
         } catch (e: HttpErrorIOException) {
             // Only status 500 becomes IO_500; other HTTP error codes become GENERIC_IO.
-            result = if (e.getStatusCode() == 500) EApiResult.IO_500 else EApiResult.GENERIC_IO
+            result = if (e.statusCode == 500) EApiResult.IO_500 else EApiResult.GENERIC_IO
             e.printStackTrace()
         } catch (e: IOException) {
             // Must follow the HttpErrorIOException clause, which would otherwise end up here.

@@ -56,7 +56,7 @@ class DocScanHandler(val viewModel: IdentScanViewModel,
             // stale retry hint.
             viewModel.retryDocScanMessage = null // reset retry message
             viewModel.idDocumentScanResult = scanResult
-            viewModel.setCurrentView(AvailableView.STORE_PASS)
+            viewModel.currentView = AvailableView.STORE_PASS
         }
 
         override fun onFailed(error: String?, scanError: EIdDocumentScanError) {
@@ -72,7 +72,7 @@ class DocScanHandler(val viewModel: IdentScanViewModel,
                 EIdDocumentScanError.UNKNOWN_DOC_TYPE,
                 EIdDocumentScanError.INTERNAL_TECHNICAL -> {
                     // The user has the option to retry the id-document-scan
-                    viewModel.setCurrentView(AvailableView.RETRY_DOC_SCAN)
+                    viewModel.currentView = AvailableView.RETRY_DOC_SCAN
                 }
                 EIdDocumentScanError.CAMERA_TECHNICAL -> {
                     activity?.finishWithFailure("DocScan ${error ?: ""}", EIdentScanFailReasons.CAMERA_TECHNICAL)
@@ -249,7 +249,7 @@ class DocScanHandler(val viewModel: IdentScanViewModel,
         spinnerMessagePart2.value = R.string.doc_scan_splash_message2
         showProgress.value = false
 
-        viewModel.setIdDocumentScanner(viewModel.idDocumentScanner)
+        viewModel.idDocumentScanner = viewModel.idDocumentScanner
 
         // Validate if a media of this type is allowed
         val existingError = viewModel.idDocumentScanner!!.validate(
@@ -277,7 +277,7 @@ class DocScanHandler(val viewModel: IdentScanViewModel,
         try {
             // The finished flag is reset before start and is set again only through the callback
             // passed as the last argument.
-            viewModel.setScannerFinished(false)
+            viewModel.scannerFinished = false
             idDocumentScanner.start(
                 viewModel.mobileAppSdk!!,
                 viewModel.userActionInfo!!,
@@ -289,7 +289,7 @@ class DocScanHandler(val viewModel: IdentScanViewModel,
                 viewModel.customTheme,
                 viewModel.retryDocScanMessage,
                 {
-                    viewModel.setScannerFinished(it)
+                    viewModel.scannerFinished = it
                 }
             )
         } catch (e: SecurityException) {

@@ -24,7 +24,7 @@ class HologramTipsHandler(
     }
 
     fun startScan() {
-        viewModel.setCurrentView(AvailableView.DOC_SCAN)
+        viewModel.currentView = AvailableView.DOC_SCAN
     }
     companion object {
         const val TAG = "HologramTips"

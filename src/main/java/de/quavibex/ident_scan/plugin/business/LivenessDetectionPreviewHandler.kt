@@ -41,7 +41,7 @@ class LivenessDetectionPreviewHandler(
         (activity as IdentScanActivity?)?.finishWithFailure("LivenessPreview", EPluginErrors.CANCELED_BY_USER)
     }
     fun tryAgain() {
-        viewModel.setCurrentView(AvailableView.LIVENESS)
+        viewModel.currentView = AvailableView.LIVENESS
     }
 
     fun use() {

@@ -342,9 +342,9 @@ class LivenessHandler(
 
             imageProcessor!!.processImageProxy(imageProxy, graphicOverlay)
 
-            val centerOfFaceX = imageProcessor!!.getCenterOfFaceX()
+            val centerOfFaceX = imageProcessor!!.centerOfFaceX
             Log.d(TAG, "x-center: $centerOfFaceX")
-            val centerOfFaceY = imageProcessor!!.getCenterOfFaceY()
+            val centerOfFaceY = imageProcessor!!.centerOfFaceY
             Log.d(TAG, "y-center: $centerOfFaceY")
             val imageHeight = graphicOverlay.imageHeight
             Log.d(TAG, "imageHeight: $imageHeight")
@@ -817,7 +817,7 @@ class LivenessHandler(
                     // It then sets inLivenessDetection, so that later frames run the head-turn
                     // check instead of the portrait checks.
                     if (imageType == EImageType.PORTRAIT) {
-                        viewModel.setPortraitPath(path)
+                        viewModel.portraitPath = path
                         this@LivenessHandler.isCurrentlyLiveDetectionAngleChecking = true
                         val livenessImage = Bitmap.createScaledBitmap(
                             reducedImage,
@@ -827,7 +827,7 @@ class LivenessHandler(
                         )
                         val livenessPath = livenessFile!!.absolutePath
                         this@LivenessHandler.createPhoto(livenessPath, livenessImage)
-                        viewModel.setLivenessPath(livenessPath)
+                        viewModel.livenessPath = livenessPath
                         inLivenessDetection = true
                     }
 
@@ -835,7 +835,7 @@ class LivenessHandler(
                     // audio, sends analytics only outside debug mode, and moves to the preview
                     // screen in debug mode or to the store-portrait screen otherwise.
                     if (imageType == EImageType.LIVENESS_ANGLE) {
-                        viewModel.setLivenessAnglePath(path)
+                        viewModel.livenessAnglePath = path
 
                         unbindCameraProvider()
                         deInitializeAudioPlayer()
@@ -855,9 +855,9 @@ class LivenessHandler(
                         }
 
                         if (viewModel.debugLiveness) {
-                            viewModel.setCurrentView(AvailableView.LIVENESS_DETECTION_PREVIEW)
+                            viewModel.currentView = AvailableView.LIVENESS_DETECTION_PREVIEW
                         } else {
-                            viewModel.setCurrentView(AvailableView.STORE_PORTRAIT)
+                            viewModel.currentView = AvailableView.STORE_PORTRAIT
                         }
                     }
                 }

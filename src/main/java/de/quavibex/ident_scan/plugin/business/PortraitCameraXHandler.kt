@@ -242,7 +242,7 @@ class PortraitCameraXHandler(
 
                     // This takes whatever surface provider is currently in viewPreview; one set
                     // later is not picked up here.
-                    preview.setSurfaceProvider(viewPreview.value)
+                    preview.surfaceProvider = viewPreview.value
                 } catch (exception: Exception) {
                     SentryLogcatAdapter.e(LOGTAG, "Use case binding failed", exception)
                     finishHelper(

@@ -42,21 +42,21 @@ class StorePortraitHandler(private val viewModel: IdentScanViewModel, private va
     }
 
     override fun onInit() {
-        storeSelfIdent = StorePortraitSelfIdent(viewModel.getServiceContainer().userActionService)
+        storeSelfIdent = StorePortraitSelfIdent(viewModel.serviceContainer.userActionService)
         val images: MutableList<SelfIdentImage> = ArrayList()
         // The portrait is always sent; the two liveness images are added only when liveness
         // detection is enabled, so the list holds either one or three images.
-        images.add(SelfIdentImage(File(viewModel.getPortraitPath()), "image/jpeg", EImageType.PORTRAIT))
-        if (viewModel.getLivenessDetectionEnabled()) {
-            val livenessImage = SelfIdentImage(File(viewModel.getLivenessPath()), "image/jpeg", EImageType.LIVENESS)
+        images.add(SelfIdentImage(File(viewModel.portraitPath), "image/jpeg", EImageType.PORTRAIT))
+        if (viewModel.livenessDetectionEnabled) {
+            val livenessImage = SelfIdentImage(File(viewModel.livenessPath), "image/jpeg", EImageType.LIVENESS)
             val livenessAngleImage =
-                SelfIdentImage(File(viewModel.getLivenessAnglePath()), "image/jpeg", EImageType.LIVENESS_ANGLE)
+                SelfIdentImage(File(viewModel.livenessAnglePath), "image/jpeg", EImageType.LIVENESS_ANGLE)
             images.add(livenessImage)
             images.add(livenessAngleImage)
         }
         // The error argument of the callback is ignored; only the result and the step result
         // decide what happens next.
-        storeSelfIdent!!.storePortrait(viewModel.getUserActionInfo(), images) { result, error, currentStepResult ->
+        storeSelfIdent!!.storePortrait(viewModel.userActionInfo, images) { result, error, currentStepResult ->
             storePortraitSelfIdentCompletion(
                 result, currentStepResult
             )
@@ -66,7 +66,7 @@ class StorePortraitHandler(private val viewModel: IdentScanViewModel, private va
     private fun storePortraitSelfIdentCompletion(result: EStoreResult, currentStepResult: SelfIdentStepResult?) {
         when (result) {
             EStoreResult.SUCCESS_AND_FINISH -> {
-                activity.finishWithSuccess(viewModel.getResultInfo())
+                activity.finishWithSuccess(viewModel.resultInfo)
             }
 
             EStoreResult.SUCCESS -> {
@@ -94,7 +94,7 @@ class StorePortraitHandler(private val viewModel: IdentScanViewModel, private va
                         )
                         // Retry re-reads the current self-ident state from the server instead of
                         // uploading the images again.
-                        currentStepHandler.promptRetryViaGetSelfIdentStatus(currentStepResult?.getMessage())
+                        currentStepHandler.promptRetryViaGetSelfIdentStatus(currentStepResult?.message)
                     }
                     builder.setNegativeButton("Cancel") { dialog, which ->
                         activity.finishWithFailure(
@@ -107,11 +107,11 @@ class StorePortraitHandler(private val viewModel: IdentScanViewModel, private va
             }
 
             EStoreResult.FAILURE_SERVICE_UNAVAILABLE -> {
-                activity.finishWithFailure(result.getAdditionalInfo(), EPluginErrors.SERVICE_UNAVAILABLE)
+                activity.finishWithFailure(result.additionalInfo, EPluginErrors.SERVICE_UNAVAILABLE)
             }
 
             EStoreResult.FAILURE_SESSION_EXPIRED -> {
-                activity.finishWithFailure(result.getAdditionalInfo(), EPluginErrors.SESSION_EXPIRED)
+                activity.finishWithFailure(result.additionalInfo, EPluginErrors.SESSION_EXPIRED)
             }
 
             EStoreResult.FAILURE_NOMORE_TRIES -> {
@@ -138,36 +138,36 @@ class StorePortraitHandler(private val viewModel: IdentScanViewModel, private va
             EStoreResult.FAILURE_RETRY -> {
                 // The failed count is raised before switching views so the retry screen sees the
                 // new value; this branch expects a non-null step result and throws without one.
-                viewModel.setPortraitFailedCount(viewModel.getPortraitFailedCount() + 1)
-                viewModel.setRetryPortraitMessage(currentStepResult!!.getMessage())
-                viewModel.setCurrentView(AvailableView.RETRY_TAKE_SHOT)
+                viewModel.portraitFailedCount = viewModel.portraitFailedCount + 1
+                viewModel.retryPortraitMessage = currentStepResult!!.message
+                viewModel.currentView = AvailableView.RETRY_TAKE_SHOT
             }
 
             EStoreResult.FAILURE_API -> {
-                activity.finishWithFailure(result.getAdditionalInfo(), EPluginErrors.API)
+                activity.finishWithFailure(result.additionalInfo, EPluginErrors.API)
             }
 
             EStoreResult.FAILURE_NOT_ALLOWED -> {
-                activity.finishWithFailure(result.getAdditionalInfo(), EPluginErrors.NOT_ALLOWED)
+                activity.finishWithFailure(result.additionalInfo, EPluginErrors.NOT_ALLOWED)
             }
 
             EStoreResult.FAILURE_NOT_AUTHENTICATED -> {
-                activity.finishWithFailure(result.getAdditionalInfo(), EPluginErrors.NOT_AUTHENTICATED)
+                activity.finishWithFailure(result.additionalInfo, EPluginErrors.NOT_AUTHENTICATED)
             }
 
             EStoreResult.FAILURE_NOT_AUTHORIZED -> {
-                activity.finishWithFailure(result.getAdditionalInfo(), EPluginErrors.NOT_AUTHORIZED)
+                activity.finishWithFailure(result.additionalInfo, EPluginErrors.NOT_AUTHORIZED)
             }
 
             EStoreResult.FAILURE_TECHNICAL -> {
                 // A technical failure while storing the portrait sends the user back to the
                 // document scan retry view, not the portrait retry.
-                viewModel.setRetryDocScanMessage(result.getAdditionalInfo())
-                viewModel.setCurrentView(AvailableView.RETRY_DOC_SCAN)
+                viewModel.retryDocScanMessage = result.additionalInfo
+                viewModel.currentView = AvailableView.RETRY_DOC_SCAN
             }
 
             EStoreResult.FAILURE_IMAGESIZE -> {
-                activity.finishWithFailure(result.getAdditionalInfo(), EIdentScanFailReasons.PORTRAIT_IMAGE_SIZE)
+                activity.finishWithFailure(result.additionalInfo, EIdentScanFailReasons.PORTRAIT_IMAGE_SIZE)
             }
 
             else -> {
@@ -176,7 +176,7 @@ class StorePortraitHandler(private val viewModel: IdentScanViewModel, private va
     }
 
     private fun navigateDependingOnSelfIdentState(selfIdentStepResult: SelfIdentStepResult) {
-        val step: ESelfIdentCurrentStep? = selfIdentStepResult.getCurrentStep()
+        val step: ESelfIdentCurrentStep? = selfIdentStepResult.currentStep
         // Without a current step there is no next screen to go to, so the flow ends as an API
         // failure.
         if (step == null) {
@@ -188,6 +188,6 @@ class StorePortraitHandler(private val viewModel: IdentScanViewModel, private va
             viewModel,
             activity as IIdentScanFinish
         )
-        currentStepHandler.handleCurrentStep(step, selfIdentStepResult.getMessage())
+        currentStepHandler.handleCurrentStep(step, selfIdentStepResult.message)
     }
 }

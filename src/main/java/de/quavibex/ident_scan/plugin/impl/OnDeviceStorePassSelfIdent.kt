@@ -85,23 +85,23 @@ internal class OnDeviceStorePassSelfIdent(private val userActionService: IUserAc
     }
 
     private fun selfIdentPassStepCompletion(result: AsyncTaskResultGeneric<SelfIdentStepResult, EStoreResult>) {
-        if (result.getResult() != null) {
+        if (result.result != null) {
             Log.d(
                 LOGTAG,
-                "selfIdentPassStepCompletion selfIdentStatus:" + result.getResult()!!.getStatus() + " currentStep: " + (result.getResult()!!.getCurrentStep()?.toString()
-                    ?: "(null)") + " success: " + (result.getResult()!!.getSuccess()?.toString()
-                    ?: "(null)") + " retryAllowed : " + result.getResult()!!.getRetryAllowed()
+                "selfIdentPassStepCompletion selfIdentStatus:" + result.result!!.status + " currentStep: " + (result.result!!.currentStep?.toString()
+                    ?: "(null)") + " success: " + (result.result!!.success?.toString()
+                    ?: "(null)") + " retryAllowed : " + result.result!!.retryAllowed
             )
-            val storeResult = StoreHelper.specifyStoreResultFromSelfIdentStepResult(result.getResult()!!)!!
+            val storeResult = StoreHelper.specifyStoreResultFromSelfIdentStepResult(result.result!!)!!
             var isVideoRequired = false
             // The video is uploaded only after a plain SUCCESS whose config sets recordingRequired
             // and only when a video file was given; otherwise the data result is reported
             // directly.
             if (storeResult == EStoreResult.SUCCESS) {
-                if (result.getResult()!!.getConfig() != null && result.getResult()!!
-                        .getConfig()!!.passVideoOptions != null
+                if (result.result!!.config != null && result.result!!
+                        .config!!.passVideoOptions != null
                 ) {
-                    if (result.getResult()!!.getConfig()!!
+                    if (result.result!!.config!!
                             .passVideoOptions!!.recordingRequired!!
                     ) {
                         isVideoRequired = true
@@ -111,7 +111,7 @@ internal class OnDeviceStorePassSelfIdent(private val userActionService: IUserAc
             if (uploadVideoFilePath != null && isVideoRequired) {
                 storeVideo()
             } else {
-                callCompletion(storeResult, result.getResult()!!)
+                callCompletion(storeResult, result.result!!)
             }
         } else {
             val storeResult = result.errorResult
@@ -134,15 +134,15 @@ internal class OnDeviceStorePassSelfIdent(private val userActionService: IUserAc
     }
 
     private fun onStoreVideoCompletion(result: AsyncTaskResultGeneric<SelfIdentStepResult, EStoreResult>) {
-        if (result.getResult() != null) {
+        if (result.result != null) {
             Log.d(
                 LOGTAG,
-                "onStoreVideoCompletion selfIdentStatus:" + result.getResult()!!.getStatus() + " currentStep: " + (result.getResult()!!.getCurrentStep()?.toString()
-                    ?: "(null)") + " success: " + (result.getResult()!!.getSuccess()?.toString()
-                    ?: "(null)") + " retryAllowed : " + result.getResult()!!.getRetryAllowed()
+                "onStoreVideoCompletion selfIdentStatus:" + result.result!!.status + " currentStep: " + (result.result!!.currentStep?.toString()
+                    ?: "(null)") + " success: " + (result.result!!.success?.toString()
+                    ?: "(null)") + " retryAllowed : " + result.result!!.retryAllowed
             )
-            val storeResult = StoreHelper.specifyStoreResultFromSelfIdentStepResult(result.getResult()!!)!!
-            callCompletion(storeResult, result.getResult()!!)
+            val storeResult = StoreHelper.specifyStoreResultFromSelfIdentStepResult(result.result!!)!!
+            callCompletion(storeResult, result.result!!)
         } else {
             val storeResult = result.errorResult
             Log.d(LOGTAG, "onStoreVideoCompletion: $storeResult")

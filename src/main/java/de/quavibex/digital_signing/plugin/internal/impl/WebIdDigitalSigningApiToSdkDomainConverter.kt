@@ -52,7 +52,7 @@ internal class WebIdDigitalSigningApiToSdkDomainConverter constructor(mobileAppI
     override fun getSessionToken(): String {
         // This throws NullPointerException if the SDK holds no session token yet. Callers need a
         // token set through updateSessionToken or the SDK first.
-        return this.mobileAppInternalSdk.getSessionToken()!!
+        return this.mobileAppInternalSdk.sessionToken!!
     }
 
     override fun createRequestSendSessionTanResultFrom(

@@ -101,7 +101,7 @@ class WebIdDigitalSigningSdk(
      */
     private fun getSessionToken(): String {
         synchronized(this) {
-            val sessionToken: String = apiToDomainConverter.getSessionToken()
+            val sessionToken: String = apiToDomainConverter.sessionToken
             return sessionToken
         }
     }
