@@ -141,7 +141,7 @@ open class AuthenticationImpl(private val aalConfig: ZalvenexAuthenticationLibra
                 override fun onSuccess(sessionConfiguration: BackendCommunicator.BackendSessionConfig) {
                     sessionData.backendSessionConfig = sessionConfiguration
                     val sessionInfoNonNull: TransactionInfo? = sessionConfiguration.transactionInfo?.let {
-                        toTransactionInfoWhichIsSentToAppLayer(it)
+                        it.toTransactionInfoWhichIsSentToAppLayer()
                     }
                     logger.info(
                         "Successfully started new mobile session with backend. tcTokenUrl: ${sessionConfiguration.eidFeatureInfo?.tcTokenUrl?.toExternalForm()}",
@@ -204,7 +204,7 @@ open class AuthenticationImpl(private val aalConfig: ZalvenexAuthenticationLibra
                     )
                 }
             },
-            okToRetry = true,
+            reuseExistingSession = true,
         )
     }
 
@@ -218,7 +218,7 @@ open class AuthenticationImpl(private val aalConfig: ZalvenexAuthenticationLibra
     private val callbackDispatcher: CallbackDispatcher by instance()
 
     internal var customerCallbacksWrapper = CustomerCallbacksWrapper()
-    var analytics: Analytics? = null
+    internal var analytics: Analytics? = null
     internal var analyticsCallback: AnalyticsCallback? = null
     internal var sessionData = SessionData()
     private var cardProvider: CardProvider? = null
@@ -252,7 +252,7 @@ open class AuthenticationImpl(private val aalConfig: ZalvenexAuthenticationLibra
         customerCallbacksWrapper.startCallback?.onSuccess(tInfo?.businessUseCase ?: "", certificateInfo, dataToBeRead)
     }
 
-    private var currentState: State = State.NOT_STARTED
+    internal var currentState: State = State.NOT_STARTED
 
     override fun onConnectionTimeout() {
         // the current phase is unknown, so notify the authentication callback if set, otherwise the start callback
@@ -470,7 +470,7 @@ open class AuthenticationImpl(private val aalConfig: ZalvenexAuthenticationLibra
                     // StartNotSucceededException.
                     currentState = State.NOT_STARTED
                     // The return URL, when present, is delivered before onSuccess.
-                    sessionData.backendSessionConfig?.returnUrl?.let {
+                    sessionData.backendSessionConfig?.returnUri?.let {
                         customerCallbacksWrapper.authenticationCallback?.onReturnUrl(it)
                     }
                     // A null result token is reported as an empty string.
@@ -628,7 +628,7 @@ open class AuthenticationImpl(private val aalConfig: ZalvenexAuthenticationLibra
         sessionData = SessionData()
     }
 
-    private enum class State {
+    internal enum class State {
         NOT_STARTED,
         STARTED,
         AUTHENTICATION_INCOMPLETE_ADDITIONAL_DATA_REQUIRED,

@@ -76,7 +76,7 @@ class CoreCommunicator<PasswordT : Password>(private val coreCommunicatorCallbac
     private val logger = LogUtil.getLogger(this.javaClass)
     private var coreProcess: CoreProcess? = null
     private var waitingForCardAlreadySent: AtomicBoolean = AtomicBoolean(false)
-    var passwordCallbackImpl = ExtendedPasswordCallbackImpl<PasswordT>()
+    internal var passwordCallbackImpl = ExtendedPasswordCallbackImpl<PasswordT>()
     private var refreshAddress: RefreshAddress? = null
     private var startCoreTask: (() -> Unit)? = null
     private val refreshAddressWithErrorCaller: RefreshAddressWithErrorCaller by instance()
@@ -189,12 +189,12 @@ class CoreCommunicator<PasswordT : Password>(private val coreCommunicatorCallbac
      * are kept so the later result callbacks can pass them on.
      */
     var coreAuthenticationCallbackImpl = CoreAuthenticationCallbackImpl(
-        stateCallback = CoreCommunicatorClosure7(this),
-        certificateAndChatCallback = CoreCommunicatorClosure8(this),
-        refreshAddressCallback = {refreshAddress ->
+        stateChangeCallback = CoreCommunicatorClosure7(this),
+        onCertificateAndChatObtainedCallback = CoreCommunicatorClosure8(this),
+        onRefreshAddressDeterminedCallback = {refreshAddress ->
             this.refreshAddress = refreshAddress
             logger.info("RefreshAddress determined")},
-        certificateSerialNumberCallback = {serialNumber ->
+        onCertificateSerialNumberDetermined = {serialNumber ->
             certificateSerialNumber = serialNumber
         })
 
@@ -209,18 +209,18 @@ class CoreCommunicator<PasswordT : Password>(private val coreCommunicatorCallbac
         val certificateInfo = CertificateDescriptionTranslator(
             certificateDescription
         ).getCertificateMap()
-        val dataToBeRead = ChatDataTranslator(chat).getTranslatedChat()
+        val dataToBeRead = ChatDataTranslator(chat).translatedChat
 
         coreCommunicatorCallback.onChatAndCertAvailable(certificateInfo, dataToBeRead)
     }
 
-    var cardStatusCallbackImpl: CardStatusCallbackImpl = CardStatusCallbackImpl(
-        onCardFound = CoreCommunicatorClosure(this),
-        onCardLost = CoreCommunicatorClosure2(this),
-        onCardBlocked = CoreCommunicatorClosure3(this),
-        onCardDeactivated = CoreCommunicatorClosure4(this),
-        onCardAccessRetrieved = CoreCommunicatorClosure5(this),
-        onWrongCardNoLongerFit = CoreCommunicatorClosure6(this)
+    internal var cardStatusCallbackImpl: CardStatusCallbackImpl = CardStatusCallbackImpl(
+        onCardLost = CoreCommunicatorClosure(this),
+        onCardFound = CoreCommunicatorClosure2(this),
+        onWrongCard = CoreCommunicatorClosure3(this),
+        onCardBlocked = CoreCommunicatorClosure4(this),
+        onCardDeactivated = CoreCommunicatorClosure5(this),
+        onWaitingForCard = CoreCommunicatorClosure6(this)
     )
 
     fun onCardFound() {
@@ -319,7 +319,7 @@ class CoreCommunicator<PasswordT : Password>(private val coreCommunicatorCallbac
     }
 
     fun setOnCanWrongForOnsiteCallback(callback: (() -> Unit)) {
-        passwordCallbackImpl.setOnsiteCanWrongCallback(callback)
+        passwordCallbackImpl.onsiteCanWrongCallback = callback
     }
 
     /**
@@ -332,11 +332,11 @@ class CoreCommunicator<PasswordT : Password>(private val coreCommunicatorCallbac
     }
 
     fun setPasswordHandlingCallback(passwordHandlingCallback: SharedPasswordHandlingCallback) {
-        passwordCallbackImpl.setPasswordHandlingCallback(passwordHandlingCallback)
+        passwordCallbackImpl.passwordHandlingCallback = passwordHandlingCallback
     }
 
     fun setCanForRemoteIdent(can: CardAccessNumber) {
-        passwordCallbackImpl.setCan(can)
+        passwordCallbackImpl.can = can
     }
 
     @Suppress("TooManyFunctions")

@@ -19,6 +19,7 @@ import de.zalvenex.library.network.BackendCommunicator.UploadDataProgressCallbac
 import de.zalvenex.library.network.BinaryUploadTask
 import de.zalvenex.library.network.JsonUploadTask
 import de.zalvenex.library.network.RestCaller
+import de.zalvenex.library.network.UploadTask
 import de.zalvenex.library.network.model.RefreshAddress
 import de.zalvenex.library.network.model.RestChipCommunicationResult
 import de.zalvenex.library.network.model.RestDataValues
@@ -78,7 +79,7 @@ internal class BackendCommunicatorImpl (
     private fun startConsumingTrackingIdUpdates() {
         CoroutineScope(Dispatchers.Default).launch {
             (restCaller as? RestCallerImpl)
-                    ?.getLastTrackingIdFromBackendResponse()
+                    ?.lastTrackingIdFromBackendResponse
                     ?.collect(trackingIdUpdateCollector(this@BackendCommunicatorImpl))
                     ?: return@launch
         }
@@ -141,7 +142,7 @@ internal class BackendCommunicatorImpl (
                             URL("$eserviceURL$TC_TOKEN_PATH${answer.mobileSessionToken}")
                         }
                         mobileStartResponseCache = MobileStartResponseParsed.fromBackendAnswer(
-                            answer = answer, tcTokenUrl = url, queriedMobileToken = mobileToken
+                            answer = answer, tcTokenUrl = url, mobileToken = mobileToken
                         )
                         startAuthenticationCallback.onSuccess(
                             mobileStartResponseCache.mapToBackendSessionConfig()
@@ -359,7 +360,7 @@ internal class BackendCommunicatorImpl (
         // Tasks go in order: document JSON first (if given), then one binary task per image.
         // postMultiple gets the list in that order. With no document and no images the list is
         // empty.
-        val uploadTaskList = mutableListOf<Any>()
+        val uploadTaskList = mutableListOf<UploadTask>()
         if (idDocument != null) {
             uploadTaskList.add(
                 JsonUploadTask(
@@ -469,7 +470,7 @@ internal class BackendCommunicatorImpl (
         val ocrContent = orderedValues[FieldSource.OCR]
         val userInputContent = orderedValues[FieldSource.USER_INPUT]
 
-        return RestDataValues(ocr = ocrContent, userInput = userInputContent)
+        return RestDataValues(ocr = ocrContent, user = userInputContent)
     }
 
     /**

@@ -1,8 +1,8 @@
 package de.zalvenex.library.api.network
 
-import de.zalvenex.mobile.okhttp3.CertificatePinner
-import de.zalvenex.mobile.okhttp3.OkHttpClient
-import de.zalvenex.mobile.okhttp3.logging.HttpLoggingInterceptor
+import okhttp3.CertificatePinner
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 import java.util.concurrent.TimeUnit
 
 /**

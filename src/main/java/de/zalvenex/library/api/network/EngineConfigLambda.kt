@@ -1,6 +1,6 @@
 package de.zalvenex.library.api.network
 
-import de.zalvenex.mobile.io.ktor.client.engine.okhttp.OkHttpConfig
+import io.ktor.client.engine.okhttp.OkHttpConfig
 
 /**
  * An OkHttpConfig lambda that registers the custom OkHttp config [ClientConfigLambda].

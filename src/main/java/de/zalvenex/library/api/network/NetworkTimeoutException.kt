@@ -1,6 +1,6 @@
 package de.zalvenex.library.api.network
 
-import de.zalvenex.mobile.okhttp3.internal.http2.ConnectionShutdownException
+import okhttp3.internal.http2.ConnectionShutdownException
 import java.net.ConnectException
 import java.net.SocketException
 import java.net.SocketTimeoutException

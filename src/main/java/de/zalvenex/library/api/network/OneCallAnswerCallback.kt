@@ -12,7 +12,7 @@ import kotlin.math.roundToInt
  * Will also update the [PostMultipleCallback.onProgressChanged] each upload call based on the
  * uploaded sizes within [uploads].
  */
-class OneCallAnswerCallback(
+internal class OneCallAnswerCallback(
   private val fakeProgressReporter: Ref.ObjectRef<RestCallerImpl.FakeProgressReporter>,
   private val sentBytes: Ref.DoubleRef,
   private val uploads: List<UploadTask>,

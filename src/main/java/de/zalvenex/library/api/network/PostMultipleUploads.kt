@@ -4,9 +4,9 @@ import de.zalvenex.library.network.BinaryUploadTask
 import de.zalvenex.library.network.JsonUploadTask
 import de.zalvenex.library.network.RestCaller
 import de.zalvenex.library.network.UploadTask
-import de.zalvenex.mobile.io.ktor.http.ContentType
-import de.zalvenex.mobile.io.ktor.http.content.ByteArrayContent
-import de.zalvenex.mobile.io.ktor.http.content.TextContent
+import io.ktor.http.ContentType
+import io.ktor.http.content.ByteArrayContent
+import io.ktor.http.content.TextContent
 import kotlin.jvm.internal.Ref
 import kotlin.math.ln
 import kotlin.math.roundToInt
@@ -64,7 +64,7 @@ internal suspend fun postMultipleUploads(
         uploadTask is BinaryUploadTask -> {
           restCaller.suspendPost(
             url = restCaller.getFullUrl(uploadTask.path),
-            content = ByteArrayContent(
+            body = ByteArrayContent(
               bytes = uploadTask.jpgContent,
               contentType = ContentType.Image.JPEG
             ),
@@ -75,7 +75,7 @@ internal suspend fun postMultipleUploads(
         uploadTask is JsonUploadTask -> {
           restCaller.suspendPost(
             url = restCaller.getFullUrl(uploadTask.path),
-            content = TextContent(
+            body = TextContent(
               text = uploadTask.json,
               contentType = ContentType.Application.Json
             ),

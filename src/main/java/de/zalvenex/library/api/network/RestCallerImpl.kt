@@ -3,18 +3,20 @@ package de.zalvenex.library.api.network
 import de.zalvenex.library.LogUtil
 import de.zalvenex.library.api.util.JsonAdapterBuilder
 import de.zalvenex.library.network.RestCaller
+import de.zalvenex.library.network.RestCaller.AnswerCallback
+import de.zalvenex.library.network.RestCaller.PostMultipleCallback
 import de.zalvenex.library.network.UploadTask
 import de.zalvenex.library.network.model.RestServerResponseError
-import de.zalvenex.mobile.com.squareup.moshi.JsonEncodingException
-import de.zalvenex.mobile.io.ktor.client.HttpClient
-import de.zalvenex.mobile.io.ktor.client.engine.okhttp.OkHttp
-import de.zalvenex.mobile.io.ktor.client.request.get
-import de.zalvenex.mobile.io.ktor.client.request.post
-import de.zalvenex.mobile.io.ktor.http.ContentType
-import de.zalvenex.mobile.io.ktor.http.HttpStatusCode
-import de.zalvenex.mobile.io.ktor.http.content.ByteArrayContent
-import de.zalvenex.mobile.io.ktor.http.content.OutgoingContent
-import de.zalvenex.mobile.io.ktor.http.content.TextContent
+import com.squareup.moshi.JsonEncodingException
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.okhttp.OkHttp
+import io.ktor.client.request.get
+import io.ktor.client.request.post
+import io.ktor.http.ContentType
+import io.ktor.http.HttpStatusCode
+import io.ktor.http.content.ByteArrayContent
+import io.ktor.http.content.OutgoingContent
+import io.ktor.http.content.TextContent
 
 import java.net.URL
 import java.util.Timer
@@ -35,13 +37,13 @@ import kotlinx.coroutines.flow.asStateFlow
 import org.slf4j.Logger
 
 internal class RestCallerImpl(
-    private val endpoint: URL,
-    private val certHashes: List<String>,
-    private val userAgentInfo: UserAgentInfo,
+    internal val endpoint: URL,
+    internal val certHashes: List<String>,
+    internal val userAgentInfo: UserAgentInfo,
     private var scope: CoroutineScope = CoroutineScope(Dispatchers.IO) + Job()
 ) : RestCaller {
     internal lateinit var client: HttpClient
-    private val logger: Logger = LogUtil.getLogger(javaClass)
+    internal val logger: Logger = LogUtil.getLogger(javaClass)
 
     companion object {
         private const val TRACKING_ID_HEADER = "x-zalvenex-tracking-id"
@@ -51,7 +53,7 @@ internal class RestCallerImpl(
         internal var CONNECTION_TIMEOUT_IN_SECONDS: Long = 60L // seconds
     }
 
-    private val _lastTrackingIdFromBackendResponse = MutableStateFlow<String?>(null)
+    internal val _lastTrackingIdFromBackendResponse = MutableStateFlow<String?>(null)
     internal val lastTrackingIdFromBackendResponse: StateFlow<String?> = _lastTrackingIdFromBackendResponse.asStateFlow()
 
     internal fun resetTrackingId() {
@@ -153,7 +155,7 @@ internal class RestCallerImpl(
             initClientIfNecessary()
             // The request builder is produced by suspendPostResponse from the prepared body; the
             // client is created first so the engine config from this instance is applied.
-            val response = client.post(url, suspendPostResponse(body))
+            val response = client.post(url, RestCallerImplSuspendPostResponseClosure(body))
             when (response.status) {
                 // POST success is only 204; a 200 or 201 falls into the unexpected-status branch
                 // and is reported as an error.
@@ -163,7 +165,7 @@ internal class RestCallerImpl(
                 }
                 HttpStatusCode.BadRequest -> {
                     val adapter = JsonAdapterBuilder(RestServerResponseError::class.java).jsonAdapter
-                    val errorResponse = withContext(scope.coroutineContext) { suspendPostServerResponseError(adapter, response) }
+                    val errorResponse = withContext(scope.coroutineContext, RestCallerImplSuspendPostServerResponseErrorClosure(adapter, response))
                     logger.error("Backend returned error during POST call to ${url.toExternalForm()}: $errorResponse")
                     answerCallback.onError(errorResponse)
                 }
@@ -200,12 +202,12 @@ internal class RestCallerImpl(
                 // instead of exceptions, which the status switch below relies on to parse 400
                 // bodies.
                 expectSuccess = false
-                this.engine { engineConfig(this@RestCallerImpl) }
+                this.engine { EngineConfigLambda(this@RestCallerImpl)(this) }
             }
         }
     }
 
-    private fun String.removeNonAsciiCharacters(): String {
+    internal fun String.removeNonAsciiCharacters(): String {
         // Removes every character outside the 7-bit ASCII range; an all-non-ASCII input yields an
         // empty string.
         val regex = Regex("[^\\p{ASCII}]")
@@ -216,7 +218,7 @@ internal class RestCallerImpl(
      * Reports rising values on a timer: starting at 10 with max 95, the first tick reports 11
      * after intervalMs and ticks stop once 95 is reported.
      */
-    private class FakeProgressReporter(startVal: Int, private val maxReportedVal: Int, private val intervalMs: Long, val callback: (Int) -> Unit) {
+    internal class FakeProgressReporter(startVal: Int, private val maxReportedVal: Int, private val intervalMs: Long, val callback: (Int) -> Unit) {
         private val timer = Timer()
         private var currentVal = startVal
 

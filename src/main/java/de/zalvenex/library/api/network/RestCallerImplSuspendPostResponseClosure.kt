@@ -1,16 +1,17 @@
 package de.zalvenex.library.api.network
 
-import de.zalvenex.mobile.io.ktor.client.request.HttpRequestBuilder
-import de.zalvenex.mobile.io.ktor.http.content.NullBody
-import de.zalvenex.mobile.io.ktor.http.content.OutgoingContent
-import de.zalvenex.mobile.io.ktor.util.reflect.typeInfoImpl
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.http.content.NullBody
+import io.ktor.http.content.OutgoingContent
+import io.ktor.util.InternalAPI
+import io.ktor.util.reflect.typeInfoImpl
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
 internal class RestCallerImplSuspendPostResponseClosure(
     private val body: OutgoingContent.ByteArrayContent?,
 ) : (HttpRequestBuilder) -> Unit {
-    @OptIn(ExperimentalStdlibApi::class)
+    @OptIn(ExperimentalStdlibApi::class, InternalAPI::class)
     override fun invoke(request: HttpRequestBuilder) {
         // A non-null body always takes the OutgoingContent branch, because its declared type is
         // already a ByteArrayContent.

@@ -1,9 +1,9 @@
 package de.zalvenex.library.api.network
 
 import de.zalvenex.library.network.model.RestServerResponseError
-import de.zalvenex.mobile.com.squareup.moshi.JsonAdapter
-import de.zalvenex.mobile.io.ktor.client.statement.HttpResponse
-import de.zalvenex.mobile.io.ktor.client.statement.bodyAsText
+import com.squareup.moshi.JsonAdapter
+import io.ktor.client.statement.HttpResponse
+import io.ktor.client.statement.bodyAsText
 import kotlinx.coroutines.CoroutineScope
 
 internal class RestCallerImplSuspendPostServerResponseErrorClosure(

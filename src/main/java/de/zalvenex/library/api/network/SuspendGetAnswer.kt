@@ -1,13 +1,13 @@
 package de.zalvenex.library.api.network
 
-import de.zalvenex.mobile.com.squareup.moshi.JsonAdapter
-import de.zalvenex.mobile.io.ktor.client.statement.HttpResponse
-import de.zalvenex.mobile.io.ktor.client.statement.bodyAsText
+import com.squareup.moshi.JsonAdapter
+import io.ktor.client.statement.HttpResponse
+import io.ktor.client.statement.bodyAsText
 
 /**
  * Will get the [bodyAsText] from [response] and parse using a [jsonAdapter].
  */
-internal suspend fun <T : Any> suspendGetAnswer(
+internal suspend fun <T> suspendGetAnswer(
   jsonAdapter: JsonAdapter<T>, response: HttpResponse,
 ): T {
   // A JSON null body throws NullPointerException rather than returning null.

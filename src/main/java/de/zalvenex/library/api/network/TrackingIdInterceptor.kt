@@ -1,7 +1,7 @@
 package de.zalvenex.library.api.network
 
-import de.zalvenex.mobile.okhttp3.Interceptor
-import de.zalvenex.mobile.okhttp3.Response
+import okhttp3.Interceptor
+import okhttp3.Response
 
 /**
  * Updates the last received tracking id in [restCaller] from responses.

@@ -36,7 +36,7 @@ class UserAgentInfo private constructor(
         private fun getVersionName(context: Context): String {
             // Any failure while looking up the package info yields an empty version.
             return try {
-                context.packageManager.getPackageInfo(context.packageName, 0).versionName
+                context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty()
             } catch (_: Exception) {
                 ""
             }

@@ -1,7 +1,7 @@
 package de.zalvenex.library.api.network
 
-import de.zalvenex.mobile.okhttp3.Interceptor
-import de.zalvenex.mobile.okhttp3.Response
+import okhttp3.Interceptor
+import okhttp3.Response
 
 /**
  * Attaches a user-agent string to the headers of the [chain].
@@ -11,7 +11,7 @@ internal class UserAgentInterceptor(private val restCaller: RestCallerImpl) : In
     // Non-ASCII characters are stripped because OkHttp rejects header values outside ASCII.
     return chain.proceed(
       chain.request().newBuilder()
-        .header("User-Agent", restCaller.removeNonAsciiCharacters(restCaller.userAgentInfo.toString()))
+        .header("User-Agent", with(restCaller) { userAgentInfo.toString().removeNonAsciiCharacters() })
         .build()
     )
   }

@@ -58,7 +58,7 @@ internal class PinChangerImpl : PinChanger, DIAware {
             val sixDigitPinChanger = SixDigitPinChangerImpl()
             // A CAN set earlier through setCan lives in passwordCallback, so it is carried over to
             // the separate six-digit changer.
-            val can = passwordCallback.getCan()
+            val can = passwordCallback.can
             if (can != null) {
                 logger.warn("Found previously set CAN which will be used for six digit PIN change")
                 sixDigitPinChanger.setCan(can)
@@ -109,8 +109,8 @@ internal class PinChangerImpl : PinChanger, DIAware {
             override fun onSuccess() {
                 // Both PIN arrays are overwritten only on success; the error, stop and termination
                 // paths leave them as they are.
-                clearPinArray(oldFiveDigitPin.tpin)
-                clearPinArray(newSixDigitPin.pin)
+                oldFiveDigitPin.tpin.clearPinArray()
+                newSixDigitPin.pin.clearPinArray()
                 pinChangerCallback.onSuccess()
             }
 
@@ -132,7 +132,7 @@ internal class PinChangerImpl : PinChanger, DIAware {
     }
 
     private fun initPasswordHandlingCallback(pinChangerCallback: PinChangerCallback, transportPinObject: TransportPIN) {
-        passwordCallback.setPasswordHandlingCallback(object : SharedPasswordHandlingCallback {
+        passwordCallback.passwordHandlingCallback = (object : SharedPasswordHandlingCallback {
             override fun onSecretWrong(triesLeft: SecretWrong) {
                 pinChangerCallback.onSecretWrong(triesLeft)
                 // A wrong secret or failed card check ends the whole change; the caller must start
@@ -152,7 +152,7 @@ internal class PinChangerImpl : PinChanger, DIAware {
      * The CAN is kept in the current passwordCallback and is lost when stop() replaces it.
      */
     override fun setCan(can: Can) {
-        passwordCallback.setCan(SecretGenerator.canFromIntArray(can.can))
+        passwordCallback.can = SecretGenerator.canFromIntArray(can.can)
     }
 
     override fun stop() {

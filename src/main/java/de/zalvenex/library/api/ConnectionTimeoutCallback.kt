@@ -1,0 +1,5 @@
+package de.zalvenex.library.api
+
+interface ConnectionTimeoutCallback {
+    fun onConnectionTimeout()
+}

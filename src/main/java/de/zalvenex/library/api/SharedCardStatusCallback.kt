@@ -1,0 +1,7 @@
+package de.zalvenex.library.api
+
+interface SharedCardStatusCallback {
+    fun onEidCardFound()
+
+    fun onEidCardLost()
+}

@@ -1,0 +1,7 @@
+package de.zalvenex.library.api
+
+enum class UploadTerminationReason {
+    GENERAL_HTTP_ERROR,
+    CERTIFICATE_PINNING_FAILED,
+    NO_TRIES_LEFT,
+}

@@ -1,0 +1,3 @@
+package de.zalvenex.library.api
+
+class WrongAdditionalDataProvidedException(message: String) : Exception(message)

@@ -1,0 +1,7 @@
+package de.zalvenex.library.api.analytics
+
+data class EventData(
+    val eventCategory: String,
+    val eventAction: String,
+    val eventLabel: String? = null,
+)

@@ -1,0 +1,14 @@
+package de.zalvenex.library.api.authentication
+
+enum class PinTerminationReason {
+    CARD_LOST,
+    CARD_BLOCKED,
+    CARD_DEACTIVATED,
+    EXTENDED_LENGTH_UNSUPPORTED,
+    EID_AUTHENTICATE_ERROR,
+    EID_SESSION_EXPIRED,
+    EID_INVALID,
+    DOCUMENT_NOT_ALLOWED,
+    CERTIFICATE_PINNING_FAILED,
+    GENERAL_HTTP_ERROR,
+}
