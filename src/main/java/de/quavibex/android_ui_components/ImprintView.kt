@@ -24,19 +24,19 @@ class ImprintView(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
     }
 
     /** The label for the version. */
-    private val versionLabel: TextView = findViewById(R.id.imprintVersion)
+    private val versionLabel: TextView = findViewById(R.id.imprintVersion)!!
 
     /** The view for the version. */
-    private val versionText: TextView = findViewById(R.id.imprintVersionNumber)
+    private val versionText: TextView = findViewById(R.id.imprintVersionNumber)!!
 
     /** The button that triggers navigation to your page for T&Cs. */
-    private val tAndCLink: Button = findViewById(R.id.imprintTandcBtn)
+    private val tAndCLink: Button = findViewById(R.id.imprintTandcBtn)!!
 
     /** The [Button] that triggers navigation to your privacy policy link. */
-    private val privacyLink: Button = findViewById(R.id.imprintPrivacyBtn)
+    private val privacyLink: Button = findViewById(R.id.imprintPrivacyBtn)!!
 
     /** The button that invokes [closeButtonCallback]. */
-    private val closeButton: Button = findViewById(R.id.imprintCloseButton)
+    private val closeButton: Button = findViewById(R.id.imprintCloseButton)!!
 
     /** The shown version; the version views are hidden while it is null. */
     var version: String? = null

@@ -28,21 +28,21 @@ object WebIdResourceImporter {
     fun getTypography(): WebIdTypography {
         return WebIdTypography(
             // Headline
-            font = fontResourceFromAttribute(R.attr.FontFamily),
-            headLineSize = dimensionResourceFromAttribute(R.attr.headlineFontSize).sp,
-            headLineStyle = WebIdTextStyle.REGULAR,
-            headLineTextCase = WebIdTextCase.NORMAL,
+            fontFamily = fontResourceFromAttribute(R.attr.FontFamily),
+            headlineFontSize = dimensionResourceFromAttribute(R.attr.headlineFontSize).value.sp,
+            headlineFontWeight = WebIdTextStyle.REGULAR,
+            headlineTextCase = WebIdTextCase.NORMAL,
             // Primary Button
-            primaryButtonSize = dimensionResourceFromAttribute(R.attr.primaryButtonFontSize).sp,
-            primaryButtonStyle = WebIdTextStyle.REGULAR,
+            primaryButtonFontSize = dimensionResourceFromAttribute(R.attr.primaryButtonFontSize).value.sp,
+            primaryButtonFontWeight = WebIdTextStyle.REGULAR,
             primaryButtonTextCase = WebIdTextCase.UPPER,
             // Secondary Button
-            secondaryButtonSize = dimensionResourceFromAttribute(R.attr.secondaryButtonFontSize).sp,
-            secondaryButtonStyle = WebIdTextStyle.REGULAR,
+            secondaryButtonFontSize = dimensionResourceFromAttribute(R.attr.secondaryButtonFontSize).value.sp,
+            secondaryButtonFontWeight = WebIdTextStyle.REGULAR,
             secondaryButtonTextCase = WebIdTextCase.NORMAL,
             // Tertiary Button
-            tertiaryButtonSize = dimensionResourceFromAttribute(R.attr.tertiaryButtonFontSize).sp,
-            tertiaryButtonStyle = WebIdTextStyle.REGULAR,
+            tertiaryButtonFontSize = dimensionResourceFromAttribute(R.attr.tertiaryButtonFontSize).value.sp,
+            tertiaryButtonFontWeight = WebIdTextStyle.REGULAR,
             tertiaryButtonTextCase = WebIdTextCase.NORMAL,
         )
     }
@@ -71,19 +71,19 @@ object WebIdResourceImporter {
     }
 
     /**
-     * isDark follows the system setting instead of the context theme, so it can disagree with the
+     * isLight follows the system setting instead of the context theme, so it can disagree with the
      * colors resolved from a forced light or dark theme.
      */
     @Suppress("MagicNumber")
     @Composable
     fun getColors(): WebIdColors {
         return WebIdColors(
-            backgroundColor = colorResourceFromAttribute(R.attr.Background),
+            background = colorResourceFromAttribute(R.attr.Background),
             primaryColor = colorResourceFromAttribute(R.attr.PrimaryColor),
             accentColor = colorResourceFromAttribute(R.attr.AccentColor),
             warningColor = colorResourceFromAttribute(R.attr.WarningColor),
             errorColor = colorResourceFromAttribute(R.attr.ErrorColor),
-            neutralTextColor = colorResourceFromAttribute(R.attr.TextColor),
+            textColor = colorResourceFromAttribute(R.attr.TextColor),
             successColor = colorResourceFromAttribute(R.attr.SuccessColor),
 
             primaryButtonColor = colorResourceFromAttribute(R.attr.primaryButtonColor),
@@ -104,12 +104,12 @@ object WebIdResourceImporter {
             tertiaryButtonDisabledBackgroundColor = colorResourceFromAttribute(R.attr.tertiaryButtonDisabledBackgroundColor),
             tertiaryButtonBorderColor = colorResourceFromAttribute(R.attr.tertiaryButtonBorderColor),
 
-            photobadgeButtonColor = colorResourceFromAttribute(R.attr.photoButtonColor),
-            photobadgeButtonBackgroundColor = colorResourceFromAttribute(R.attr.photoButtonBackgroundColor),
-            photobadgeButtonDisabledColor = colorResourceFromAttribute(R.attr.photoButtonDisabledColor),
-            photobadgeButtonDisabledBackgroundColor = colorResourceFromAttribute(R.attr.photoButtonDisabledBackgroundColor),
-            photobadgeHangupButtonColor = colorResourceFromAttribute(R.attr.hangupButtonColor),
-            photobadgeHangupButtonBackgroundColor = colorResourceFromAttribute(R.attr.hangupButtonBackgroundColor),
+            photoButtonColor = colorResourceFromAttribute(R.attr.photoButtonColor),
+            photoButtonBackgroundColor = colorResourceFromAttribute(R.attr.photoButtonBackgroundColor),
+            photoButtonDisabledColor = colorResourceFromAttribute(R.attr.photoButtonDisabledColor),
+            photoButtonDisabledBackgroundColor = colorResourceFromAttribute(R.attr.photoButtonDisabledBackgroundColor),
+            hangupButtonColor = colorResourceFromAttribute(R.attr.hangupButtonColor),
+            hangupButtonBackgroundColor = colorResourceFromAttribute(R.attr.hangupButtonBackgroundColor),
             photoUserInfoColor = colorResourceFromAttribute(R.attr.photoUserInfoColor),
             photoUserInfoBackgroundColor = colorResourceFromAttribute(R.attr.photoUserInfoBackgroundColor),
             photoCanvasColor = colorResourceFromAttribute(R.attr.photoCanvasColor),
@@ -120,17 +120,17 @@ object WebIdResourceImporter {
             checkboxTextColor = colorResourceFromAttribute(R.attr.checkboxTextColor),
             checkboxFillColor = colorResourceFromAttribute(R.attr.checkboxFillColor),
 
-            inputTextColor = colorResourceFromAttribute(R.attr.inputColor),
-            inputPlaceholderTextColor = colorResourceFromAttribute(R.attr.inputPlaceHolderColor),
+            inputColor = colorResourceFromAttribute(R.attr.inputColor),
+            inputPlaceHolderColor = colorResourceFromAttribute(R.attr.inputPlaceHolderColor),
             inputBackgroundColor = colorResourceFromAttribute(R.attr.inputBackgroundColor),
             linkColor = colorResourceFromAttribute(R.attr.linkColor),
             headlineColor = colorResourceFromAttribute(R.attr.headlineColor),
 
-            infoMessageBoxBorderColor = colorResourceFromAttribute(R.attr.infoMessageBoxColor),
+            infoMessageBoxColor = colorResourceFromAttribute(R.attr.infoMessageBoxColor),
             infoMessageBoxBackgroundColor = colorResourceFromAttribute(R.attr.infoMessageBoxBackgroundColor),
-            warningMessageBoxBorderColor = colorResourceFromAttribute(R.attr.warningMessageBoxColor),
+            warningMessageBoxColor = colorResourceFromAttribute(R.attr.warningMessageBoxColor),
             warningMessageBoxBackgroundColor = colorResourceFromAttribute(R.attr.warningMessageBoxBackgroundColor),
-            errorMessageBoxBorderColor = colorResourceFromAttribute(R.attr.errorMessageBoxColor),
+            errorMessageBoxColor = colorResourceFromAttribute(R.attr.errorMessageBoxColor),
             errorMessageBoxBackgroundColor = colorResourceFromAttribute(R.attr.errorMessageBoxBackgroundColor),
 
             bottomSheetBackgroundColor = colorResourceFromAttribute(R.attr.bottomSheetBackgroundColor),
@@ -138,7 +138,7 @@ object WebIdResourceImporter {
             portraitOverlayStrokeColor = colorResourceFromAttribute(R.attr.portraitOverlayStrokeColor),
             listItemArrowColor = colorResourceFromAttribute(R.attr.listItemArrowColor),
             downloadSymbolColor = colorResourceFromAttribute(R.attr.downloadSymbolColor),
-            isDark = isSystemInDarkTheme(),
+            isLight = !isSystemInDarkTheme(),
         )
     }
 

@@ -57,7 +57,7 @@ data class WebIdTypography(
      */
     fun headlineTextStyle(): TextStyle = defaultTextStyle().copy(
         fontSize = headlineFontSize,
-        fontWeight = getFontWeight(headlineFontWeight),
+        fontWeight = headlineFontWeight.getFontWeight(),
         fontFamily = headlineFontFamily
     )
 
@@ -84,19 +84,19 @@ data class WebIdTypography(
      */
     fun primaryButtonTextStyle() : TextStyle = defaultTextStyle().copy(
         fontSize = primaryButtonFontSize,
-        fontWeight = getFontWeight(primaryButtonFontWeight),
+        fontWeight = primaryButtonFontWeight.getFontWeight(),
         fontFamily = primaryButtonFontFamily
     )
 
     fun secondaryButtonTextStyle() : TextStyle = defaultTextStyle().copy(
         fontSize = secondaryButtonFontSize,
-        fontWeight = getFontWeight(secondaryButtonFontWeight),
+        fontWeight = secondaryButtonFontWeight.getFontWeight(),
         fontFamily = secondaryButtonFontFamily
     )
 
     fun tertiaryButtonTextStyle() : TextStyle = defaultTextStyle().copy(
         fontSize = tertiaryButtonFontSize,
-        fontWeight = getFontWeight(tertiaryButtonFontWeight),
+        fontWeight = tertiaryButtonFontWeight.getFontWeight(),
         fontFamily = tertiaryButtonFontFamily
     )
 

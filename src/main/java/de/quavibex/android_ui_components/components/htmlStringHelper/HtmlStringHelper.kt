@@ -77,7 +77,7 @@ fun generateAnnotatedString(htmlString: CharSequence): AnnotatedString {
                 val end = annotatedString.getSpanEnd(urlSpan)
 
                 // Configure style for this URL span
-                addStyle(LinkDefaults.getLinkSpanStyle(), start, end)
+                addStyle(LinkDefaults.linkSpanStyle, start, end)
 
                 val stringAnnotation = urlSpan.url
                 // The "URL" tag is the key a click handler must use with getStringAnnotations to

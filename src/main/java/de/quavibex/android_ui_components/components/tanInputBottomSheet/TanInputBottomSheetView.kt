@@ -47,10 +47,10 @@ fun TanInputBottomSheetView(
         BottomSheetMode.Normal(),
     ) {
         TanInputBottomSheetContentView(
-            tanActionEnabledText = tanActionEnabledTextOverride,
+            tanActionEnabledTextOverride = tanActionEnabledTextOverride,
             tanActionDisabledText = tanActionDisabledText,
-            tanEnterFieldHint = tanEnterFieldHintOverride,
-            buttonEnabled = enabled,
+            tanEnterFieldHintOverride = tanEnterFieldHintOverride,
+            enabled = enabled,
             onConfirmTan = onConfirmTan,
         )
     }

@@ -11,7 +11,7 @@ import de.quavibex.android_ui_components.theming.atoms.Text
  */
 internal class TanInputBottomSheetViewTIBSVEnabledClosure1x1x1x2(
     private val isShowingBottomSheetState: MutableState<Boolean>
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     /**
      * Creates the button content with the label "Open Bottom Sheet"
      * if the sheet is currently closed, or "Close Bottom Sheet" if the

@@ -165,7 +165,7 @@ fun RoundedButton(
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     border: BorderStroke? = ButtonDefaults.primaryBorder,
     colors: ButtonColors = ButtonDefaults.primaryButtonColors(),
-    padding: Dp = ButtonDefaults.RoundedButtonPadding,
+    padding: Dp = ButtonDefaults.roundedButtonPadding,
     style: TextStyle = WebidTheme.primaryButtonTextStyle(),
     textCase: WebIdTextCase = WebIdTextCase.NORMAL,
     content: @Composable RowScope.() -> Unit,
@@ -205,7 +205,7 @@ fun SecondaryRoundedButton(
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     border: BorderStroke? = ButtonDefaults.secondaryBorder,
     colors: ButtonColors = ButtonDefaults.secondaryButtonColors(),
-    padding: Dp = ButtonDefaults.RoundedButtonPadding,
+    padding: Dp = ButtonDefaults.roundedButtonPadding,
     style: TextStyle = WebidTheme.secondaryButtonTextStyle(),
     textCase: WebIdTextCase = WebIdTextCase.NORMAL,
     content: @Composable RowScope.() -> Unit,
@@ -234,7 +234,7 @@ fun TertiaryRoundedButton(
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     border: BorderStroke? = ButtonDefaults.tertiaryBorder,
     colors: ButtonColors = ButtonDefaults.tertiaryButtonColors(),
-    padding: Dp = ButtonDefaults.RoundedButtonPadding,
+    padding: Dp = ButtonDefaults.roundedButtonPadding,
     style: TextStyle = WebidTheme.secondaryButtonTextStyle(),
     textCase: WebIdTextCase = WebIdTextCase.NORMAL,
     content: @Composable RowScope.() -> Unit,
@@ -318,7 +318,7 @@ fun B4_differentDarkTheme() {
     // Alternative dark theme passed as the fourth argument of the light theme. Which one renders
     // depends on how WebidTheme picks between them.
     val darkTheme = WebIdAppTheme(
-        darkSpaceColors().copy(primary = primary),
+        darkSpaceColors().copy(primaryColor = primary),
         WebIdDimensions(secondaryButtonCornerRadius = 8.dp),
         WebIdTypography(),
     )

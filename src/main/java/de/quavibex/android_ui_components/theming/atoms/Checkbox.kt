@@ -49,8 +49,8 @@ fun Checkbox(
     Surface(
         onClick = { onCheckedChange?.invoke(!checked) },
         modifier = modifier.defaultMinSize(
-            minWidth = CheckboxDefaults.minWidth,
-            minHeight = CheckboxDefaults.minHeight
+            minWidth = CheckboxDefaults.MinWidth,
+            minHeight = CheckboxDefaults.MinHeight
         ),
         enabled = enabled,
         shape = shape,
@@ -82,8 +82,8 @@ fun Checkbox(
     // lines.
     Row(
         Modifier.defaultMinSize(
-            minWidth = CheckboxDefaults.minWidth,
-            minHeight = CheckboxDefaults.minHeight
+            minWidth = CheckboxDefaults.MinWidth,
+            minHeight = CheckboxDefaults.MinHeight
         ),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
@@ -91,7 +91,7 @@ fun Checkbox(
         // The caller's modifier goes to the box, not the Row, so size or click modifiers passed
         // here affect only the box while the Row keeps its own minimum size.
         Checkbox(checked, onCheckedChange, modifier, enabled, interactionSource, border)
-        Spacer(Modifier.width(CheckboxDefaults.marginBetween))
+        Spacer(Modifier.width(CheckboxDefaults.MarginBetween))
         Text(
             text = text,
             color = WebidTheme.colors.checkboxTextColor,

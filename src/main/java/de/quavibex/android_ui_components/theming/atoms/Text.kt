@@ -31,7 +31,7 @@ fun Text(
 
     // The resolved color and textAlign replace the style's own; a null textAlign also clears any
     // alignment the style set.
-    val mergedStyle = style.copy(color = textColor, textAlign = textAlign)
+    val mergedStyle = style.copy(color = textColor, textAlign = textAlign ?: TextAlign.Unspecified)
 
     // Only UPPER changes the text; uppercase() uses the default locale rules, so the result can
     // differ in length from the input.

@@ -8,7 +8,7 @@ import de.quavibex.android_ui_components.theming.atoms.Text
 
 internal class BottomSheetViewStatePreviewContainerClosure1x1x2(
   private val isShowingBottomSheet: MutableState<Boolean>
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
   /**
    * Reads the state during composition, so the label recomposes when visibility changes and always
    * names the opposite action.

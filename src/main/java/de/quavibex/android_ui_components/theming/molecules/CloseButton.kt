@@ -31,10 +31,10 @@ internal fun CloseButton(
         colors = ButtonDefaults.secondaryButtonColors(
             backgroundColor = Color.Unspecified,
         ),
-        image = {
+        content = {
             Image(
-                painter = painterResource(R.drawable.uikit_ic_close_dark_grey),
-                contentDescription = stringResource(R.string.aria_info_close_icon),
+                painter = painterResource(R.drawable.uikit_close_black_24dp),
+                contentDescription = stringResource(R.string.aria_info_close_button_image),
             )
         },
     )

@@ -18,6 +18,7 @@ import androidx.compose.ui.unit.dp
 
 import de.quavibex.android_ui_components.theming.WebIdAppTheme
 import de.quavibex.android_ui_components.theming.WebidTheme
+import de.quavibex.android_ui_components.theming.lightSpaceColors
 import de.quavibex.android_ui_components.theming.atoms.Surface
 import de.quavibex.android_ui_components.theming.atoms.TopAppBar
 import de.quavibex.android_ui_components.theming.atoms.TopAppBarIcon
@@ -32,7 +33,7 @@ fun SimpleAppBackBar(onBackClicked: () -> Unit, modifier: Modifier = Modifier, t
     // spacing.
     TopAppBar(
         title = { Box(modifier = Modifier.padding(horizontal = 6.dp, vertical = 16.dp)) { title() } },
-        navigationIcon = {
+        startIcon = {
             Surface(
                 onClick = onBackClicked,
                 modifier = Modifier
@@ -46,7 +47,7 @@ fun SimpleAppBackBar(onBackClicked: () -> Unit, modifier: Modifier = Modifier, t
                 TopAppBarIcon(imageVector = Icons.Filled.ArrowBackIosNew, contentDescription = "Back Button")
             }
         },
-        backgroundColor = WebidTheme.colors.signingToolbarBackgroundColor,
+        background = WebidTheme.colors.signingToolbarBackgroundColor,
         modifier = modifier
     )
 }
@@ -59,7 +60,7 @@ fun SimpleAppBackBar(onBackClicked: () -> Unit, modifier: Modifier = Modifier, t
 @Composable
 fun SimpleBackAppBarPreview() =
     WebidTheme(
-        theme = WebIdAppTheme(signingToolbarBackgroundColor = Color(android.graphics.Color.parseColor("#ff0000"))),
+        theme = WebIdAppTheme(lightSpaceColors().copy(signingToolbarBackgroundColor = Color(android.graphics.Color.parseColor("#ff0000")))),
     ) {
         // The back click does nothing here because preview rendering has no navigation.
         SimpleAppBackBar(onBackClicked = {}) { Text(text = "Hello World") }

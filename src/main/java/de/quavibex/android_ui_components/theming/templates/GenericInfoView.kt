@@ -130,8 +130,8 @@ fun GenericInfoViewPreview() {
             image = painter,
             headlineText = "The headline text",
             messageTexts = arrayOf("The message body"),
-            primaryButton = ButtonInfo("OK") {},
-            secondaryButton = ButtonInfo("CANCEL") {},
+            primaryButton = ButtonInfo(text = "OK", onClick = {}),
+            secondaryButton = ButtonInfo(text = "CANCEL", onClick = {}),
             onClose = {},
             modifier = Modifier.fillMaxSize()
         )

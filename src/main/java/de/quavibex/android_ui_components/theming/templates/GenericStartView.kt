@@ -112,7 +112,7 @@ fun GenericStartView(headlineText: String, messageTextsAboveList: Array<String>?
         ) {
             // TextAlign.Left only aligns lines within the text's own width; the column centres the
             // text block horizontally.
-            Text(text = headlineText, textStyle = WebidTheme.headlineTextStyle(), textAlign = TextAlign.Left)
+            Text(text = headlineText, style = WebidTheme.headlineTextStyle(), textAlign = TextAlign.Left)
 
             Spacer(modifier = Modifier.height(paddingPixelsHorizontal.dp))
             // A null or empty array draws nothing here, but the spacers before and after are still
@@ -122,7 +122,7 @@ fun GenericStartView(headlineText: String, messageTextsAboveList: Array<String>?
                     Spacer(modifier = Modifier.height(paddingPixelsHorizontal.dp))
 
                     Text(
-                        text = it, textStyle = WebidTheme.defaultTextStyle(), textAlign = TextAlign.Left
+                        text = it, style = WebidTheme.defaultTextStyle(), textAlign = TextAlign.Left
                     )
                 }
             }
@@ -145,7 +145,7 @@ fun GenericStartView(headlineText: String, messageTextsAboveList: Array<String>?
                     Spacer(modifier = Modifier.width(8.dp))
 
                     Text(
-                        text = listElement.message, textStyle = WebidTheme.defaultTextStyle())
+                        text = listElement.message, style = WebidTheme.defaultTextStyle())
                 }
             }
             Spacer(modifier = Modifier.height(paddingPixelsHorizontal.dp))
@@ -155,7 +155,7 @@ fun GenericStartView(headlineText: String, messageTextsAboveList: Array<String>?
                 messageTextsBelowList.forEach {
                     Spacer(modifier = Modifier.height(paddingPixelsHorizontal.dp))
                     Text(
-                        text = it, textStyle = WebidTheme.defaultTextStyle(), textAlign = TextAlign.Left
+                        text = it, style = WebidTheme.defaultTextStyle(), textAlign = TextAlign.Left
                     )
                 }
             }
@@ -174,7 +174,7 @@ fun GenericStartView(headlineText: String, messageTextsAboveList: Array<String>?
                     SecondaryButton(onClick = { secondaryButton.onClick.invoke() }, enabled = secondaryButton.enabled) {
                         Text(
                             text = secondaryButton.text,
-                            textStyle = WebidTheme.secondaryButtonTextStyle()
+                            style = WebidTheme.secondaryButtonTextStyle()
                         )
                     }
                     Spacer(modifier = Modifier.height(paddingPixelsHorizontal.dp))
@@ -185,7 +185,7 @@ fun GenericStartView(headlineText: String, messageTextsAboveList: Array<String>?
                 ) {
                     Text(
                         text = primaryButton.text,
-                        textStyle = WebidTheme.primaryButtonTextStyle()
+                        style = WebidTheme.primaryButtonTextStyle()
                     )
                 }
                 // Keeps 16 dp between the primary button and the bottom edge.

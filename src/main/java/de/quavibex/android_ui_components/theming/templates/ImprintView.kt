@@ -37,7 +37,7 @@ fun ImprintView(
     // The support email string holds markup, so it is turned into an annotated string to make its
     // link clickable instead of being shown as plain text.
     val emailSupport =
-        textResource(R.string.imprint_company_email_support).generateAnnotatedString()
+        generateAnnotatedString(textResource(R.string.imprint_company_email_support))
     Column(modifier = Modifier
         .fillMaxSize()
         .padding(16.dp)) {
@@ -100,7 +100,7 @@ fun ImprintView(
             // The terms and privacy labels go through the same conversion, so their links render
             // with the tertiary link style.
             UrlTextWithTertiaryStyle(
-                textResource(R.string.imprint_tandc_label).generateAnnotatedString()
+                generateAnnotatedString(textResource(R.string.imprint_tandc_label))
             )
             Text(
                 text = stringResource(R.string.imprint_copyright_label),
@@ -108,7 +108,7 @@ fun ImprintView(
             )
             Text(text = stringResource(R.string.imprint_copyright_text))
             UrlTextWithTertiaryStyle(
-                textResource(R.string.imprint_privacy).generateAnnotatedString()
+                generateAnnotatedString(textResource(R.string.imprint_privacy))
             )
             // The version row is shown only when a version is passed; with the default null it is
             // left out entirely, as in the preview.
@@ -124,7 +124,7 @@ fun ImprintView(
         Button(
             onClick = { onClose() },
             content = {
-                Text(text = stringResource(id = R.string.close))
+                Text(text = stringResource(id = R.string.imprint_close_button))
             }
         )
     }
