@@ -1,0 +1,116 @@
+package de.zalvenex.eid.core.api;
+
+import de.zalvenex.eid.card.api.Card;
+import de.zalvenex.eid.card.api.CardProvider;
+import de.zalvenex.eid.core.api.callbacks.AuthenticationCallback;
+import de.zalvenex.eid.core.api.callbacks.AuthenticationResultCallback;
+import de.zalvenex.eid.core.api.callbacks.CardStatusCallback;
+import de.zalvenex.eid.core.api.callbacks.CertificateDescription;
+import de.zalvenex.eid.core.api.callbacks.ExtendedPasswordCallback;
+import de.zalvenex.eid.core.api.chat.CHAT;
+import de.zalvenex.eid.core.api.passwords.CardAccessNumber;
+import de.zalvenex.eid.core.api.passwords.PersonalIdentificationNumber;
+import de.zalvenex.eid.core.api.process.ConfigBuilder;
+import de.zalvenex.eid.core.api.process.CoreProcess;
+import de.zalvenex.eid.core.support.Consumer;
+import de.zalvenex.eid.core.support.Optional;
+import org.junit.Test;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The online PIN authentication built step by step through ProcessFactory runs as one process: it
+ * asks the TC token URL it was given, and as that server drops the connection it reports a
+ * connection error through the dispatcher and closes the card provider.
+ */
+public class PinAuthenticationFlowTest {
+
+    private final List<String> events = new CopyOnWriteArrayList<>();
+    private final CountDownLatch finished = new CountDownLatch(1);
+
+    @Test
+    public void builtProcessFetchesTheTcTokenAndReportsTheConnectionError() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Thread dropper = new Thread(() -> {
+                try (Socket socket = server.accept()) {
+                    events.add("tctoken server contacted");
+                } catch (Exception ignored) {
+                    // the test fails on the missing event
+                }
+            });
+            dropper.start();
+
+            CoreProcess process = new ProcessFactory().pinAuthentication()
+                    .config(new ConfigBuilder().connectionRetries(0).connectionTimeoutMS(5000).build())
+                    .tcTokenUrl(new URL("https://127.0.0.1:" + server.getLocalPort() + "/tctoken"))
+                    .authenticationCallback(new NoAuthentication())
+                    .cardProvider(new NoCard())
+                    .callbackDispatcher(callback -> {
+                        events.add("dispatched");
+                        callback.run();
+                    })
+                    .cardStatusCallback(new NoCardStatus())
+                    .resultCallback(new Result())
+                    .passwordCallback(new NoPin())
+                    .build();
+
+            process.start();
+            assertTrue("no result", finished.await(20, TimeUnit.SECONDS));
+            dropper.join(5000);
+        }
+        for (int i = 0; i < 50 && !events.contains("card provider closed"); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(List.of("tctoken server contacted", "dispatched", "onConnectionError", "card provider closed"), events);
+    }
+
+    private final class Result implements AuthenticationResultCallback {
+        @Override public void onConnectionError() { events.add("onConnectionError"); finished.countDown(); }
+        @Override public void onCardUnrecoverablyLost() { events.add("onCardUnrecoverablyLost"); finished.countDown(); }
+        @Override public void onError() { events.add("onError"); finished.countDown(); }
+        @Override public void onELNotSupported() { events.add("onELNotSupported"); finished.countDown(); }
+        @Override public void onSuccess() { events.add("onSuccess"); finished.countDown(); }
+        @Override public void onStopped() { events.add("onStopped"); finished.countDown(); }
+    }
+
+    private final class NoCard implements CardProvider {
+        @Override public Card accept() { throw new AssertionError("no card is needed before the TC token"); }
+        @Override public void waitForRemoval() { }
+        @Override public void close() { events.add("card provider closed"); }
+    }
+
+    private final class NoAuthentication implements AuthenticationCallback {
+        @Override public void onCertificateSerialNumberDetermined(Optional<Integer> certificateSerialNumber) { events.add("serial"); }
+        @Override public void onRefreshAddressDetermined(URL refreshURL) { events.add("refresh " + refreshURL); }
+        @Override public void onShowCertificateAndAccessRights(CertificateDescription certDesc, CHAT receivedChat, Optional<Date> expiration) { events.add("certificate"); }
+        @Override public void onAccessRightsRequired(Consumer<CHAT> approveAndSetChatCallback) { events.add("access rights"); }
+        @Override public void onStateChanged(State state) { events.add(state.name()); }
+    }
+
+    private final class NoCardStatus implements CardStatusCallback {
+        @Override public void onWaitingForCard() { events.add("waiting for card"); }
+        @Override public void onCardFound() { events.add("card found"); }
+        @Override public void onCardLost() { events.add("card lost"); }
+        @Override public void onWrongCard() { events.add("wrong card"); }
+        @Override public void onCardBlocked() { events.add("card blocked"); }
+        @Override public void onCardDeactivated() { events.add("card deactivated"); }
+    }
+
+    private final class NoPin implements ExtendedPasswordCallback<PersonalIdentificationNumber> {
+        @Override public void onPasswordRequired(Consumer<PersonalIdentificationNumber> consumer) { events.add("pin"); }
+        @Override public void onWrongPassword(TriesLeft triesLeft, Consumer<PersonalIdentificationNumber> consumer) { events.add("wrong pin"); }
+        @Override public void onCanRequired(Consumer<CardAccessNumber> consumer) { events.add("can"); }
+        @Override public void onCanWrong(Consumer<CardAccessNumber> consumer) { events.add("wrong can"); }
+    }
+}
