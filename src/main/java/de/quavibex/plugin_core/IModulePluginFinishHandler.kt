@@ -13,7 +13,7 @@ interface IModulePluginFinishHandler : IPluginFinishHandler {
      * @param isProcessFinished  `true` if the whole business process is finished - can be null
      */
     fun finishWithFailure(
-        info: String,
+        info: String?,
         reason: EPluginErrors?,
         isProcessFinished: Boolean? = null
     )

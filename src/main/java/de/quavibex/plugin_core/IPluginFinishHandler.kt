@@ -12,7 +12,7 @@ interface IPluginFinishHandler {
      * @param isProcessFinished `true` if the whole business process is finished - can be null
      */
     fun <SpecificErrorType : IEPluginError?> finishWithFailure(
-        info: String,
+        info: String?,
         reason: SpecificErrorType,
         isProcessFinished: Boolean? = null
     )
@@ -23,5 +23,5 @@ interface IPluginFinishHandler {
      * @param info              Additional info which gets propagated to the mda.
      * @param isProcessFinished `true` if the whole business process is finished - can be null
      */
-    fun finishWithSuccess(info: String, isProcessFinished: Boolean? = null)
+    fun finishWithSuccess(info: String?, isProcessFinished: Boolean? = null)
 }

@@ -26,7 +26,7 @@ import org.threeten.bp.ZonedDateTime
  * .finishSecondPageScan() manually)
  * @property hologramDetectionDuration duration only if it was enabled. Otherwise set to null
  */
-internal class IdDocumentAnalyticsEvent(
+class IdDocumentAnalyticsEvent(
     val timestamp: ZonedDateTime,
     val firstPageScanDuration: Duration,
     val secondPageScanDuration: Duration?,

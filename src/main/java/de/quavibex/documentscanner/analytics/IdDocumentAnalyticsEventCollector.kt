@@ -8,7 +8,7 @@ import org.threeten.bp.ZonedDateTime
  * Helps to log ID Document scan events (first page or 1st + 2nd page) and holds both duration
  * and timestamps.
  */
-internal class IdDocumentAnalyticsEventCollector(private val dateTimeProvider: DateTimeProvider) {
+class IdDocumentAnalyticsEventCollector(private val dateTimeProvider: DateTimeProvider) {
 
     /**
      * Every stamp starts null and stays null until its start or finish method runs; collectEvent

@@ -15,7 +15,7 @@ import org.threeten.bp.ZonedDateTime
  * performed until its finish yet, the already passed time is performed until now (do not call
  * .finish() manually)
  */
-internal class PortraitOrLivenessAnalyticsEvent(
+class PortraitOrLivenessAnalyticsEvent(
     val timestamp: ZonedDateTime,
     val duration: Duration
 ) {

@@ -10,7 +10,7 @@ import org.threeten.bp.ZonedDateTime
  *
  * By calling [collectEvent()], no event will be collected if [start()] was not called before.
  */
-internal class PortraitOrLivenessAnalyticsEventCollector(private val dateTimeProvider: DateTimeProvider) {
+class PortraitOrLivenessAnalyticsEventCollector(private val dateTimeProvider: DateTimeProvider) {
 
     private var startTime: ZonedDateTime? = null
     private var finishTime: ZonedDateTime? = null

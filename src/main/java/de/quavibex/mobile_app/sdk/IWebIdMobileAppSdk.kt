@@ -80,7 +80,7 @@ interface IWebIdMobileAppSdk : Serializable {
 	/**
 	 * Takes the same user action as the other operations, along with a free-form event value.
 	 */
-	fun trackEvent(userAction: UserActionInfo, event: ETrackingEvent, eventValue: String)
+	fun trackEvent(userAction: UserActionInfo, event: ETrackingEvent, eventValue: String?)
 
 	/**
 	 * Verifies the given TAN for the given user action.
@@ -99,7 +99,7 @@ interface IWebIdMobileAppSdk : Serializable {
 	 * A wrong TAN throws TanIncorrectException, while a TAN that cannot be checked in the current
 	 * state throws TanIllegalStateException.
 	 */
-	fun verifyTan(userAction: UserActionInfo, tan: String): VerifyTanResult
+	fun verifyTan(userAction: UserActionInfo, tan: String?): VerifyTanResult
 
 	/**
 	 * Verifies the given action id.

@@ -24,9 +24,8 @@ import java.util.Locale
     /**
      * Get all the app signatures for the current package
      */
-    @SuppressLint("PackageManagerGetSignatures")
       val appSignatures: ArrayList<String>
-        get() {
+        @SuppressLint("PackageManagerGetSignatures") get() {
             val appCodes = ArrayList<String>()
             try {
                 // Get all package signatures for the current package

@@ -47,7 +47,7 @@ data class UserActionStatus(
      * 
      * @return the product type {@link EProduct}
      */
-    fun getProduct(): EProduct? = if (userActionStates.contains(EUserActionState.PAY)) EProduct.PAY_IDENT_ON_SERVER
+    val product: EProduct? get() = if (userActionStates.contains(EUserActionState.PAY)) EProduct.PAY_IDENT_ON_SERVER
         else if (userActionStates.contains(EUserActionState.AUTO_IDENT) || userActionStates.contains(EUserActionState.AVS)) EProduct.AUTO_IDENT_ON_SERVER
         else if (userActionStates.contains(EUserActionState.VIDEO_IDENT)) EProduct.VIDEO_IDENT
         else if (userActionStates.contains(EUserActionState.CUSTOMER_IDENT)) EProduct.SIGN_ID_DIRECT_ON_SERVER
@@ -81,14 +81,14 @@ data class UserActionStatus(
      *
      * @return true, if ident process is finished, otherwise false.
      */
-    fun isIdentFinished(): Boolean =
+    val isIdentFinished: Boolean get() =
         identState in setOf(
             EUserActionIdentState.CANCELED,
             EUserActionIdentState.EXPIRED,
             EUserActionIdentState.SUCCESSFUL,
             EUserActionIdentState.UNSUCCESSFUL
         ) ||
-            (getProduct() == EProduct.PAY_IDENT_ON_SERVER && (userActionStates.contains(EUserActionState.FINISHED) || userActionStates.contains(EUserActionState.SIG_PASSED)))
+            (product == EProduct.PAY_IDENT_ON_SERVER && (userActionStates.contains(EUserActionState.FINISHED) || userActionStates.contains(EUserActionState.SIG_PASSED)))
 
     /**
      * Checks if qes part of the product is finished.
@@ -107,9 +107,9 @@ data class UserActionStatus(
      *
      * @return true, if ident/qes is finished, otherwise false.
      */
-    fun isFinished(): Boolean =
-        if (qesState == EUserActionQesState.NOT_APPLICABLE) isIdentFinished()
-        else isIdentFinished() && isTransactionFinished()
+    val isFinished: Boolean get() =
+        if (qesState == EUserActionQesState.NOT_APPLICABLE) isIdentFinished
+        else isIdentFinished && isTransactionFinished()
 
     /**
      * The companion holds only the serialization identifier.

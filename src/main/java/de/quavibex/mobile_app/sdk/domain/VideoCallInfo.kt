@@ -17,7 +17,7 @@ data class VideoCallInfo @Throws(AssertNotEmptyArgumentException::class) constru
     val callAddress: String,
     val expirationDate: OffsetDateTime?,
     val nextCallcenterOpening: OffsetDateTime,
-    val properties: Map<String, String>,
+    val properties: Map<String, String?>,
     val settings: VideoCallSettings
 ) : Serializable {
 

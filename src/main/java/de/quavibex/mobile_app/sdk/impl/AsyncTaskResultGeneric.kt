@@ -4,4 +4,4 @@ package de.quavibex.mobile_app.sdk.impl
  * Pairs a normal result with an error value so one callback can receive either; both are fixed at
  * construction.
  */
-internal class AsyncTaskResultGeneric<T, U> (val result: T, val errorResult: U)
+class AsyncTaskResultGeneric<T, U> (val result: T, val errorResult: U)

@@ -10,7 +10,7 @@ import java.util.Locale
  * Fire-and-forget tracking task: it returns nothing and swallows every failure, so tracking can
  * never break the ident flow.
  */
-internal class TrackEventAsyncTask(private val webIdMobileAppSdk: IWebIdMobileAppSdk,
+class TrackEventAsyncTask(private val webIdMobileAppSdk: IWebIdMobileAppSdk,
                                    event: ETrackingEvent,
                                    eventValue: String?) : WebIdAsyncTask<UserActionInfo, Any, Unit>() {
 

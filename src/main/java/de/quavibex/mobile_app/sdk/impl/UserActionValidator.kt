@@ -7,7 +7,7 @@ import java.io.Serializable
  * Serializable so it can be passed along with the objects that hold it; the fixed serialVersionUID
  * keeps serialized forms compatible.
  */
-internal class UserActionValidator : Serializable {
+class UserActionValidator : Serializable {
     
     companion object {
         private const val serialVersionUID = 8664576667637086035L

@@ -13,7 +13,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
-internal abstract class WebIdAsyncTask<Params, Junk, Result> {
+abstract class WebIdAsyncTask<Params, Junk, Result> {
 
     companion object {
         /**

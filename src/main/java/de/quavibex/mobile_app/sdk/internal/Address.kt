@@ -6,7 +6,7 @@ import java.io.Serializable
  * Every field is nullable, so any part of an address may be absent and readers must not assume a
  * complete address.
  */
-internal data class Address(
+data class Address(
     val street: String?,
     val streetNo: String?,
     val addressLine1: String?,

@@ -6,7 +6,7 @@ import java.io.Serializable
 /**
  * Describes information for client identification.
  */
-internal class AppIdentifier(
+class AppIdentifier(
         val sdkVersion: String,
         val platformName: String?,
         val platformVersion: String?,

@@ -6,7 +6,7 @@ import java.io.Serializable
  * Describes information about SDK client capabilities for a specific product [product].
  * This object describes action integration that is available for the current SDK.
  */
-internal data class CapabilityByProduct(
+data class CapabilityByProduct(
     /** Product type instance. */
     val product: EProductType,
 

@@ -6,7 +6,7 @@ import java.io.Serializable
 /**
  * Contains data for the successful signing step.
  */
-internal data class DocumentConfirmSigningResult(
+data class DocumentConfirmSigningResult(
 
     /**
      * A state of status of the requested document caused by the

@@ -6,7 +6,7 @@ import java.io.Serializable
 /**
  * Contains the status of the document after a session TAN was requested.
  */
-internal data class DocumentRequestSendSessionTanResult(
+data class DocumentRequestSendSessionTanResult(
     val userActionStatus: UserActionStatus?
 ) : Serializable {
 

@@ -6,7 +6,7 @@ import java.io.Serializable
 /**
  * Contains data for the first signing step.
  */
-internal data class DocumentRequestSendSigningTanResult(
+data class DocumentRequestSendSigningTanResult(
     /**
      * A state of status of the requested document caused by the
      * previously confirmed user action.

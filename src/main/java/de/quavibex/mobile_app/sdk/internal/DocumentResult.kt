@@ -4,7 +4,7 @@ import de.quavibex.mobile_app.sdk.domain.LegalTerms
 import de.quavibex.mobile_app.sdk.domain.UserActionStatus
 import java.io.Serializable
 
-internal data class DocumentResult(
+data class DocumentResult(
     val documents: List<PdfDocument>?,
     val legalTerms: LegalTerms?,
     val signingConfiguration: DocumentSigningConfiguration?,

@@ -2,7 +2,7 @@ package de.quavibex.mobile_app.sdk.internal
 
 import java.io.Serializable
 
-internal data class DocumentSigningConfiguration(
+data class DocumentSigningConfiguration(
     val checkWhetherUnsignedDocumentWasRead: Boolean?,
     val downloadPolicy: EDownloadPolicy,
     val mobileNumberMasked: String,

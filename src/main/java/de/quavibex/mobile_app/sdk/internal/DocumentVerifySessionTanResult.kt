@@ -3,7 +3,7 @@ package de.quavibex.mobile_app.sdk.internal
 import de.quavibex.mobile_app.sdk.domain.UserActionStatus
 import java.io.Serializable
 
-internal data class DocumentVerifySessionTanResult(
+data class DocumentVerifySessionTanResult(
     val userActionStatus: UserActionStatus
 ) : Serializable {
     companion object {

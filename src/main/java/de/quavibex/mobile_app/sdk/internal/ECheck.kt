@@ -3,7 +3,7 @@ package de.quavibex.mobile_app.sdk.internal
 import de.quavibex.mobile_app.sdk.AssertNotNullArgumentException
 import java.io.Serializable
 
-internal class ECheck(
+class ECheck(
     val tanSendOption: Set<ETanSendOption>,
     var userEmailAddressMasked: String? = "",
     var userMobilePhoneMasked: String? = ""

@@ -3,7 +3,7 @@ package de.quavibex.mobile_app.sdk.internal
 /**
 * Document type that should be used by the client.
 */
-internal enum class EDocType(val value: String) {
+enum class EDocType(val value: String) {
     /**
     * Document type is not determined
     */

@@ -3,7 +3,7 @@ package de.quavibex.mobile_app.sdk.internal
 /**
 * Policy for downloading a document.
 */
-internal enum class EDownloadPolicy(val value: String) {
+enum class EDownloadPolicy(val value: String) {
 
     /**
     * Download will not be allowed.

@@ -3,7 +3,7 @@ package de.quavibex.mobile_app.sdk.internal
 /**
 * Signals whether identity has already been confirmed by TAN.
 */
-internal enum class EFirstIdentTanMode {
+enum class EFirstIdentTanMode {
     /**
     * TAN via 2nd factor
     */

@@ -3,7 +3,7 @@ package de.quavibex.mobile_app.sdk.internal
 /**
 * Page type.
 */
-internal enum class EIdDocPage(val page: Int) {
+enum class EIdDocPage(val page: Int) {
     /**
     * Picture showing the front.
     */

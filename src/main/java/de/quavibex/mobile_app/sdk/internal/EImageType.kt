@@ -3,7 +3,7 @@ package de.quavibex.mobile_app.sdk.internal
 /**
 * This enum depends on the implemented identification process.
 */
-internal enum class EImageType(val value: String) {
+enum class EImageType(val value: String) {
 
     /**
     * Picture of front side

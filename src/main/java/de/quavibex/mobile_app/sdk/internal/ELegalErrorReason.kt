@@ -3,7 +3,7 @@ package de.quavibex.mobile_app.sdk.internal
 /**
 * Reason why the IDP used the legal notices.
 */
-internal enum class ELegalErrorReason {
+enum class ELegalErrorReason {
     /**
     * User not notified. LegalNotices were not displayed to the user.
     */

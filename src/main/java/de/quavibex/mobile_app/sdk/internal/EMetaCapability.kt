@@ -3,7 +3,7 @@ package de.quavibex.mobile_app.sdk.internal
 /**
 * The client-specific Capabilities
 */
-internal enum class EMetaCapability {
+enum class EMetaCapability {
     /**
      * These constants have no value string, so any text form comes from the name.
      */

@@ -3,7 +3,7 @@ package de.quavibex.mobile_app.sdk.internal
 /**
 * The overall hologram result.
 */
-internal enum class EOverallHologramResult(val value: String) {
+enum class EOverallHologramResult(val value: String) {
     /**
     * Timeout occurred.
     */

@@ -4,7 +4,7 @@ package de.quavibex.mobile_app.sdk.internal
  * Product features a user action may require; the internal SDK checks them when verifying an
  * action ID with capabilities.
  */
-internal enum class EProductCapability {
+enum class EProductCapability {
     VIDEO_IDENT_V1,
     PRECHECK_VIDEO_IDENT_V1,
     BANK_IDENT_V1,

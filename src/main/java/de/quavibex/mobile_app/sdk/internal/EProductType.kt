@@ -3,7 +3,7 @@ package de.quavibex.mobile_app.sdk.internal
 /**
  * Product kinds an identification can use.
  */
-internal enum class EProductType {
+enum class EProductType {
     AUTO_IDENT,
     VIDEO_IDENT,
     CUSTOMER_IDENT,

@@ -3,7 +3,7 @@ package de.quavibex.mobile_app.sdk.internal
 /**
  * Step the self-ident flow has reached.
  */
-internal enum class ESelfIdentCurrentStep {
+enum class ESelfIdentCurrentStep {
     PASS,
     PORTRAIT,
     FINISHED,

@@ -3,7 +3,7 @@ package de.quavibex.mobile_app.sdk.internal
 /**
  * Outcome of a self-ident check, from valid to fatal error.
  */
-internal enum class ESelfIdentStatus {
+enum class ESelfIdentStatus {
     VALID,
     INVALID_RECOGNITION,
     INVALID_SELF_IDENT,

@@ -3,7 +3,7 @@ package de.quavibex.mobile_app.sdk.internal
 /**
  * Sex values, each carrying the string form it is sent as.
  */
-internal enum class ESex(
+enum class ESex(
     val value: String
 ) {
     MALE("MALE"),

@@ -4,7 +4,7 @@ package de.quavibex.mobile_app.sdk.internal
  * States a user action can be in; one action may hold several at once, such as legal confirmation
  * together with a product state.
  */
-internal enum class EUserActionState {
+enum class EUserActionState {
     AUTO_IDENT,
     VIDEO_IDENT,
     CUSTOMER_IDENT,

@@ -4,7 +4,7 @@ package de.quavibex.mobile_app.sdk.internal
  * Next step a caller must take after verifying an action ID; NOT_SUPPORTED covers states this SDK
  * cannot handle.
  */
-internal enum class EVerifyStep {
+enum class EVerifyStep {
     EID_PENDING_ZALVENEX,
     VIDEO_AGENT_EDITING,
     REJECTED,

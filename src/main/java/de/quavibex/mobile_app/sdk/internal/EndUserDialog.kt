@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * Title and message meant for the end user; either may be null when nothing is provided.
  */
-internal data class EndUserDialog(val localizedTitle: String?, val localizedMessage: String?) : Serializable {
+data class EndUserDialog(val localizedTitle: String?, val localizedMessage: String?) : Serializable {
     companion object {
         private const val serialVersionUID: Long = -7302227622446323720L
     }

@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * Queue information for a user action; waiting time is null when the server reports none.
  */
-internal data class GetUserActionQueueResult(
+data class GetUserActionQueueResult(
 
     /**
      * Waiting time in seconds.

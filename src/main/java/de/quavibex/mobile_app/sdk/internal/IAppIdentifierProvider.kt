@@ -5,8 +5,8 @@ import java.io.Serializable
 /**
  * Supplies the identifier of the host app; Serializable so holders can be serialized with it.
  */
-internal interface IAppIdentifierProvider : Serializable {
+interface IAppIdentifierProvider : Serializable {
 
-    fun getAppIdentifier(): AppIdentifier
+    val appIdentifier: AppIdentifier
 
 }

@@ -5,8 +5,8 @@ import java.io.Serializable
 /**
  * Receives a new session token whenever a response carries one.
  */
-internal interface IHandleSessionToken : Serializable {
+interface IHandleSessionToken : Serializable {
 
-    fun set(sessionToken: String)
+    fun set(sessionToken: String?)
 
 }

@@ -15,7 +15,7 @@ import java.net.URI
  * Turns generated API models into SDK domain objects; Serializable so it can travel with the SDK
  * instance.
  */
-internal interface IWebIdMobileAppApiToSdkDomainConverter : Serializable {
+interface IWebIdMobileAppApiToSdkDomainConverter : Serializable {
 
     /**
      * Builds a verify result from a GET response; envURI is the environment the response came
@@ -44,12 +44,9 @@ internal interface IWebIdMobileAppApiToSdkDomainConverter : Serializable {
      */
     fun registerSessionTokenHandler(handleSessionToken: IHandleSessionToken)
 
-    fun createVideoCallInfoFrom(apiResponse: de.quavibex.mobile_app.sdk.internal.generated.model.VideoCallInfo): VideoCallInfo
+    fun createVideoCallInfoFrom(apiResponse: de.quavibex.mobile_app.sdk.internal.generated.model.VideoCallInfo?): VideoCallInfo?
 
-    /**
-     * Returns null when the response holds no legal terms to show.
-     */
-    fun createLegalTermsAndNotices(apiResponse: GetUserActionTermsResult): LegalTerms?
+    fun createLegalTermsAndNotices(apiResponse: GetUserActionTermsResult): LegalTerms
 
     fun createUserActionAppointmentSlotsResultFrom(apiResponse: de.quavibex.mobile_app.sdk.internal.generated.model.GetUserActionAppointmentSlotsResult): GetUserActionAppointmentSlotsResult
 

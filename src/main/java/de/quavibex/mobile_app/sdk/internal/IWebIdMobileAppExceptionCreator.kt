@@ -6,7 +6,7 @@ import java.io.Serializable
 /**
  * Creates exceptions for the API calls
  */
-internal interface IWebIdMobileAppExceptionCreator : Serializable {
+interface IWebIdMobileAppExceptionCreator : Serializable {
 
     /**
      * Maps an HTTP status without a more specific rule to an IOException carrying code and

@@ -21,17 +21,17 @@ import java.io.IOException
 /**
  * A WebID Mobile App SDK Interface containing additional methods used internally
  */
-internal interface IWebIdMobileAppInternalSdk : IWebIdMobileAppSdk {
+interface IWebIdMobileAppInternalSdk : IWebIdMobileAppSdk {
 
     /**
      * Current session token; later calls send it, and updateSessionToken replaces it.
      */
-    fun getSessionToken(): String
+    val sessionToken: String?
 
     /**
      * Stores the token from the latest response so the following requests use it.
      */
-    fun updateSessionToken(newSessionToken: String)
+    fun updateSessionToken(newSessionToken: String?)
 
     @Throws(
         AccessDeniedException::class,
@@ -60,7 +60,7 @@ internal interface IWebIdMobileAppInternalSdk : IWebIdMobileAppSdk {
     /**
      * Asks the server to send a TAN over the given channel; verifyTanECheck then checks it.
      */
-    fun requestSendTan(userAction: UserActionInfo, tanSendOption: ETanSendOption)
+    fun requestSendTan(userAction: UserActionInfo, tanSendOption: ETanSendOption?)
 
     @Throws(
         AccessDeniedException::class,
@@ -77,7 +77,7 @@ internal interface IWebIdMobileAppInternalSdk : IWebIdMobileAppSdk {
      * Checks the TAN for an eCheck; TanIncorrectException means a wrong TAN and
      * TanIllegalStateException means the TAN cannot be checked in the current state.
      */
-    fun verifyTanECheck(userAction: UserActionInfo, tan: String): VerifyTanResult
+    fun verifyTanECheck(userAction: UserActionInfo, tan: String?): VerifyTanResult
 
     @Throws(
         AccessDeniedException::class,
@@ -159,6 +159,6 @@ internal interface IWebIdMobileAppInternalSdk : IWebIdMobileAppSdk {
      * Verifies the action ID against the given capabilities;
      * InsufficientProductCapabilitiesException means the action needs features the caller lacks.
      */
-    fun verifyActionIdWithCapabilities(actionId: String, params: UserActionParams): VerifyActionIdResult
+    fun verifyActionIdWithCapabilities(actionId: String, params: UserActionParams?): VerifyActionIdResult
 
 }

@@ -6,7 +6,7 @@ import de.quavibex.mobile_app.sdk.WebIdSdkEnvironment
 /**
  * Creates instances of the internal Mobile App SDK
  */
-internal interface IWebIdMobileAppInternalSdkFactory {
+interface IWebIdMobileAppInternalSdkFactory {
 
     /**
      * Builds an SDK bound to one environment and one set of credentials; the Android context is

@@ -2,7 +2,7 @@ package de.quavibex.mobile_app.sdk.internal
 
 import java.io.Serializable
 
-internal data class SelfIdentUser @JvmOverloads constructor(
+data class SelfIdentUser @JvmOverloads constructor(
 
     val firstName: String,
 

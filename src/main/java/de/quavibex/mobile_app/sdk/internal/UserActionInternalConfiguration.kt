@@ -6,7 +6,7 @@ import java.io.Serializable
  * firstIdentTanMode is the only non-null field; every other flag or info may be null and readers
  * must handle that.
  */
-internal class UserActionInternalConfiguration(
+class UserActionInternalConfiguration(
 
     val eCheck: ECheck?,
 

@@ -6,7 +6,7 @@ import de.quavibex.mobile_app.sdk.domain.VerifyActionIdResult
  * Passes the wrapped result's userAction and configuration to the superclass, so the wrapper can
  * be used wherever a VerifyActionIdResult is expected.
  */
-internal class VerifyActionIdInternalResult(
+class VerifyActionIdInternalResult(
     val verifyActionIdResult: VerifyActionIdResult,
     val internalConfiguration: UserActionInternalConfiguration
 ) : VerifyActionIdResult(

@@ -11,7 +11,7 @@ import de.quavibex.mobile_app.sdk.internal.IAppIdentifierProvider
  * Collects SDK, OS, app and device details once at construction; the values are fixed for the life
  * of this instance.
  */
-internal class AndroidAppIdentifierProvider(context: Context) : IAppIdentifierProvider {
+class AndroidAppIdentifierProvider(context: Context) : IAppIdentifierProvider {
 
     override lateinit var appIdentifier: AppIdentifier
 
@@ -43,7 +43,7 @@ internal class AndroidAppIdentifierProvider(context: Context) : IAppIdentifierPr
         // An unresolvable package yields an empty app name instead of an exception.
         val appName = try {
             with(context.packageManager.getPackageInfo(packageName, 0)) {
-                applicationInfo.loadLabel(context.packageManager)
+                applicationInfo!!.loadLabel(context.packageManager)
             }.toString()
         } catch (e: PackageManager.NameNotFoundException) {
             ""
@@ -55,7 +55,7 @@ internal class AndroidAppIdentifierProvider(context: Context) : IAppIdentifierPr
             os,
             osVersion.replace(',', '.'),
             packageName.replace(',', '.'),
-            appVersion.replace(',', '.'),
+            appVersion!!.replace(',', '.'),
             devicePrefLanguage.replace(',', '.'),
             deviceModel.replace(',', '.'),
             appName.replace(',', '.')

@@ -42,7 +42,7 @@ import java.util.EnumSet
 
 import org.threeten.bp.OffsetDateTime
 
-internal class WebIdMobileAppApiToSdkDomainConverter : IWebIdMobileAppApiToSdkDomainConverter {
+class WebIdMobileAppApiToSdkDomainConverter : IWebIdMobileAppApiToSdkDomainConverter {
 
     private var handleSessionToken: IHandleSessionToken? = null
 
@@ -74,26 +74,26 @@ internal class WebIdMobileAppApiToSdkDomainConverter : IWebIdMobileAppApiToSdkDo
         }
 
         val userActionInfo = de.quavibex.mobile_app.sdk.domain.UserActionInfo(
-            status = createUserActionStatusFrom(actionInfoModel.userActionStatus),
-            userActionType = EUserActionType.valueOf(actionInfoModel.userActionType.value),
+            userActionStatus = createUserActionStatusFrom(actionInfoModel.userActionStatus),
+            type = EUserActionType.valueOf(actionInfoModel.userActionType.value),
             actionId = actionInfoModel.actionId,
             customerNo = actionInfoModel.customerNo,
             expirationDate = actionInfoModel.expirationDate,
-            envServerURI = envURI
+            envURI = envURI
         )
 
         val configuration = UserActionConfiguration(
             testMode = configurationModel.testMode?.let {
                 TestMode(
-                    tanToSkipSuccessfulIdentCall = it.tanToSkipSuccessfulIdentCall,
-                    tanToSkipUnsuccessfulIdentCall = it.tanToSkipUnsuccessfulIdentCall
+                    tanToSkipSuccessfulCall = it.tanToSkipSuccessfulIdentCall,
+                    tanToSkipUnsuccessfulCall = it.tanToSkipUnsuccessfulIdentCall
                 )
             }
         )
 
         return VerifyActionIdResult(
-            userActionInfo = userActionInfo,
-            configuration = configuration
+            userAction = userActionInfo,
+            userActionConfiguration = configuration
         )
     }
 
@@ -110,26 +110,26 @@ internal class WebIdMobileAppApiToSdkDomainConverter : IWebIdMobileAppApiToSdkDo
         }
 
         val userActionInfo = de.quavibex.mobile_app.sdk.domain.UserActionInfo(
-            status = createUserActionStatusFrom(actionInfoModel.userActionStatus),
-            userActionType = EUserActionType.valueOf(actionInfoModel.userActionType.value),
+            userActionStatus = createUserActionStatusFrom(actionInfoModel.userActionStatus),
+            type = EUserActionType.valueOf(actionInfoModel.userActionType.value),
             actionId = actionInfoModel.actionId,
             customerNo = actionInfoModel.customerNo,
             expirationDate = actionInfoModel.expirationDate,
-            envServerURI = envURI
+            envURI = envURI
         )
 
         val configuration = UserActionConfiguration(
             testMode = configurationModel.testMode?.let {
                 TestMode(
-                    tanToSkipSuccessfulIdentCall = it.tanToSkipSuccessfulIdentCall,
-                    tanToSkipUnsuccessfulIdentCall = it.tanToSkipUnsuccessfulIdentCall
+                    tanToSkipSuccessfulCall = it.tanToSkipSuccessfulIdentCall,
+                    tanToSkipUnsuccessfulCall = it.tanToSkipUnsuccessfulIdentCall
                 )
             }
         )
 
         return VerifyActionIdResult(
-            userActionInfo = userActionInfo,
-            configuration = configuration
+            userAction = userActionInfo,
+            userActionConfiguration = configuration
         )
     }
 
@@ -163,9 +163,9 @@ internal class WebIdMobileAppApiToSdkDomainConverter : IWebIdMobileAppApiToSdkDo
         // out, it still exists with an empty option set.
         if (eCheckModel != null) {
             eCheck = ECheck(
-                availableTanSendOptions = options,
-                emailAddressMasked = eCheckModel.emailAddressMasked,
-                mobileNumberMasked = eCheckModel.mobileNumberMasked
+                tanSendOption = options,
+                userEmailAddressMasked = eCheckModel.emailAddressMasked,
+                userMobilePhoneMasked = eCheckModel.mobileNumberMasked
             )
         }
 
@@ -179,7 +179,7 @@ internal class WebIdMobileAppApiToSdkDomainConverter : IWebIdMobileAppApiToSdkDo
         val appointmentInfo = if (appointmentInfoModel != null)
             AppointmentInfo(
                 actualWaitingTimeThreshold = appointmentInfoModel.actualWaitingTimeThreshold,
-                avgWaitingTimeThreshold = appointmentInfoModel.averageWaitingTimeThreshold ?: 0
+                averageWaitingTimeThreshold = appointmentInfoModel.averageWaitingTimeThreshold ?: 0
             ) else null
 
         val hintModel = apiResponse.internalConfiguration.hint
@@ -203,7 +203,7 @@ internal class WebIdMobileAppApiToSdkDomainConverter : IWebIdMobileAppApiToSdkDo
         val productSelectionEnabled = apiResponse.internalConfiguration.productSelectionEnabled
 
         return UserActionInternalConfiguration(
-            eCheckConfig = eCheck,
+            eCheck = eCheck,
             firstIdentTanMode = EFirstIdentTanMode.valueOf(firstidenttanMode.value),
             waitUntilConfirmedByAgent = waitUntilConfirmedByAgent,
             identScanInfo = identScanInfo,
@@ -229,20 +229,20 @@ internal class WebIdMobileAppApiToSdkDomainConverter : IWebIdMobileAppApiToSdkDo
         return VideoCallInfo(
             expirationDate = apiResponse.expirationDate,
             nextCallcenterOpening = apiResponse.nextCallcenterOpening,
-            customParameterList = mapOf(
+            properties = mapOf(
                 "ahoyApiUrl" to apiResponse.customParameters!!["ahoyApiUrl"],
                 "ahoyApiKey" to apiResponse.customParameters!!["ahoyApiKey"],
             ),
             settings = apiResponse.settings?.let { settings ->
                 VideoCallSettings(
                     kiloBitsPerSecond = settings.kiloBitsPerSecond,
-                    framesPerSecond = settings.framesPerSecond,
+                    framePerSecond = settings.framesPerSecond,
                     width = settings.width,
                     height = settings.height
                 )
             } ?: VideoCallSettings(
                 kiloBitsPerSecond = 500,
-                framesPerSecond = 30,
+                framePerSecond = 30,
                 width = 640,
                 height = 480
             ),
@@ -324,19 +324,19 @@ internal class WebIdMobileAppApiToSdkDomainConverter : IWebIdMobileAppApiToSdkDo
 
 
         return UserActionStatus(
-            lastUpdated = now,
+            timestamp = now,
             identState = identState,
             mismatch = mismatch,
             qesState = qesState,
             identTanState = identTanState,
-            entryLink = entryLink,
+            webIdEntryUrl = entryLink,
             videoCallInfo = videoCallInfo,
             identPostProcessContinueLink = identPostProcessContinueLink,
             identTriesLeft = identTriesLeft,
             identPrecheckState = identPrecheckState,
             qesPostProcessContinueLink = qesPostProcessContinueLink,
             qesSigningTanState = qesSigningTanState,
-            state = state,
+            userActionStates = state,
             contractDownloadPossible = contractDownloadPossible
         )
     }
@@ -357,10 +357,10 @@ internal class WebIdMobileAppApiToSdkDomainConverter : IWebIdMobileAppApiToSdkDo
 
 
         return LegalTerms(
-            standardTerms = standardTermsList,
-            customTerms = customTermList,
-            legalNotices = legalNoticeList,
-            mergeResults = mergeResults,
+            standardTermsList = standardTermsList,
+            customTermsList = customTermList,
+            legalNoticeList = legalNoticeList,
+            merge = mergeResults,
         )
     }
 

@@ -5,7 +5,7 @@ import de.quavibex.mobile_app.sdk.internal.IWebIdMobileAppExceptionCreator
 
 import java.io.IOException
 
-internal class WebIdMobileAppExceptionCreator : IWebIdMobileAppExceptionCreator {
+class WebIdMobileAppExceptionCreator : IWebIdMobileAppExceptionCreator {
 
     override fun newGeneric400IllegalArgumentException(message: String?): IllegalArgumentException {
         val exMsg = extendExMsg("400 Bad request.", message)

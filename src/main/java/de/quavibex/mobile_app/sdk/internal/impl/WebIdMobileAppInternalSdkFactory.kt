@@ -10,7 +10,7 @@ import de.quavibex.mobile_app.sdk.internal.IWebIdMobileAppInternalSdkFactory
 /**
  * Hide object instantiation.
  */
-internal class WebIdMobileAppInternalSdkFactory : IWebIdMobileAppInternalSdkFactory {
+class WebIdMobileAppInternalSdkFactory : IWebIdMobileAppInternalSdkFactory {
 
     /**
      * Builds a new SDK with fresh collaborators on each call; nothing is shared between instances.

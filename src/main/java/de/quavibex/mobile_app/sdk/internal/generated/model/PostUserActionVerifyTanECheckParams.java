@@ -1,0 +1,25 @@
+package de.quavibex.mobile_app.sdk.internal.generated.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * E-check TAN to verify.
+ */
+public class PostUserActionVerifyTanECheckParams {
+  public static final String SERIALIZED_NAME_TAN = "tan";
+  @SerializedName(SERIALIZED_NAME_TAN)
+  private String tan;
+
+  public PostUserActionVerifyTanECheckParams tan(String tan) {
+    this.tan = tan;
+    return this;
+  }
+
+  public String getTan() {
+    return tan;
+  }
+
+  public void setTan(String tan) {
+    this.tan = tan;
+  }
+}
