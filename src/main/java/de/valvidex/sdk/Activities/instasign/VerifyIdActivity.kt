@@ -71,15 +71,15 @@ class VerifyIdActivity : AppCompatActivity() {
      * The quit button routes here as well, so both back and quit report result code 3.
      */
     override fun onBackPressed() {
+        // Set before super.onBackPressed(), which finishes the activity and sends the result it
+        // holds at that moment.
+        setResult(3, intent)
         super.onBackPressed()
         // The flags go on a fresh Intent that is never stored, so the delivered intent keeps its
         // own flags.
         Intent().flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
         IDnowSDK.updateResultCode(3)
         IDnowSDK.getInstance().deliverResult(3, intent)
-        // This runs after super.onBackPressed(), which may already have started finishing, so the
-        // caller must not depend on this result arriving.
-        setResult(3, intent)
         finish()
     }
 
