@@ -80,7 +80,7 @@ fun ConfirmLegalTermsView(
                 // list.
                 LegalTermCheckBoxList(
                     legalTerms = legalTerms,
-                    localizedTextForCustomTermsHeader = localizedTextForCustomTermsHeader,
+                    localizedTextForCustomHeader = localizedTextForCustomTermsHeader,
                     modifier = Modifier.weight(1f),
                     addOnlyNotSelected = addOnlyNotSelected
                 ) {
@@ -99,7 +99,7 @@ fun ConfirmLegalTermsView(
                                 context
                             ),
                             enabled = true,
-                            content = ConfirmLegalTermsViewConfirmLegalTermsViewClosure1x1x2x1x1x2(confirmText)
+                            content = ConfirmLegalTermsViewConfirmLegalTermsViewClosure1x1x2x1x1x2(confirmText, 0)
                         )
                     }
                 }
@@ -115,7 +115,7 @@ fun ConfirmLegalTermsView(
  * result into true. A mandatory term whose `selected` is null counts as not confirmed, because
  * only `== true` passes.
  */
-private fun areAllMandatoryLegalTermsConfirmed(legalTerms: LegalTerms): Boolean {
+internal fun areAllMandatoryLegalTermsConfirmed(legalTerms: LegalTerms): Boolean {
     // Both lists must pass. For example, three mandatory standard terms that are all selected plus
     // one mandatory custom term with `selected = false` gives false.
     return legalTerms.standardTermsList?.filter { it.mandatory }?.all { it.selected == true } != false &&
@@ -126,7 +126,7 @@ private fun areAllMandatoryLegalTermsConfirmed(legalTerms: LegalTerms): Boolean 
  * Returns a copy in which every null `selected` becomes false, so callers receive a definite true
  * or false for each term. Notices and the merge flag pass through unchanged.
  */
-private fun buildConfirmedLegalTerms(legalTerms: LegalTerms): LegalTerms {
+internal fun buildConfirmedLegalTerms(legalTerms: LegalTerms): LegalTerms {
     return LegalTerms(
         standardTermsList = legalTerms.standardTermsList?.map { it.copy(selected = it.selected == true) },
         customTermsList = legalTerms.customTermsList?.map { it.copy(selected = it.selected == true) },
@@ -142,13 +142,14 @@ fun ConfirmLegalTermsPreview() {
         // confirmed.
         val legalTerms = LegalTerms(standardTermsList = listOf(
             LegalTerm(
-                id = "terms",
-                name = "Terms",
-                description = "URL to Terms",
+                identifier = "terms",
+                textLocalized = "Terms: URL to Terms",
+                links = null,
                 mandatory = true,
                 selected = true,
+                priority = 1
             )
-        ), merge = false)
+        ), customTermsList = null, legalNoticeList = null, merge = false)
         ConfirmLegalTermsView(
             legalTerms = legalTerms,
             onConfirmClicked = { confirmedLegalTerms -> },
@@ -166,35 +167,39 @@ fun ConfirmLegalTermsLongPreview() {
         // return false.
         val legalTerms = LegalTerms(standardTermsList = listOf(
             LegalTerm(
-                id = "terms",
-                name = "Terms",
-                description = "URL to Terms",
+                identifier = "terms",
+                textLocalized = "Terms: URL to Terms",
+                links = null,
                 mandatory = true,
                 selected = true,
+                priority = 2
             ),
             LegalTerm(
-                id = "terms2",
-                name = "Terms2",
-                description = "URL to 2nd Terms",
+                identifier = "terms2",
+                textLocalized = "Terms2: URL to 2nd Terms",
+                links = null,
                 mandatory = true,
                 selected = true,
+                priority = 3
             ),
             LegalTerm(
-                id = "terms3",
-                name = "Terms3",
-                description = "URL to 3rd Terms",
+                identifier = "terms3",
+                textLocalized = "Terms3: URL to 3rd Terms",
+                links = null,
                 mandatory = true,
                 selected = true,
+                priority = 4
             )
         ), customTermsList = listOf(
             LegalTerm(
-                id = "terms4",
-                name = "Terms4",
-                description = "URL to 4th Terms",
+                identifier = "terms4",
+                textLocalized = "Terms4: URL to 4th Terms",
+                links = null,
                 mandatory = true,
-                selected = false
+                selected = false,
+                priority = 5
             )
-        ), merge = false)
+        ), legalNoticeList = null, merge = false)
         ConfirmLegalTermsView(
             legalTerms = legalTerms,
             onConfirmClicked = { checkedLegalTerms -> },

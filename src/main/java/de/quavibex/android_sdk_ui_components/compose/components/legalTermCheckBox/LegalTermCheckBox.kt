@@ -74,10 +74,7 @@ private fun generateText(notice: LegalNotice): AnnotatedString {
             // styled, so HTML markup in the text stays as formatting and is not shown as tags.
             withStyle(LinkDefaults.defaultSpanStyle) {
                 append(
-                    stripText
-                        .generateMarkdownFromHtml()
-                        .markdownToSpannable()
-                        .generateAnnotatedString(),
+                    generateAnnotatedString(markdownToSpannable(generateMarkdownFromHtml(stripText))),
                 )
             }
 
@@ -98,10 +95,7 @@ private fun generateText(notice: LegalNotice): AnnotatedString {
                 )
 
             append(
-                textAfterTheLastLink
-                    .generateMarkdownFromHtml()
-                    .markdownToSpannable()
-                    .generateAnnotatedString(),
+                generateAnnotatedString(markdownToSpannable(generateMarkdownFromHtml(textAfterTheLastLink))),
             )
         }
         // Links whose placeholder is absent from the text are still shown, appended after the full
@@ -162,10 +156,7 @@ private fun generateText(term: LegalTerm): AnnotatedString {
                 )
             withStyle(LinkDefaults.defaultSpanStyle) {
                 append(
-                    stripText
-                        .generateMarkdownFromHtml()
-                        .markdownToSpannable()
-                        .generateAnnotatedString(),
+                    generateAnnotatedString(markdownToSpannable(generateMarkdownFromHtml(stripText))),
                 )
             }
 
@@ -186,10 +177,7 @@ private fun generateText(term: LegalTerm): AnnotatedString {
                 )
 
             append(
-                textAfterTheLastLink
-                    .generateMarkdownFromHtml()
-                    .markdownToSpannable()
-                    .generateAnnotatedString(),
+                generateAnnotatedString(markdownToSpannable(generateMarkdownFromHtml(textAfterTheLastLink))),
             )
         }
         nonLinkPositions?.forEach { pos ->
@@ -246,8 +234,8 @@ fun LegalTermCheckbox(legalTerm: LegalTerm) {
         modifier =
             Modifier
                 .defaultMinSize(
-                    minWidth = CheckboxDefaults.minWidth,
-                    minHeight = CheckboxDefaults.minHeight,
+                    minWidth = CheckboxDefaults.MinWidth,
+                    minHeight = CheckboxDefaults.MinHeight,
                 ),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
@@ -258,7 +246,7 @@ fun LegalTermCheckbox(legalTerm: LegalTerm) {
             checked = it
             legalTerm.selected = it
         })
-        Spacer(modifier = Modifier.width(CheckboxDefaults.marginBetween))
+        Spacer(modifier = Modifier.width(CheckboxDefaults.MarginBetween))
         ClickableText(
             text = text,
             onClick = { offset ->

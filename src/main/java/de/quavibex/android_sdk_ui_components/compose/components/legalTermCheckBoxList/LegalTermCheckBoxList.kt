@@ -182,8 +182,8 @@ private fun LegalTermCheckboxListPreviewUnmerged() {
             legalTerms = LegalTerms(
                 standardTerms,
                 customLegalTerms,
-                merge = false,
-                legalNotices
+                legalNotices,
+                merge = false
             ),
             localizedTextForCustomHeader = "Zusätzliche Bedingungen dieser Applikation",
             componentsAboveTerms = { Text("Bitte überprüfen und bestätigen", modifier = Modifier.padding(bottom = 4.dp)) }
@@ -226,8 +226,8 @@ private fun LegalTermCheckboxListPreviewMerged() {
             legalTerms = LegalTerms(
                 standardTerms,
                 customLegalTerms,
-                merge = true,
-                legalNotices
+                legalNotices,
+                merge = true
             ),
             localizedTextForCustomHeader = "Zusätzliche Bedingungen dieser Applikation",
             componentsAboveTerms = { Text("Bitte überprüfen und bestätigen", modifier = Modifier.padding(bottom = 4.dp)) }
