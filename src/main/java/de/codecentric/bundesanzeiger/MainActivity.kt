@@ -3,6 +3,7 @@ package de.codecentric.bundesanzeiger
 import android.content.Intent
 
 import de.codecentric.bundesanzeiger.idnow.IdNowVideoIdentAndEidWrapper
+import de.codecentric.bundesanzeiger.webid.WebIDWrapper
 
 import io.flutter.embedding.android.FlutterFragmentActivity
 import io.flutter.embedding.engine.FlutterEngine
@@ -20,6 +21,7 @@ class MainActivity : FlutterFragmentActivity() {
         val messenger = flutterEngine.dartExecutor.binaryMessenger
         videoIdentAndEidWrapper = IdNowVideoIdentAndEidWrapper(this)
         MethodChannel(messenger, VIDEO_IDENT_CHANNEL).setMethodCallHandler(videoIdentAndEidWrapper)
+        MethodChannel(messenger, WEBID_CHANNEL).setMethodCallHandler(WebIDWrapper(this))
     }
 
     @Deprecated("The ident SDK returns its result through onActivityResult")

@@ -216,7 +216,7 @@ class WebIDWrapper(private val activity: ComponentActivity) : MethodChannel.Meth
 
     private fun createSdkInstance(apiData: ApiData): IWebIdMobileAppSdk {
         return WebIdMobileAppSdkFactory().create(
-            WebIdSdkEnvironment(URI.create(apiData.apiUrl), arrayOf(apiData.pinningSha)),
+            WebIdSdkEnvironment(URI.create(apiData.apiUrl), *arrayOf(apiData.pinningSha)),
             apiData.customerId, apiData.apiKey, activity.applicationContext
         )
     }
@@ -224,9 +224,9 @@ class WebIDWrapper(private val activity: ComponentActivity) : MethodChannel.Meth
     private fun startAutoIDPlugin(sdkInstance: IWebIdMobileAppSdk, verificationResult: VerifyActionIdResult) {
         AutoIdWebIdPlugin(
             activity = activity,
-            activityResultLauncher = activityResultLauncher,
-            finishNativeMethodCallWithSuccess = this::finishNativeMethodCallWithSuccess,
-            finishNativeMethodCallWithFailure = this::finishNativeMethodCallWithFailure
+            activityLauncher = activityResultLauncher,
+            onSuccess = this::finishNativeMethodCallWithSuccess,
+            onError = this::finishNativeMethodCallWithFailure
         ).apply {
             // The launcher callback forwards activity results to activeWebIdPlugin, so it must be
             // set before start launches any activity.
@@ -239,9 +239,9 @@ class WebIDWrapper(private val activity: ComponentActivity) : MethodChannel.Meth
         Log.i(LOG_TAG, "Start VideoID Plugin")
         VideoIdWebIdPlugin(
             activity = activity,
-            activityResultLauncher = activityResultLauncher,
-            finishNativeMethodCallWithSuccess = this::finishNativeMethodCallWithSuccess,
-            finishNativeMethodCallWithFailure = this::finishNativeMethodCallWithFailure
+            activityLauncher = activityResultLauncher,
+            onSuccess = this::finishNativeMethodCallWithSuccess,
+            onError = this::finishNativeMethodCallWithFailure
         ).apply {
             // Same ordering as in startAutoIDPlugin: register the plugin before it can launch an
             // activity.

@@ -46,7 +46,7 @@ abstract class WebIdPlugin(
         try {
             // get plugin result
             val pluginResult = activityResult.data?.let {
-                IProductPluginWebId.getProductPluginResult(it, activityResult.resultCode)
+                IProductPluginWebId.getProductPluginResult<EProductPluginErrors>(it, activityResult.resultCode)
             }
             val pluginErrorResult = pluginResult?.error
 
