@@ -164,19 +164,19 @@ class AutoIdentOnServerProductActivity : ComponentActivity(), IProductPluginFini
         this.finish()
     }
 
-    override fun <SpecificErrorType : IEPluginError> finishWithFailure(
+    override fun <SpecificErrorType : IEPluginError?> finishWithFailure(
         info: String?,
         reason: SpecificErrorType,
         isProcessFinished: Boolean?
     ) {
         // Failures always return RESULT_CANCELED tagged with PLUGIN_ID so the caller can tell
         // which plugin ended.
-        setResult(Activity.RESULT_CANCELED, IUtilityPluginWebId.createFailureResult(info, reason, isProcessFinished, PLUGIN_ID))
+        setResult(Activity.RESULT_CANCELED, IUtilityPluginWebId.createFailureResult(info, reason!!, isProcessFinished, PLUGIN_ID))
         this.finish()
     }
 
-    override fun finishWithFailure(info: String?, reason: EProductPluginErrors, isProcessFinished: Boolean?) {
-        setResult(Activity.RESULT_CANCELED, IUtilityPluginWebId.createFailureResult(info, reason, isProcessFinished, PLUGIN_ID))
+    override fun finishWithFailure(info: String?, reason: EProductPluginErrors?, isProcessFinished: Boolean?) {
+        setResult(Activity.RESULT_CANCELED, IUtilityPluginWebId.createFailureResult(info, reason!!, isProcessFinished, PLUGIN_ID))
         this.finish()
     }
 

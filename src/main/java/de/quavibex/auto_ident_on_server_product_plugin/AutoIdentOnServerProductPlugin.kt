@@ -56,7 +56,7 @@ class AutoIdentOnServerProductPlugin: IProductPluginWebId {
     @SuppressWarnings("unchecked")
     @Deprecated("Please use the static getProductPluginResult Method", ReplaceWith("IProductPluginWebId.getProductPluginResult<EAutoIdentOnServerFailReasons>"), DeprecationLevel.WARNING)
     @Throws(WebIdPluginInterruptedException::class)
-    override fun <T> getPluginResult(data: Intent?, resultCode: Int): ProductPluginResult<T> {
+    override fun <T> getPluginResult(data: Intent, resultCode: Int): ProductPluginResult<T> {
         // Null data or missing extras are treated as an interrupted plugin, not as a failure
         // result.
         @Suppress("DEPRECATION")
@@ -73,7 +73,7 @@ class AutoIdentOnServerProductPlugin: IProductPluginWebId {
 
             // On RESULT_OK the result carries no error, only the step info and the finished flag.
             if (resultCode == Activity.RESULT_OK) {
-                ProductPluginResult(pluginStepInfo, null, isProcessFinished) as ProductPluginResult<T>
+                ProductPluginResult<T>(pluginStepInfo, null, isProcessFinished)
             } else {
                 // Falls back to "SelfIdentOnServer" when the result names no originator.
                 val faultOriginator = intentBundle.getString("plugin.faultOriginator") ?: "SelfIdentOnServer"
@@ -113,7 +113,8 @@ class AutoIdentOnServerProductPlugin: IProductPluginWebId {
         return EnumSet.of(EProduct.AUTO_IDENT_ON_SERVER, EProduct.SIGN_ID_DIRECT_ON_SERVER)
     }
 
-    override fun getCapabilities(): EnumSet<EProductCapability> {
+    override val capabilities: EnumSet<EProductCapability>
+        get() {
         // Capabilities are the union of the ident scan and digital signing capabilities, plus
         // ECHECK_V1.
         return IdentScanPlugin(OnServerIdDocumentScanner()).capabilities.union(DigitalSigningPlugin().capabilities).union(

@@ -90,7 +90,7 @@ class AutoIdentOnServerViewModel internal constructor(private val state: SavedSt
      */
     val serviceContainer: IServiceContainer
         get() = when(mode) {
-            AutoIdentOnServerProductPluginMode.LIVE -> LiveServiceContainer(mobileAppSdk!!.internalSdk)
+            AutoIdentOnServerProductPluginMode.LIVE -> LiveServiceContainer(getInternalSdk(mobileAppSdk!!))
             AutoIdentOnServerProductPluginMode.HAPPY_PATH -> HappyPathServiceContainer()
         }
 }

@@ -249,7 +249,7 @@ class CurrentStepHandler(
      * RuntimeException for SUCCESS. The fresh status overwrites the cached one before it is
      * re-evaluated.
      */
-    internal fun getUserActionStatusCompletion(result: AsyncTaskResultGeneric<GetUserActionStatusResult, EApiResult>) {
+    internal fun getUserActionStatusCompletion(result: AsyncTaskResultGeneric<GetUserActionStatusResult?, EApiResult>) {
         if (result.errorResult == EApiResult.SUCCESS && result.result != null) {
             val status = result.result!!.userActionStatus
             viewModel.verifyActionIdResult!!.userAction.userActionStatus = status
@@ -343,7 +343,7 @@ class CurrentStepHandler(
      * other ident state stores the configuration and changes no step or view.
      */
     internal fun getInternalConfigurationCompletion(
-        result: AsyncTaskResultGeneric<UserActionInternalConfiguration, EApiResult>
+        result: AsyncTaskResultGeneric<UserActionInternalConfiguration?, EApiResult>
     ) {
         if (result.errorResult == EApiResult.SUCCESS && result.result != null) {
             viewModel.internalConfiguration = result.result
@@ -394,7 +394,7 @@ class CurrentStepHandler(
         try {
             val digitalSigningPlugin = DigitalSigningPlugin()
             val result =
-                digitalSigningPlugin.getPluginResult(activityResult.data, activityResult.resultCode)
+                digitalSigningPlugin.getPluginResult<EDigitalSigningFailReasons>(activityResult.data ?: throw WebIdPluginInterruptedException(), activityResult.resultCode)
             val info = result.info
             val errorResult = result.error
             if (errorResult == null) {
@@ -507,7 +507,7 @@ class CurrentStepHandler(
         try {
             val identScanPlugin = IdentScanPlugin(OnServerIdDocumentScanner())
             val result =
-                identScanPlugin.getPluginResult(activityResult.data, activityResult.resultCode)
+                identScanPlugin.getPluginResult<EIdentScanFailReasons>(activityResult.data ?: throw WebIdPluginInterruptedException(), activityResult.resultCode)
             val info = result.info
             val error = result.error
             if (error == null) {
@@ -717,7 +717,7 @@ class CurrentStepHandler(
      * The result may be null. That reaches handleSdkError as null and ends in the else branch with
      * UNKNOWN.
      */
-    internal fun getLegalTermsCallback(result: AsyncTaskResultGeneric<LegalTerms, EApiResult>?) {
+    internal fun getLegalTermsCallback(result: AsyncTaskResultGeneric<LegalTerms?, EApiResult>?) {
         if (result?.errorResult == EApiResult.SUCCESS && result.result != null) {
             viewModel.legalTerms = result.result
             viewModel.productStep = EAutoIdentOnServerProductStep.SHOW_CONFIRM_LEGAL_TERMS
@@ -743,7 +743,7 @@ class CurrentStepHandler(
      * Only the code is checked, since there is no payload. After confirming, the status is
      * reloaded so handleUserAction sees LEGAL_CONFIRMED.
      */
-    internal fun confirmLegalTermsCallback(result: AsyncTaskResultGeneric<Unit, EApiResult>?) {
+    internal fun confirmLegalTermsCallback(result: AsyncTaskResultGeneric<Unit?, EApiResult>?) {
         if (result?.errorResult == EApiResult.SUCCESS) {
             viewModel.productStep = EAutoIdentOnServerProductStep.GET_USER_ACTION_STATUS
             handleCurrentStep("confirmLegalTerms")
@@ -784,7 +784,7 @@ class CurrentStepHandler(
      * Only the code is checked here, so a SUCCESS with a null result stores null. EVALUATE_STATES
      * then needs a non-null result.
      */
-    internal fun verifyActionIdCallback(result: AsyncTaskResultGeneric<VerifyActionIdResult, EApiResult>) {
+    internal fun verifyActionIdCallback(result: AsyncTaskResultGeneric<VerifyActionIdResult?, EApiResult>) {
         if (result.errorResult == EApiResult.SUCCESS) {
             viewModel.verifyActionIdResult = result.result
             viewModel.productStep = EAutoIdentOnServerProductStep.EVALUATE_STATES

@@ -11,14 +11,14 @@ import de.quavibex.mobile_app.sdk.impl.AsyncTaskResultGeneric
 internal class CurrentStepHandlerConfirmLegalTermsClosure1x1x1 internal constructor(
     private val handler: CurrentStepHandler,
 ) :
-    (AsyncTaskResultGeneric<Unit, EApiResult>?) -> Unit {
+    (AsyncTaskResultGeneric<Unit?, EApiResult>?) -> Unit {
 
     /**
      * Forwards the result to [CurrentStepHandler.confirmLegalTermsCallback].
      *
      * @param [asyncTaskConfirmLegalTerms] Result of the asynchronous legal terms confirmation.
      */
-    override operator fun invoke(asyncTaskConfirmLegalTerms: AsyncTaskResultGeneric<Unit, EApiResult>?) {
+    override operator fun invoke(asyncTaskConfirmLegalTerms: AsyncTaskResultGeneric<Unit?, EApiResult>?) {
         // The result is nullable here and is passed on unchanged, so confirmLegalTermsCallback
         // receives null whenever the task delivers null.
         handler.confirmLegalTermsCallback(asyncTaskConfirmLegalTerms)

@@ -11,13 +11,13 @@ import de.quavibex.mobile_app.sdk.internal.UserActionInternalConfiguration
 internal class CurrentStepHandlerGetInternalConfigurationClosure1x1 internal constructor(
     private val handler: CurrentStepHandler,
 ) :
-    (AsyncTaskResultGeneric<UserActionInternalConfiguration, EApiResult>) -> Unit {
+    (AsyncTaskResultGeneric<UserActionInternalConfiguration?, EApiResult>) -> Unit {
 
     /**
      * The result type is non-null here, unlike the legal terms callbacks, so callers must always
      * deliver a result object.
      */
-    override operator fun invoke(asyncTaskInternalConfiguration: AsyncTaskResultGeneric<UserActionInternalConfiguration, EApiResult>) {
+    override operator fun invoke(asyncTaskInternalConfiguration: AsyncTaskResultGeneric<UserActionInternalConfiguration?, EApiResult>) {
         // Forwards the result unchanged to CurrentStepHandler.getInternalConfigurationCompletion.
         handler.getInternalConfigurationCompletion(asyncTaskInternalConfiguration)
     }

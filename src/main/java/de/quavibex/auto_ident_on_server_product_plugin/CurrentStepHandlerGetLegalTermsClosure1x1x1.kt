@@ -12,14 +12,14 @@ import de.quavibex.mobile_app.sdk.impl.AsyncTaskResultGeneric
 internal class CurrentStepHandlerGetLegalTermsClosure1x1x1 internal constructor(
     private val handler: CurrentStepHandler,
 ) :
-    (AsyncTaskResultGeneric<LegalTerms, EApiResult>?) -> Unit {
+    (AsyncTaskResultGeneric<LegalTerms?, EApiResult>?) -> Unit {
 
     /**
      * Forwards the result to [CurrentStepHandler.getLegalTermsCallback].
      *
      * @param [asyncLegalTerms] Result of the asynchronous legal terms request.
      */
-    override operator fun invoke(asyncLegalTerms: AsyncTaskResultGeneric<LegalTerms, EApiResult>?) {
+    override operator fun invoke(asyncLegalTerms: AsyncTaskResultGeneric<LegalTerms?, EApiResult>?) {
         // A null result is passed through as is, so getLegalTermsCallback must handle null itself.
         handler.getLegalTermsCallback(asyncLegalTerms)
     }

@@ -11,12 +11,12 @@ import de.quavibex.mobile_app.sdk.impl.AsyncTaskResultGeneric
 internal class CurrentStepHandlerGetUserActionStatusClosure internal constructor(
     private val handler: CurrentStepHandler,
 ) :
-    (AsyncTaskResultGeneric<GetUserActionStatusResult, EApiResult>) -> Unit {
+    (AsyncTaskResultGeneric<GetUserActionStatusResult?, EApiResult>) -> Unit {
 
     /**
      * Takes a non-null result, so no null check is needed before forwarding.
      */
-    override operator fun invoke(asyncTaskUserActionStatus: AsyncTaskResultGeneric<GetUserActionStatusResult, EApiResult>) {
+    override operator fun invoke(asyncTaskUserActionStatus: AsyncTaskResultGeneric<GetUserActionStatusResult?, EApiResult>) {
         handler.getUserActionStatusCompletion(asyncTaskUserActionStatus)
     }
 }

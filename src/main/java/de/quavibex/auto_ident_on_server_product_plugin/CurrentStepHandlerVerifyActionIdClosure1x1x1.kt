@@ -12,14 +12,14 @@ import de.quavibex.mobile_app.sdk.impl.AsyncTaskResultGeneric
 internal class CurrentStepHandlerVerifyActionIdClosure1x1x1 internal constructor(
     private val handler: CurrentStepHandler,
 ) :
-    (AsyncTaskResultGeneric<VerifyActionIdResult, EApiResult>) -> Unit {
+    (AsyncTaskResultGeneric<VerifyActionIdResult?, EApiResult>) -> Unit {
 
     /**
      * Forwards the result to [CurrentStepHandler.verifyActionIdCallback].
      *
      * @param [asyncVerifyActionId] Result of the asynchronous action id verification.
      */
-    override operator fun invoke(asyncVerifyActionId: AsyncTaskResultGeneric<VerifyActionIdResult, EApiResult>) {
+    override operator fun invoke(asyncVerifyActionId: AsyncTaskResultGeneric<VerifyActionIdResult?, EApiResult>) {
         // The parameter is non-null, so verifyActionIdCallback never receives null from this
         // callback.
         handler.verifyActionIdCallback(asyncVerifyActionId)

@@ -30,6 +30,9 @@ public final class R {
     }
 
     public static final class string {
+        public static final int echeck_generate_tan_button = 2132013568;
+        public static final int echeck_send_tan_button = 2132013569;
+        public static final int ident_key_start_ident = 2132013570;
         public static final int apierror_access_denied = 2131951775;
         public static final int apierror_actionid_not_found = 2131951776;
         public static final int apierror_actionid_not_valid = 2131951777;

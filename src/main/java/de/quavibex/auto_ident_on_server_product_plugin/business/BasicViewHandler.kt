@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 /**
  * Every exit path ends through viewModel.finishHandler.
  */
-internal class BasicViewHandler(
+open class BasicViewHandler(
     val viewModel: AutoIdentOnServerViewModel,
     val activity: AutoIdentOnServerProductActivity,
     val tag: String

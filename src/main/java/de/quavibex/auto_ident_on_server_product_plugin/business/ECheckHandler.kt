@@ -28,7 +28,7 @@ class ECheckHandler(val activity: AutoIdentOnServerProductActivity,
 
     private var mTanMode : ETanSendOption = ETanSendOption.SMS;
 
-    val echeck = mainViewModel.getInternalConfiguration()?.getECheck();
+    val echeck = mainViewModel.internalConfiguration?.eCheck;
 
     var isRequestButtonEnabled = mutableStateOf(true)
     var isSendButtonEnabled = mutableStateOf(false)
@@ -38,7 +38,7 @@ class ECheckHandler(val activity: AutoIdentOnServerProductActivity,
     val tanGenerationInProcess = mutableStateOf(false)
 
     fun onClose() {
-        mainViewModel.getFinishHandler().finishWithFailure(
+        mainViewModel.finishHandler.finishWithFailure(
             E_CHECK_VIEW_TAG, EProductPluginErrors.CANCELED_BY_USER, null)
     }
 
@@ -66,8 +66,8 @@ class ECheckHandler(val activity: AutoIdentOnServerProductActivity,
         isSendButtonEnabled.value = false
         tanGenerationInProcess.value = true;
         startSMSRetriever()
-        val userActionService = mainViewModel.getServiceContainer().userActionService()
-        val verifyActionIdResult = mainViewModel.getVerifyActionIdResult();
+        val userActionService = mainViewModel.serviceContainer.userActionService()
+        val verifyActionIdResult = mainViewModel.verifyActionIdResult;
         // The user action from the verify-action result must be present; if it is null this
         // throws.
         userActionService.requestECheckTan(verifyActionIdResult?.userAction!!,
@@ -109,8 +109,8 @@ class ECheckHandler(val activity: AutoIdentOnServerProductActivity,
             .setView(R.layout.webid_auto_ident_product_plugin_layout_loading_dialog).create();
         progressDialog.show();
 
-        val sdkService = mainViewModel.getServiceContainer().userActionService()
-        val verifyActionIdResult = mainViewModel.getVerifyActionIdResult()
+        val sdkService = mainViewModel.serviceContainer.userActionService()
+        val verifyActionIdResult = mainViewModel.verifyActionIdResult
         sdkService.verifyECheckTan(
             verifyActionIdResult!!.userAction,
             tanValue,
@@ -130,7 +130,7 @@ class ECheckHandler(val activity: AutoIdentOnServerProductActivity,
         // Finishing needs both SUCCESS and a non-null result. SUCCESS with a null result falls
         // through to the generic error dialog.
         if (apiResult == EApiResult.SUCCESS && result.result != null) {
-            mainViewModel.getFinishHandler().finishWithSuccess(E_CHECK_VIEW_TAG, null);
+            mainViewModel.finishHandler.finishWithSuccess(E_CHECK_VIEW_TAG, null);
         } else if (apiResult == EApiResult.IO_FAILURE) {
             AlertDialog.Builder(
                 activity,
@@ -177,7 +177,7 @@ class ECheckHandler(val activity: AutoIdentOnServerProductActivity,
     }
 
     private fun startSMSRetriever() {
-        val smsOtpService = mainViewModel.getServiceContainer().getSmsOtpSupportService(activity)
+        val smsOtpService = mainViewModel.serviceContainer.getSmsOtpSupportService(activity)
         smsOtpService.setupSmsRetriever(activity, object : ISMSReceiveListener {
             override fun onSMSReceived(sms: String, otp: String) {
                 // An empty code is ignored, which leaves the field and the generation indicator

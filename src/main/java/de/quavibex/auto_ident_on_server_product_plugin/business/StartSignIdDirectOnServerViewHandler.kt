@@ -16,16 +16,16 @@ class StartSignIdDirectOnServerViewHandler(viewModel: AutoIdentOnServerViewModel
      * handled unchanged.
      */
     fun startSignIdDirect() {
-        val verifyActionResult = viewModel.getVerifyActionIdResult();
+        val verifyActionResult = viewModel.verifyActionIdResult;
         val status = verifyActionResult?.userAction?.userActionStatus;
         if (status != null) {
             if (isQesOnly()) {
-                viewModel.setProductStep(EAutoIdentOnServerProductStep.LOAD_DIGITAL_SIGNING)
+                viewModel.productStep = EAutoIdentOnServerProductStep.LOAD_DIGITAL_SIGNING
             } else {
-                viewModel.setProductStep(EAutoIdentOnServerProductStep.LOAD_IDENT_SCAN)
+                viewModel.productStep = EAutoIdentOnServerProductStep.LOAD_IDENT_SCAN
             }
         }
-        val stepHandler = viewModel.getStepHandler();
+        val stepHandler = viewModel.stepHandler;
         // A missing step handler means the activity is being used incorrectly, so this throws
         // instead of stalling.
         if (stepHandler != null) {
@@ -39,7 +39,7 @@ class StartSignIdDirectOnServerViewHandler(viewModel: AutoIdentOnServerViewModel
      * which routes to the ident scan.
      */
     fun isQesOnly(): Boolean {
-        val verifyActionResult = viewModel.getVerifyActionIdResult();
+        val verifyActionResult = viewModel.verifyActionIdResult;
         return verifyActionResult?.userAction?.userActionStatus?.userActionStates?.contains(EUserActionState.IDENT_PASSED) == true;
     }
 }

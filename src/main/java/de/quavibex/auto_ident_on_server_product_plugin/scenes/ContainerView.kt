@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.tooling.preview.Preview
+import androidx.lifecycle.SavedStateHandle
 import de.quavibex.android_sdk_ui_components.compose.components.confirmLegalTermsView.ConfirmLegalTermsView
 import de.quavibex.android_ui_components.theming.WebidTheme
 import de.quavibex.android_ui_components.theming.templates.ProgressView
@@ -63,16 +64,16 @@ fun ContainerView(viewModel: AutoIdentOnServerViewModel) {
             )
         )
         // Leaving the progress screen counts as a user cancel and ends the plugin with a failure.
-        AvailableView.PROGRESS -> ProgressView(backAction =  {
+        AvailableView.PROGRESS -> ProgressView(onClose =  {
             viewModel.finishHandler.finishWithFailure("AIOSProgressView", EProductPluginErrors.CANCELED_BY_USER)
         })
         AvailableView.CONFIRM_LEGAL_TERMS -> {
             ConfirmLegalTermsView(
                 legalTerms = viewModel.legalTerms!!,
-                backAction = {
+                onClose = {
                     viewModel.finishHandler.finishWithFailure("ConfirmLegalTerms", EProductPluginErrors.CANCELED_BY_USER, null)
                 },
-                confirmAction = { _ ->
+                onConfirmClicked = { _ ->
                     TrackEventAsyncTask.trackEvent(
                         viewModel.mobileAppSdk!!,
                         viewModel.verifyActionIdResult?.userAction!!,
@@ -116,6 +117,6 @@ fun ContainerView(viewModel: AutoIdentOnServerViewModel) {
 fun ContainerViewPreview() {
     WebidTheme {
         // Builds a fresh view model, so the preview shows whatever currentViewState starts as.
-        ContainerView(viewModel = AutoIdentOnServerViewModel())
+        ContainerView(viewModel = AutoIdentOnServerViewModel(SavedStateHandle()))
     }
 }

@@ -153,13 +153,13 @@ fun ECheckView(
             modifier = Modifier
                 .height(48.dp)
                 .fillMaxWidth(),
-            placeholder = stringResource(id = R.string.echeck_tan_hint),
+            placeholderValue = stringResource(id = R.string.echeck_tan_hint),
             keyboardOptions = KeyboardOptions.Default.copy(
                 keyboardType = KeyboardType.Number,
                 imeAction = ImeAction.Send
             ),
             keyboardActions = KeyboardActions(onSend = { handler.onSendTanClicked() }),
-            textStyle = LocalTextStyle.current.copy(letterSpacing = 0.05.sp)
+            style = LocalTextStyle.current.copy(letterSpacing = 0.05.sp)
         )
         Spacer(modifier = Modifier.height(16.dp))
 

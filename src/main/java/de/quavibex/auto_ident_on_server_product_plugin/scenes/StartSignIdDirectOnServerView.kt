@@ -1,5 +1,9 @@
 package de.quavibex.auto_ident_on_server_product_plugin.scenes
 
+import de.quavibex.auto_ident_on_server_product_plugin.AutoIdentOnServerProductActivity
+import de.quavibex.auto_ident_on_server_product_plugin.AutoIdentOnServerViewModel
+import androidx.lifecycle.SavedStateHandle
+import androidx.compose.ui.platform.LocalContext
 import android.Manifest
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -10,7 +14,6 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
-import androidx.lifecycle.compose.ExperimentalLifecycleComposeApi
 
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.PermissionState
@@ -26,7 +29,6 @@ import de.quavibex.auto_ident_on_server_product_plugin.business.StartSignIdDirec
 const val START_SIGN_ID_DIRECT_ON_SERVER_VIEW_TAG = "StartSignIdDirect"
 
 
-@ExperimentalLifecycleComposeApi
 @ExperimentalPermissionsApi
 @Composable
 fun StartSignIdDirectOnServerView(
@@ -73,48 +75,50 @@ fun StartSignIdDirectOnServerView(
     val listElements =
         if (!handler.isQesOnly()) arrayOf(
             StartScreenListElement(
-                drawable = painterResource(id = R.drawable.sign_id_direct_os_ic_document_check),
+                image = painterResource(id = R.drawable.sign_id_direct_os_ic_document_check),
                 null,
-                text = stringResource(R.string.webid_sid_direct_os_start_step1)
+                message = stringResource(R.string.webid_sid_direct_os_start_step1)
             ),
             StartScreenListElement(
-                drawable = painterResource(id = R.drawable.sign_id_direct_os_ic_document_sign_check),
+                image = painterResource(id = R.drawable.sign_id_direct_os_ic_document_sign_check),
                 null,
-                text = step2
+                message = step2
             )
         ) else arrayOf(
             StartScreenListElement(
-                drawable = painterResource(id = R.drawable.sign_id_direct_os_ic_document_sign_check),
+                image = painterResource(id = R.drawable.sign_id_direct_os_ic_document_sign_check),
                 null,
-                text = step2
+                message = step2
             )
         )
     // Null rather than an empty array when QES-only, so the trailing message is left out entirely.
     val secondaryTextsAfterList: Array<String>? =
         if (!handler.isQesOnly()) arrayOf(stringResource(R.string.webid_sid_direct_os_start_message)) else null
     GenericStartView(
-        headline = stringResource(R.string.webid_sid_direct_os_start_headline),
-        secondaryTexts = arrayOf(stringResource(id = R.string.webid_sid_direct_os_start_instruction)),
-        listElements = listElements,
-        secondaryTextsAfterList = secondaryTextsAfterList,
-        navigationButtonInfo = ButtonInfo(
+        headlineText = stringResource(R.string.webid_sid_direct_os_start_headline),
+        messageTextsAboveList = arrayOf(stringResource(id = R.string.webid_sid_direct_os_start_instruction)),
+        listContent = listElements,
+        messageTextsBelowList = secondaryTextsAfterList,
+        primaryButton = ButtonInfo(
             onClick = { handler.startSignIdDirect() },
             text = stringResource(id = R.string.auto_ident_on_server_start_precheck_button)
         ),
-        onBackClickedFunc = { handler.onClose() }
+        onClose = { handler.onClose() }
     )
 }
 
-@ExperimentalLifecycleComposeApi
 @ExperimentalPermissionsApi
 @Preview
 @Composable
 fun StartSignIdDirectOnServerPreview() {
-    // The empty object works as a handler only because StartSignIdDirectOnServerViewHandler
-    // supplies defaults for every member this view calls.
+    // The handler sits on a new view model; previews skip the permission handling.
     WebidTheme {
         StartSignIdDirectOnServerView(
-            object : StartSignIdDirectOnServerViewHandler {}
+            StartSignIdDirectOnServerViewHandler(
+                AutoIdentOnServerViewModel(SavedStateHandle()),
+                LocalContext.current as AutoIdentOnServerProductActivity,
+                START_SIGN_ID_DIRECT_ON_SERVER_VIEW_TAG
+            )
         )
     }
 }

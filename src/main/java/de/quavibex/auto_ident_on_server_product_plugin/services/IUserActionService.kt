@@ -19,7 +19,7 @@ import de.quavibex.mobile_app.sdk.internal.UserActionParams
 interface IUserActionService {
     fun verifyECheckTan(
         userActionInfo: UserActionInfo, tan: String,
-        completion: (AsyncTaskResultGeneric<VerifyTanResult, EApiResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<VerifyTanResult?, EApiResult>) -> Unit
     )
 
     /**
@@ -30,30 +30,30 @@ interface IUserActionService {
     fun verifyActionId(
         userActionInfo: UserActionInfo,
         userActionParams: UserActionParams,
-        completion: (AsyncTaskResultGeneric<VerifyActionIdResult, EApiResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<VerifyActionIdResult?, EApiResult>) -> Unit
     )
 
     fun requestECheckTan(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<Unit, EApiResult>) -> Unit,
+        completion: (AsyncTaskResultGeneric<Unit?, EApiResult>) -> Unit,
         tanMode: ETanSendOption
     )
 
     @Throws(DebugJourneyException::class)
     fun getInternalConfiguration(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<UserActionInternalConfiguration, EApiResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<UserActionInternalConfiguration?, EApiResult>) -> Unit
     )
 
     fun getUserActionStatus(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<GetUserActionStatusResult, EApiResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<GetUserActionStatusResult?, EApiResult>) -> Unit
     )
 
     @Throws(DebugJourneyException::class)
     fun getLegalTerms(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<LegalTerms, EApiResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<LegalTerms?, EApiResult>) -> Unit
     )
 
     /**
@@ -64,6 +64,6 @@ interface IUserActionService {
     fun confirmLegalTerms(
         userActionInfo: UserActionInfo,
         confirmedLegalTerms: LegalTerms?,
-        completion: (AsyncTaskResultGeneric<Unit, EApiResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<Unit?, EApiResult>) -> Unit
     )
 }

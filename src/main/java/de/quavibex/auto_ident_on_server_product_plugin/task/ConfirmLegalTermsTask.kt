@@ -20,18 +20,18 @@ import java.io.IOException
  * Confirms the user action's legal terms via the SDK, then talks back to the caller via
  * onPostExecuteCallback.
  */
-class ConfirmLegalTermsTask(private val sdkInstance: IWebIdMobileAppSdk, private val confirmedLegalTerms: LegalTerms?) : WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<Unit, EApiResult>>() {
+class ConfirmLegalTermsTask(private val sdkInstance: IWebIdMobileAppSdk, private val confirmedLegalTerms: LegalTerms?) : WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<Unit?, EApiResult>>() {
     /**
      * Stays null until setOnPostExecuteCallback is called; with no callback the result is silently
      * dropped in onPostExecute.
      */
-    private var confirmLegalTermsOnPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<Unit, EApiResult>>? = null
+    private var confirmLegalTermsOnPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<Unit?, EApiResult>>? = null
 
     /**
      * Only params[0] is used; calling execute with no argument throws
      * ArrayIndexOutOfBoundsException, which none of the catch blocks handle.
      */
-    override fun doInBackground(vararg params: UserActionInfo?): AsyncTaskResultGeneric<Unit, EApiResult> {
+    override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<Unit?, EApiResult> {
         var exceptionResult = EApiResult.SUCCESS
         try {
             // Checked before any SDK call so a missing terms object never reaches the network.
@@ -92,7 +92,7 @@ class ConfirmLegalTermsTask(private val sdkInstance: IWebIdMobileAppSdk, private
         return AsyncTaskResultGeneric(null, exceptionResult)
     }
 
-    override fun onPostExecute(result: AsyncTaskResultGeneric<Unit, EApiResult>?) {
+    override fun onPostExecute(result: AsyncTaskResultGeneric<Unit?, EApiResult>?) {
         // A null result is dropped without notice.
         if ((confirmLegalTermsOnPostExecuteCallback != null) && (result != null)) {
             confirmLegalTermsOnPostExecuteCallback!!.onPostExecute(result)
@@ -104,7 +104,7 @@ class ConfirmLegalTermsTask(private val sdkInstance: IWebIdMobileAppSdk, private
      *
      * @param onPostExecuteCallback Keep in mind that the task might still be finished even after the client died or other memory scenarios
      */
-    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<Unit, EApiResult>>?): ConfirmLegalTermsTask {
+    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<Unit?, EApiResult>>?): ConfirmLegalTermsTask {
         this.confirmLegalTermsOnPostExecuteCallback = onPostExecuteCallback
 
         return this

@@ -15,8 +15,8 @@ import de.quavibex.mobile_app.sdk.internal.UserActionInternalConfiguration
 import java.io.IOException
 
 class GetInternalConfigurationTask(private val internalSdkInstance: IWebIdMobileAppInternalSdk) :
-    WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<UserActionInternalConfiguration, EApiResult>>() {
-    private var getInternalConfigurationOnPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<UserActionInternalConfiguration, EApiResult>>? =
+    WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<UserActionInternalConfiguration?, EApiResult>>() {
+    private var getInternalConfigurationOnPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<UserActionInternalConfiguration?, EApiResult>>? =
         null
 
 
@@ -24,7 +24,7 @@ class GetInternalConfigurationTask(private val internalSdkInstance: IWebIdMobile
      * Unlike ConfirmLegalTermsTask, this task never sets messageText, so it keeps whatever an
      * earlier failure wrote to the same constant.
      */
-    override fun doInBackground(vararg params: UserActionInfo?): AsyncTaskResultGeneric<UserActionInternalConfiguration, EApiResult> {
+    override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<UserActionInternalConfiguration?, EApiResult> {
         var exceptionResult = EApiResult.SUCCESS
         try {
             val getInternalConfigurationResult: UserActionInternalConfiguration =
@@ -85,7 +85,7 @@ class GetInternalConfigurationTask(private val internalSdkInstance: IWebIdMobile
         return AsyncTaskResultGeneric(null, exceptionResult)
     }
 
-    override fun onPostExecute(result: AsyncTaskResultGeneric<UserActionInternalConfiguration, EApiResult>?) {
+    override fun onPostExecute(result: AsyncTaskResultGeneric<UserActionInternalConfiguration?, EApiResult>?) {
         if ((getInternalConfigurationOnPostExecuteCallback != null) && (result != null)) {
             getInternalConfigurationOnPostExecuteCallback!!.onPostExecute(result)
         }
@@ -96,7 +96,7 @@ class GetInternalConfigurationTask(private val internalSdkInstance: IWebIdMobile
      *
      * @param onPostExecuteCallback Keep in mind that the task might still be finished even after the client died or other memory scenarios
      */
-    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<UserActionInternalConfiguration, EApiResult>>): GetInternalConfigurationTask {
+    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<UserActionInternalConfiguration?, EApiResult>>): GetInternalConfigurationTask {
         // Takes a non-null callback, unlike ConfirmLegalTermsTask, but it must still be set before
         // execute or the result is lost.
         this.getInternalConfigurationOnPostExecuteCallback = onPostExecuteCallback

@@ -19,10 +19,10 @@ import java.io.IOException
  * Runs the legal-terms request off the main thread and turns every failure into an EApiResult
  * code, so the callback always receives a result object instead of an exception.
  */
-class GetLegalTermsTask(private val sdkInstance: IWebIdMobileAppSdk) : WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<LegalTerms, EApiResult>>() {
-    private var getLegalTermsOnPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<LegalTerms, EApiResult>>? = null
+class GetLegalTermsTask(private val sdkInstance: IWebIdMobileAppSdk) : WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<LegalTerms?, EApiResult>>() {
+    private var getLegalTermsOnPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<LegalTerms?, EApiResult>>? = null
 
-    override fun doInBackground(vararg params: UserActionInfo?): AsyncTaskResultGeneric<LegalTerms, EApiResult>? {
+    override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<LegalTerms?, EApiResult>? {
         var returnValue = EApiResult.SUCCESS
         // Only the first vararg element is read; a null there short-circuits with ILLEGAL_ARGUMENT
         // before any SDK call, so the later non-null assertion cannot throw.
@@ -30,7 +30,7 @@ class GetLegalTermsTask(private val sdkInstance: IWebIdMobileAppSdk) : WebIdAsyn
             returnValue = EApiResult.ILLEGAL_ARGUMENT
             // The message is set on the shared enum constant itself, so it stays attached to
             // ILLEGAL_ARGUMENT for any later reader of that constant.
-            returnValue.setMessageText("UserActionInfo cannot be null")
+            returnValue.messageText = "UserActionInfo cannot be null"
             return AsyncTaskResultGeneric(null, returnValue)
         }
         return try {
@@ -51,12 +51,12 @@ class GetLegalTermsTask(private val sdkInstance: IWebIdMobileAppSdk) : WebIdAsyn
             AsyncTaskResultGeneric(null, returnValue)
         } catch (e: AuthenticationFailedException) {
             returnValue = EApiResult.NOT_AUTHENTICATED
-            returnValue.setMessageText(e.message.toString())
+            returnValue.messageText = e.message.toString()
             e.printStackTrace()
             AsyncTaskResultGeneric(null, returnValue)
         } catch (e: AccessDeniedException) {
             returnValue = EApiResult.NOT_AUTHORIZED
-            returnValue.setMessageText(e.message.toString())
+            returnValue.messageText = e.message.toString()
             e.printStackTrace()
             AsyncTaskResultGeneric(null, returnValue)
         } catch (e: UserActionNotFoundException) {
@@ -67,7 +67,7 @@ class GetLegalTermsTask(private val sdkInstance: IWebIdMobileAppSdk) : WebIdAsyn
             AsyncTaskResultGeneric(null, returnValue)
         } catch (e: IOException) {
             returnValue = EApiResult.IO_FAILURE
-            returnValue.setMessageText(e.message.toString())
+            returnValue.messageText = e.message.toString()
             e.printStackTrace()
             AsyncTaskResultGeneric(null, returnValue)
         } catch (e: IllegalStateException) {
@@ -85,7 +85,7 @@ class GetLegalTermsTask(private val sdkInstance: IWebIdMobileAppSdk) : WebIdAsyn
         }
     }
 
-    override fun onPostExecute(result: AsyncTaskResultGeneric<LegalTerms, EApiResult>?) {
+    override fun onPostExecute(result: AsyncTaskResultGeneric<LegalTerms?, EApiResult>?) {
         // Nothing is delivered when no callback is registered or the result is null; the result is
         // not kept for a later registration.
         if (null != getLegalTermsOnPostExecuteCallback) result?.let {
@@ -97,7 +97,7 @@ class GetLegalTermsTask(private val sdkInstance: IWebIdMobileAppSdk) : WebIdAsyn
      * Returns this so the callback can be set in the same expression that creates and starts the
      * task.
      */
-    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<LegalTerms, EApiResult>>?) : GetLegalTermsTask {
+    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<LegalTerms?, EApiResult>>?) : GetLegalTermsTask {
         getLegalTermsOnPostExecuteCallback = onPostExecuteCallback
         return this
     }

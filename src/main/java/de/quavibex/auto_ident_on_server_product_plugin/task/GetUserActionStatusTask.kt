@@ -21,12 +21,12 @@ import java.io.IOException
  * EApiResult, logging the stack trace at debug level.
  */
 class GetUserActionStatusTask(private val internalSdkInstance: IWebIdMobileAppInternalSdk) :
-    WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<GetUserActionStatusResult, EApiResult>>() {
+    WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<GetUserActionStatusResult?, EApiResult>>() {
 
-    private var getUserActionStatusOnPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<GetUserActionStatusResult, EApiResult>>? =
+    private var getUserActionStatusOnPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<GetUserActionStatusResult?, EApiResult>>? =
         null
 
-    override fun doInBackground(vararg params: UserActionInfo?): AsyncTaskResultGeneric<GetUserActionStatusResult, EApiResult> {
+    override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<GetUserActionStatusResult?, EApiResult> {
         var returnValue = EApiResult.SUCCESS
         return try {
             // Unlike the other tasks there is no null check on params[0]; it is passed straight to
@@ -46,7 +46,7 @@ class GetUserActionStatusTask(private val internalSdkInstance: IWebIdMobileAppIn
                 }
             } ?: EApiResult.ILLEGAL_ARGUMENT
             Log.d("API Error", e.stackTraceToString())
-            AsyncTaskResultGeneric<GetUserActionStatusResult, EApiResult>(null, returnValue)
+            AsyncTaskResultGeneric<GetUserActionStatusResult?, EApiResult>(null, returnValue)
         } catch (e: CertificatePinningFailedException) {
             // Pinning failures carry no message text and are not logged, unlike the other
             // branches.
@@ -56,7 +56,7 @@ class GetUserActionStatusTask(private val internalSdkInstance: IWebIdMobileAppIn
             returnValue = EApiResult.NOT_AUTHORIZED
             // setMessageText mutates the enum constant, so the text persists on NOT_AUTHORIZED
             // across calls.
-            returnValue.setMessageText(e.message.toString())
+            returnValue.messageText = e.message.toString()
             Log.d("API Error", e.stackTraceToString())
             AsyncTaskResultGeneric(null, returnValue)
         } catch (e: UserActionNotFoundException) {
@@ -65,7 +65,7 @@ class GetUserActionStatusTask(private val internalSdkInstance: IWebIdMobileAppIn
             AsyncTaskResultGeneric(null, returnValue)
         } catch (e: IOException) {
             returnValue = EApiResult.IO_FAILURE
-            returnValue.setMessageText(e.message.toString())
+            returnValue.messageText = e.message.toString()
             Log.d("API Error", e.stackTraceToString())
             AsyncTaskResultGeneric(null, returnValue)
         } catch (e: IllegalStateException) {
@@ -83,7 +83,7 @@ class GetUserActionStatusTask(private val internalSdkInstance: IWebIdMobileAppIn
         }
     }
 
-    override fun onPostExecute(result: AsyncTaskResultGeneric<GetUserActionStatusResult, EApiResult>?) {
+    override fun onPostExecute(result: AsyncTaskResultGeneric<GetUserActionStatusResult?, EApiResult>?) {
         // The callback is invoked only when both the callback and the result are non-null.
         if (null != getUserActionStatusOnPostExecuteCallback) {
             result?.let {
@@ -92,7 +92,7 @@ class GetUserActionStatusTask(private val internalSdkInstance: IWebIdMobileAppIn
         }
     }
 
-    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<GetUserActionStatusResult, EApiResult>>?): GetUserActionStatusTask {
+    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<GetUserActionStatusResult?, EApiResult>>?): GetUserActionStatusTask {
         getUserActionStatusOnPostExecuteCallback = onPostExecuteCallback
         return this
     }

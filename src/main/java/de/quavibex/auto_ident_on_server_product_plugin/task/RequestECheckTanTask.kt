@@ -21,11 +21,11 @@ class RequestECheckTanTask(
     private val internalSdk: IWebIdMobileAppInternalSdk,
     private val tanMode: ETanSendOption
 ) :
-    WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<Unit, EApiResult>>() {
-    private var requestECheckTanTaskOnPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<Unit, EApiResult>>? =
+    WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<Unit?, EApiResult>>() {
+    private var requestECheckTanTaskOnPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<Unit?, EApiResult>>? =
         null
 
-    override fun doInBackground(vararg params: UserActionInfo?): AsyncTaskResultGeneric<Unit, EApiResult>? {
+    override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<Unit?, EApiResult>? {
         var returnValue = EApiResult.SUCCESS
         return try {
             // The call has no return value, so reaching the next line is what signals SUCCESS.
@@ -42,7 +42,7 @@ class RequestECheckTanTask(
                 }
             } ?: EApiResult.ILLEGAL_ARGUMENT
             e.printStackTrace()
-            AsyncTaskResultGeneric<Unit, EApiResult>(null, returnValue)
+            AsyncTaskResultGeneric<Unit?, EApiResult>(null, returnValue)
         } catch (e: AccessDeniedException) {
             // This task reports ACCESS_DENIED, while the other tasks map the same exception to
             // NOT_AUTHORIZED.
@@ -72,14 +72,14 @@ class RequestECheckTanTask(
         }
     }
 
-    override fun onPostExecute(result: AsyncTaskResultGeneric<Unit, EApiResult>?) {
+    override fun onPostExecute(result: AsyncTaskResultGeneric<Unit?, EApiResult>?) {
         // A null result or missing callback means the callback is skipped without notice.
         if (null != requestECheckTanTaskOnPostExecuteCallback && result != null) {
             requestECheckTanTaskOnPostExecuteCallback!!.onPostExecute(result)
         }
     }
 
-    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<Unit, EApiResult>>): RequestECheckTanTask {
+    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<Unit?, EApiResult>>): RequestECheckTanTask {
         requestECheckTanTaskOnPostExecuteCallback = onPostExecuteCallback
         return this
     }

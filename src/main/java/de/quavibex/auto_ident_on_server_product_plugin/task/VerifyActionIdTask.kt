@@ -19,23 +19,23 @@ import java.io.IOException
  * Verifies the action id against the product capabilities given in userActionParams and maps each
  * failure to an EApiResult.
  */
-class VerifyActionIdTask(private val sdkInstance: IWebIdMobileAppInternalSdk, private val userActionParams: UserActionParams) : WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<VerifyActionIdResult, EApiResult>>() {
-    private var verifyActionIdOnPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<VerifyActionIdResult, EApiResult>>? = null
+class VerifyActionIdTask(private val sdkInstance: IWebIdMobileAppInternalSdk, private val userActionParams: UserActionParams) : WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<VerifyActionIdResult?, EApiResult>>() {
+    private var verifyActionIdOnPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<VerifyActionIdResult?, EApiResult>>? = null
 
-    override fun doInBackground(vararg params: UserActionInfo?): AsyncTaskResultGeneric<VerifyActionIdResult, EApiResult>? {
+    override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<VerifyActionIdResult?, EApiResult>? {
         var returnValue = EApiResult.SUCCESS
         // A null first parameter is rejected before the SDK is called, with the message stored on
         // the ILLEGAL_ARGUMENT constant.
         if (null == params[0]) {
             returnValue = EApiResult.ILLEGAL_ARGUMENT
-            returnValue.setMessageText("UserActionInfo cannot be null")
+            returnValue.messageText = "UserActionInfo cannot be null"
             return AsyncTaskResultGeneric(null, returnValue)
         }
         return try {
             // Only the actionId of the UserActionInfo is passed on; other fields of it are ignored
             // here.
             AsyncTaskResultGeneric(
-                sdkInstance.verifyActionIdWithCapabilities(params[0]?.actionId, userActionParams),
+                sdkInstance.verifyActionIdWithCapabilities(params[0].actionId, userActionParams),
                 returnValue
             )
         } catch (e: IllegalArgumentException) {
@@ -48,12 +48,12 @@ class VerifyActionIdTask(private val sdkInstance: IWebIdMobileAppInternalSdk, pr
             AsyncTaskResultGeneric(null, returnValue)
         } catch (e: AuthenticationFailedException) {
             returnValue = EApiResult.NOT_AUTHENTICATED
-            returnValue.setMessageText(e.message.toString())
+            returnValue.messageText = e.message.toString()
             e.printStackTrace()
             AsyncTaskResultGeneric(null, returnValue)
         } catch (e: AccessDeniedException) {
             returnValue = EApiResult.NOT_AUTHORIZED
-            returnValue.setMessageText(e.message.toString())
+            returnValue.messageText = e.message.toString()
             e.printStackTrace()
             AsyncTaskResultGeneric(null, returnValue)
         } catch (e: UserActionNotFoundException) {
@@ -62,7 +62,7 @@ class VerifyActionIdTask(private val sdkInstance: IWebIdMobileAppInternalSdk, pr
             AsyncTaskResultGeneric(null, returnValue)
         } catch (e: IOException) {
             returnValue = EApiResult.IO_FAILURE
-            returnValue.setMessageText(e.message.toString())
+            returnValue.messageText = e.message.toString()
             e.printStackTrace()
             AsyncTaskResultGeneric(null, returnValue)
         } catch (e: IllegalStateException) {
@@ -80,13 +80,13 @@ class VerifyActionIdTask(private val sdkInstance: IWebIdMobileAppInternalSdk, pr
         }
     }
 
-    override fun onPostExecute(result: AsyncTaskResultGeneric<VerifyActionIdResult, EApiResult>?) {
+    override fun onPostExecute(result: AsyncTaskResultGeneric<VerifyActionIdResult?, EApiResult>?) {
         if (null != verifyActionIdOnPostExecuteCallback) result?.let {
             verifyActionIdOnPostExecuteCallback!!.onPostExecute(it)
         }
     }
 
-    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<VerifyActionIdResult, EApiResult>>?) : VerifyActionIdTask {
+    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<VerifyActionIdResult?, EApiResult>>?) : VerifyActionIdTask {
         verifyActionIdOnPostExecuteCallback = onPostExecuteCallback
         return this
     }

@@ -17,70 +17,70 @@ import de.quavibex.mobile_app.sdk.internal.IWebIdMobileAppInternalSdk
  * Verifies the TAN for the user action passed to execute() and turns each known failure into an
  * EApiResult, so the callback gets a result instead of an exception.
  */
-class VerifyECheckTanTask(private val internalSdk: IWebIdMobileAppInternalSdk, private val tan: String) : WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<VerifyTanResult, EApiResult>>() {
+class VerifyECheckTanTask(private val internalSdk: IWebIdMobileAppInternalSdk, private val tan: String) : WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<VerifyTanResult?, EApiResult>>() {
 
-	private var verifyECheckTanTaskOnPostExecuteCallback : IOnPostExecuteCallback<AsyncTaskResultGeneric<VerifyTanResult, EApiResult>>? = null
+	private var verifyECheckTanTaskOnPostExecuteCallback : IOnPostExecuteCallback<AsyncTaskResultGeneric<VerifyTanResult?, EApiResult>>? = null
 
-	override fun doInBackground(vararg userActionInfos : UserActionInfo) =
+	override fun doInBackground(vararg userActionInfos : UserActionInfo): AsyncTaskResultGeneric<VerifyTanResult?, EApiResult> =
 		try {
 			// Only the first user action is used, and one must be passed or indexing it throws.
 			AsyncTaskResultGeneric(
-				value = internalSdk.verifyTanECheck(userActionInfos[0], tan),
-				error = EApiResult.SUCCESS
+				result = internalSdk.verifyTanECheck(userActionInfos[0], tan),
+				errorResult = EApiResult.SUCCESS
 			)
 		} catch (illegalArgumentException: IllegalArgumentException) {
 			illegalArgumentException.printStackTrace()
 			// An IllegalArgumentException whose message starts with "actionId" is reported as
 			// ACTIONID_NOT_VALID; any other message, or none, gives ILLEGAL_ARGUMENT.
 			AsyncTaskResultGeneric(
-				value = null,
-				error = if (illegalArgumentException.message?.startsWith("actionId") == true) EApiResult.ACTIONID_NOT_VALID else EApiResult.ILLEGAL_ARGUMENT
+				result = null,
+				errorResult = if (illegalArgumentException.message?.startsWith("actionId") == true) EApiResult.ACTIONID_NOT_VALID else EApiResult.ILLEGAL_ARGUMENT
 			)
 		} catch (certificatePinningFailedException: CertificatePinningFailedException) {
 			certificatePinningFailedException.printStackTrace()
 			AsyncTaskResultGeneric(
-				value = null,
-				error = EApiResult.CERTIFICATE_PINNING_FAILED
+				result = null,
+				errorResult = EApiResult.CERTIFICATE_PINNING_FAILED
 			)
 		} catch (accessDeniedException: AccessDeniedException) {
 			accessDeniedException.printStackTrace()
 			AsyncTaskResultGeneric(
-				value = null,
-				error = EApiResult.ACCESS_DENIED
+				result = null,
+				errorResult = EApiResult.ACCESS_DENIED
 			)
 		} catch (illegalStateException: IllegalStateException) {
 			illegalStateException.printStackTrace()
 			AsyncTaskResultGeneric(
-				value = null,
-				error = EApiResult.ILLEGAL_STATE
+				result = null,
+				errorResult = EApiResult.ILLEGAL_STATE
 			)
 		} catch (userActionNotFoundException: UserActionNotFoundException) {
 			userActionNotFoundException.printStackTrace()
 			AsyncTaskResultGeneric(
-				value = null,
-				error = EApiResult.USER_ACTION_NOT_FOUND
+				result = null,
+				errorResult = EApiResult.USER_ACTION_NOT_FOUND
 			)
 		} catch (tanIllegalStateException: TanIllegalStateException) {
 			tanIllegalStateException.printStackTrace()
 			AsyncTaskResultGeneric(
-				value = null,
-				error = EApiResult.TAN_ILLEGAL_STATE
+				result = null,
+				errorResult = EApiResult.TAN_ILLEGAL_STATE
 			)
 		} catch (tanIncorrectException: TanIncorrectException) {
 			tanIncorrectException.printStackTrace()
 			AsyncTaskResultGeneric(
-				value = null,
-				error = EApiResult.TAN_INCORRECT
+				result = null,
+				errorResult = EApiResult.TAN_INCORRECT
 			)
 		} catch (serviceUnavailableException: ServiceUnavailableException) {
 			serviceUnavailableException.printStackTrace()
 			AsyncTaskResultGeneric(
-				value = null,
-				error = EApiResult.SERVICE_UNAVAILABLE
+				result = null,
+				errorResult = EApiResult.SERVICE_UNAVAILABLE
 			)
 		}
 
-	override fun onPostExecute(result: AsyncTaskResultGeneric<VerifyTanResult, EApiResult>?) {
+	override fun onPostExecute(result: AsyncTaskResultGeneric<VerifyTanResult?, EApiResult>?) {
 		// Nothing is delivered when no callback was set or the result is null.
 		if (verifyECheckTanTaskOnPostExecuteCallback != null && result != null) {
 			verifyECheckTanTaskOnPostExecuteCallback!!.onPostExecute(result)
@@ -90,7 +90,7 @@ class VerifyECheckTanTask(private val internalSdk: IWebIdMobileAppInternalSdk, p
 	/**
 	 * Returns this task so the callback can be set and the task started in one chain.
 	 */
-	fun setOnPostExecuteCallback(onPostExecuteCallback : IOnPostExecuteCallback<AsyncTaskResultGeneric<VerifyTanResult, EApiResult>>) : VerifyECheckTanTask {
+	fun setOnPostExecuteCallback(onPostExecuteCallback : IOnPostExecuteCallback<AsyncTaskResultGeneric<VerifyTanResult?, EApiResult>>) : VerifyECheckTanTask {
 		verifyECheckTanTaskOnPostExecuteCallback = onPostExecuteCallback
 		return this
 	}

@@ -65,8 +65,8 @@ class DigitalSigningActivity : ComponentActivity(), IDigitalSigningFinishHandler
             }
 
             setContent {
-                WebidTheme(WebIdResourceImporter.themeConfig) {
-                    Container(mainViewModel = mainViewModel)
+                WebidTheme(WebIdResourceImporter.getThemeConfig()) {
+                    Container(viewModel = mainViewModel)
                 }
             }
 
@@ -83,8 +83,8 @@ class DigitalSigningActivity : ComponentActivity(), IDigitalSigningFinishHandler
         }
 
         setContent {
-            WebidTheme(WebIdResourceImporter.themeConfig) {
-                Container(mainViewModel = mainViewModel)
+            WebidTheme(WebIdResourceImporter.getThemeConfig()) {
+                Container(viewModel = mainViewModel)
             }
         }
 
@@ -206,7 +206,7 @@ class DigitalSigningActivity : ComponentActivity(), IDigitalSigningFinishHandler
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -279,7 +279,7 @@ class DigitalSigningActivity : ComponentActivity(), IDigitalSigningFinishHandler
      *
      * @see Bundle.putString
      */
-    override fun finishWithSuccess(info: String) {
+    override fun finishWithSuccess(info: String?) {
         // Order: release PDF resources, set the result, shut down the step handler, then finish.
         // The result must be set before finish so the caller receives it.
         PdfSaver.cleanUp(this)

@@ -61,7 +61,7 @@ class DigitalSigningPlugin : IModulePluginWebId {
      */
     @Suppress("UNCHECKED_CAST")
     @Throws(WebIdPluginInterruptedException::class)
-    override fun <T : Enum<*>> getPluginResult(data: Intent?, resultCode: Int): PluginResult<T> {
+    override fun <T : Enum<*>> getPluginResult(data: Intent, resultCode: Int): PluginResult<T> {
         if (data == null) {
             throw WebIdPluginInterruptedException()
         }
@@ -98,7 +98,8 @@ class DigitalSigningPlugin : IModulePluginWebId {
         this.contractDownloadToken = contractDownloadToken
     }
 
-    override fun getCapabilities(): EnumSet<EProductCapability> {
+    override val capabilities: EnumSet<EProductCapability>
+        get() {
         // Starts from an empty set so that only the two listed capabilities are reported. Each
         // call builds a new set, so callers may change it freely.
         val enumSet: EnumSet<EProductCapability> = EnumSet.noneOf(

@@ -219,12 +219,12 @@ class DigitalSigningViewModel(private val state: SavedStateHandle) : ViewModel()
         mobileAppInternalSdk = ActivityService.getInternalSdk(mobileAppSdk!!)
         digitalSigningSdk = WebIdDigitalSigningSdk(
             WebIdSdkEnvironment(
-                mobileAppInternalSdk!!.configuration.environment.url,
-                mobileAppInternalSdk!!.configuration.environment.pinningShaKeys.copyOf(),
+                mobileAppInternalSdk!!.getConfiguration().environment.url,
+                *mobileAppInternalSdk!!.getConfiguration().environment.pinningShaKeys.copyOf(),
             ),
-            mobileAppInternalSdk!!.configuration.username,
-            mobileAppInternalSdk!!.configuration.apiKey,
-            mobileAppInternalSdk!!.configuration.webIdAppIdentifierProvider,
+            mobileAppInternalSdk!!.getConfiguration().username,
+            mobileAppInternalSdk!!.getConfiguration().apiKey,
+            mobileAppInternalSdk!!.getConfiguration().webIdAppIdentifierProvider,
             WebIdMobileAppExceptionCreator(),
             WebIdDigitalSigningApiToSdkDomainConverter(mobileAppInternalSdk!!),
             UserActionValidator(),

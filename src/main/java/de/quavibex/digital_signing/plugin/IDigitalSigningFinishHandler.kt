@@ -10,9 +10,9 @@ interface IDigitalSigningFinishHandler {
 
     fun finishByUser (info : String, confirm : Boolean)
 
-    fun finishWithFailure(info : String, reason : EPluginErrors)
+    fun finishWithFailure(info : String?, reason : EPluginErrors?)
 
-    fun finishWithFailure(info : String, reason : EDigitalSigningFailReasons)
+    fun finishWithFailure(info : String?, reason : EDigitalSigningFailReasons)
 
-    fun finishWithSuccess(info : String)
+    fun finishWithSuccess(info : String?)
 }

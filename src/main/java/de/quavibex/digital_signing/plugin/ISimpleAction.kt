@@ -3,6 +3,6 @@ package de.quavibex.digital_signing.plugin
 /**
  * This is a single action with no arguments and no result.
  */
-interface ISimpleAction {
+fun interface ISimpleAction {
     fun action()
 }

@@ -66,6 +66,12 @@ public final class R {
     }
 
     public static final class string {
+        public static final int btn_continue = 2132013312;
+        public static final int button_contract_missing_again_check = 2132013313;
+        public static final int joint_user_action_locked_continue_btn = 2132013314;
+        public static final int request_tan = 2132013315;
+        public static final int security_question_submit_button = 2132013316;
+        public static final int send_tan = 2132013317;
         public static final int apierror_tan_illegal_state = 2131951792;
         public static final int apierror_tan_incorrect = 2131951793;
         public static final int button_retry = 2131951865;

@@ -41,7 +41,7 @@ class CurrentStepHandler(
     /**
      * @see IdentScanViewModel.selfIdentStatusCompletion
      */
-    internal fun getSelfIdentStatusCompletion(result: AsyncTaskResultGeneric<SelfIdentStatus, EApiResult>) {
+    internal fun getSelfIdentStatusCompletion(result: AsyncTaskResultGeneric<SelfIdentStatus?, EApiResult>) {
         // An absent result is treated like a failed call, even when the API reports success.
         val selfIdentStatus = result.result
         val apiResult = result.errorResult
@@ -238,7 +238,7 @@ class CurrentStepHandler(
     /**
      * @see IdentScanViewModel.resetSelfIdentCompletion
      */
-    internal fun resetSelfIdentCompletion(result: AsyncTaskResultGeneric<SelfIdentStatus, EApiResult>) {
+    internal fun resetSelfIdentCompletion(result: AsyncTaskResultGeneric<SelfIdentStatus?, EApiResult>) {
         val apiResult = result.errorResult
         val selfIdentStatus = result.result
         if (apiResult == EApiResult.SUCCESS && selfIdentStatus != null) {
@@ -325,7 +325,7 @@ class CurrentStepHandler(
     /**
      * @see IdentScanViewModel.switchToVideoIdentCompletion
      */
-    internal fun switchToVideoIdentCompletion(result: AsyncTaskResultGeneric<Void, EApiResult>) {
+    internal fun switchToVideoIdentCompletion(result: AsyncTaskResultGeneric<Void?, EApiResult>) {
         val apiResult = result.errorResult
         // A successful switch still ends the scan with a failure reason, so the caller can tell
         // this outcome apart from a scan success.

@@ -12,7 +12,7 @@ interface IIdentScanFinish {
      * @param info hier kann eine weiterführende Begründung, warum dieser Status ausgewählt wird
      * @param reason hier kann der Grund des Misserfolges definiert werden
      */
-    fun finishWithFailure(info: String, reason: EIdentScanFailReasons)
+    fun finishWithFailure(info: String?, reason: EIdentScanFailReasons)
 
     /**
      * Diese Methode wird vom Plugin aufgerufen, um die Überprüfung zu beenden.
@@ -20,7 +20,7 @@ interface IIdentScanFinish {
      * @param info hier kann eine weiterführende Begründung, warum dieser Status ausgewählt wird
      * @param reason es wird Error erwartet, welcher ursprünglich zum Fehler geführt hat
      */
-    fun finishWithFailure(info: String, reason: EPluginErrors)
+    fun finishWithFailure(info: String?, reason: EPluginErrors)
 
     /**
      * Diese Methode wird vom Plugin aufgerufen, um die Überprüfung zu beenden.
@@ -36,5 +36,5 @@ interface IIdentScanFinish {
      * Es soll nur innerhalb des Interaktionsteils des Executes-Step verwendet werden.
      * @param info hier kann eine weiterführende Begründung, warum dieser Status ausgewählt wird
      */
-    fun finishWithSuccess(info: String)
+    fun finishWithSuccess(info: String?)
 }

@@ -69,7 +69,7 @@ class IdentScanPlugin(private val idDocumentScanner: IIdDocumentScanner) :
 
     @Suppress("UNCHECKED_CAST")
     @Throws(WebIdPluginInterruptedException::class)
-    override fun <T : Enum<*>> getPluginResult(data: Intent?, resultCode: Int): PluginResult<T> {
+    override fun <T : Enum<*>> getPluginResult(data: Intent, resultCode: Int): PluginResult<T> {
         // A missing intent or missing extras is treated as an interrupted plugin, not as a result.
         data ?: throw WebIdPluginInterruptedException()
         val bundle = data.extras ?: throw WebIdPluginInterruptedException()
@@ -121,7 +121,8 @@ class IdentScanPlugin(private val idDocumentScanner: IIdDocumentScanner) :
      */
     private var _mode: EIdentScanMode = EIdentScanMode.LIVE
 
-    override fun getCapabilities(): EnumSet<EProductCapability> {
+    override val capabilities: EnumSet<EProductCapability>
+        get() {
         // The set starts empty, always gets SELF_IDENT_V1, and then gets the scanner's
         // capabilities; duplicates collapse because it is a set.
         val capabilities = EnumSet.noneOf(EProductCapability::class.java)

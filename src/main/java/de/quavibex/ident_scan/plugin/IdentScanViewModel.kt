@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.StateFlow
  * process death, while the SDK objects and the analytics wrapper are plain fields and must be
  * rebuilt after restore.
  */
-internal class IdentScanViewModel(
+class IdentScanViewModel(
     private val state: SavedStateHandle
 ) : ViewModel() {
 

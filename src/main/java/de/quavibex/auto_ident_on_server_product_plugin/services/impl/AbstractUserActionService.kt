@@ -20,7 +20,7 @@ abstract class AbstractUserActionService: IUserActionService {
     override fun verifyECheckTan(
         userActionInfo: UserActionInfo,
         tan: String,
-        completion: (AsyncTaskResultGeneric<VerifyTanResult, EApiResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<VerifyTanResult?, EApiResult>) -> Unit
     ) {
         // The message names the step that was reached, which is how a failing journey shows where
         // it stopped.
@@ -29,7 +29,7 @@ abstract class AbstractUserActionService: IUserActionService {
 
     override fun requestECheckTan(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<Unit, EApiResult>) -> Unit,
+        completion: (AsyncTaskResultGeneric<Unit?, EApiResult>) -> Unit,
         tanMode: ETanSendOption
     ) {
         throw DebugJourneyException("eCheckTanTask")
@@ -41,7 +41,7 @@ abstract class AbstractUserActionService: IUserActionService {
     @Throws(DebugJourneyException::class)
     override fun getInternalConfiguration(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<UserActionInternalConfiguration, EApiResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<UserActionInternalConfiguration?, EApiResult>) -> Unit
     ) {
         throw DebugJourneyException("getInternalConfiguration")
     }
@@ -49,7 +49,7 @@ abstract class AbstractUserActionService: IUserActionService {
     @Throws(DebugJourneyException::class)
     override fun getLegalTerms(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<LegalTerms, EApiResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<LegalTerms?, EApiResult>) -> Unit
     ) {
         throw DebugJourneyException("getLegalTerms")
     }
@@ -58,7 +58,7 @@ abstract class AbstractUserActionService: IUserActionService {
     override fun confirmLegalTerms(
         userActionInfo: UserActionInfo,
         confirmedLegalTerms: LegalTerms?,
-        completion: (AsyncTaskResultGeneric<Unit, EApiResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<Unit?, EApiResult>) -> Unit
     ) {
         throw DebugJourneyException("confirmLegalTerms")
     }
@@ -67,7 +67,7 @@ abstract class AbstractUserActionService: IUserActionService {
     override fun verifyActionId(
         userActionInfo: UserActionInfo,
         userActionParams: UserActionParams,
-        completion: (AsyncTaskResultGeneric<VerifyActionIdResult, EApiResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<VerifyActionIdResult?, EApiResult>) -> Unit
     ) {
         throw DebugJourneyException("verifyActionId")
     }

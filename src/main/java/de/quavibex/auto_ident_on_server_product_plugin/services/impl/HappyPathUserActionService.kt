@@ -32,7 +32,7 @@ class HappyPathUserActionService : AbstractUserActionService() {
     override fun verifyECheckTan(
         userActionInfo: UserActionInfo,
         tan: String,
-        completion: (AsyncTaskResultGeneric<VerifyTanResult, EApiResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<VerifyTanResult?, EApiResult>) -> Unit
     ) {
         // Marks ident and QES as SUCCESSFUL and the TAN as SET_AND_VERIFIED, with the FINISHED
         // state set, so the flow treats the journey as complete whatever tan was entered.
@@ -66,7 +66,7 @@ class HappyPathUserActionService : AbstractUserActionService() {
      */
     override fun requestECheckTan(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<Unit, EApiResult>) -> Unit,
+        completion: (AsyncTaskResultGeneric<Unit?, EApiResult>) -> Unit,
         tanMode: ETanSendOption
     ) {
         completion(
@@ -79,7 +79,7 @@ class HappyPathUserActionService : AbstractUserActionService() {
 
     override fun getInternalConfiguration(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<UserActionInternalConfiguration, EApiResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<UserActionInternalConfiguration?, EApiResult>) -> Unit
     ) {
         // TAN_SKIPPED as the first-ident TAN mode lets the flow go on without a TAN step.
         completion(
@@ -95,7 +95,7 @@ class HappyPathUserActionService : AbstractUserActionService() {
 
     override fun getLegalTerms(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<LegalTerms, EApiResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<LegalTerms?, EApiResult>) -> Unit
     ) {
         // Empty term and notice lists leave nothing to accept, so confirmLegalTerms can follow
         // straight away.
@@ -118,7 +118,7 @@ class HappyPathUserActionService : AbstractUserActionService() {
     override fun confirmLegalTerms(
         userActionInfo: UserActionInfo,
         confirmedLegalTerms: LegalTerms?,
-        completion: (AsyncTaskResultGeneric<Unit, EApiResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<Unit?, EApiResult>) -> Unit
     ) {
         completion(
             AsyncTaskResultGeneric(
@@ -130,7 +130,7 @@ class HappyPathUserActionService : AbstractUserActionService() {
 
     override fun getUserActionStatus(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<GetUserActionStatusResult, EApiResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<GetUserActionStatusResult?, EApiResult>) -> Unit
     ) {
         // Copies the incoming status so fields other than the four replaced ones keep their values
         // from userActionInfo.
@@ -140,8 +140,8 @@ class HappyPathUserActionService : AbstractUserActionService() {
                     userActionInfo.userActionStatus.copy(
                         identState = EUserActionIdentState.NOT_SUPPORTED,
                         qesState = EUserActionQesState.NOT_APPLICABLE,
-                        tanState = EUserActionTanState.UNSET,
-                        states = setOf(
+                        identTanState = EUserActionTanState.UNSET,
+                        userActionStates = setOf(
                             EUserActionState.CUSTOMER_IDENT,
                             EUserActionState.LEGAL_CONFIRMED,
                             EUserActionState.SELF_IDENT
@@ -156,7 +156,7 @@ class HappyPathUserActionService : AbstractUserActionService() {
     override fun verifyActionId(
         userActionInfo: UserActionInfo,
         userActionParams: UserActionParams,
-        completion: (AsyncTaskResultGeneric<VerifyActionIdResult, EApiResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<VerifyActionIdResult?, EApiResult>) -> Unit
     ) {
         // Rebuilds UserActionInfo field by field and changes only the status; actionId,
         // customerNo, envURI, expirationDate and type are passed through unchanged.
@@ -168,8 +168,8 @@ class HappyPathUserActionService : AbstractUserActionService() {
                         userActionStatus = userActionInfo.userActionStatus.copy(
                             identState = EUserActionIdentState.NOT_SUPPORTED,
                             qesState = EUserActionQesState.NOT_APPLICABLE,
-                            tanState = EUserActionTanState.UNSET,
-                            states = setOf(EUserActionState.SELF_IDENT, EUserActionState.LEGAL_CONFIRMED)
+                            identTanState = EUserActionTanState.UNSET,
+                            userActionStates = setOf(EUserActionState.SELF_IDENT, EUserActionState.LEGAL_CONFIRMED)
                         ),
                         customerNo = userActionInfo.customerNo,
                         envURI = userActionInfo.envURI,

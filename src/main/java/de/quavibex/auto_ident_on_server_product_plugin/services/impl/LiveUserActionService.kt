@@ -32,7 +32,7 @@ internal class LiveUserActionService(private val sdk: IWebIdMobileAppInternalSdk
     override fun verifyECheckTan(
         userActionInfo: UserActionInfo,
         tan: String,
-        completion: (AsyncTaskResultGeneric<VerifyTanResult, EApiResult>) -> Unit,
+        completion: (AsyncTaskResultGeneric<VerifyTanResult?, EApiResult>) -> Unit,
     ) {
         // The lambda returns null because the callback interface expects a return value;
         // completion's own result is discarded.
@@ -47,7 +47,7 @@ internal class LiveUserActionService(private val sdk: IWebIdMobileAppInternalSdk
      */
     override fun requestECheckTan(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<Unit, EApiResult>) -> Unit,
+        completion: (AsyncTaskResultGeneric<Unit?, EApiResult>) -> Unit,
         tanMode: ETanSendOption,
     ) {
         RequestECheckTanTask(sdk, tanMode)
@@ -57,7 +57,7 @@ internal class LiveUserActionService(private val sdk: IWebIdMobileAppInternalSdk
 
     override fun getInternalConfiguration(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<UserActionInternalConfiguration, EApiResult>) -> Unit,
+        completion: (AsyncTaskResultGeneric<UserActionInternalConfiguration?, EApiResult>) -> Unit,
     ) {
         GetInternalConfigurationTask(sdk)
             .setOnPostExecuteCallback(IOnPostExecuteCallback { completion(it); null })
@@ -66,7 +66,7 @@ internal class LiveUserActionService(private val sdk: IWebIdMobileAppInternalSdk
 
     override fun getLegalTerms(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<LegalTerms, EApiResult>) -> Unit,
+        completion: (AsyncTaskResultGeneric<LegalTerms?, EApiResult>) -> Unit,
     ) {
         // The cast assumes the injected internal SDK also implements IWebIdMobileAppSdk; if it
         // does not, this throws ClassCastException on the calling thread before the task starts.
@@ -77,7 +77,7 @@ internal class LiveUserActionService(private val sdk: IWebIdMobileAppInternalSdk
 
     override fun getUserActionStatus(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<GetUserActionStatusResult, EApiResult>) -> Unit,
+        completion: (AsyncTaskResultGeneric<GetUserActionStatusResult?, EApiResult>) -> Unit,
     ) {
         GetUserActionStatusTask(sdk)
             .setOnPostExecuteCallback(IOnPostExecuteCallback { completion(it); null })
@@ -87,7 +87,7 @@ internal class LiveUserActionService(private val sdk: IWebIdMobileAppInternalSdk
     override fun confirmLegalTerms(
         userActionInfo: UserActionInfo,
         confirmedLegalTerms: LegalTerms?,
-        completion: (AsyncTaskResultGeneric<Unit, EApiResult>) -> Unit,
+        completion: (AsyncTaskResultGeneric<Unit?, EApiResult>) -> Unit,
     ) {
         // Same cast as in getLegalTerms; a null confirmedLegalTerms is passed through and turned
         // into ILLEGAL_ARGUMENT inside the task, not here.
@@ -99,7 +99,7 @@ internal class LiveUserActionService(private val sdk: IWebIdMobileAppInternalSdk
     override fun verifyActionId(
         userActionInfo: UserActionInfo,
         userActionParams: UserActionParams,
-        completion: (AsyncTaskResultGeneric<VerifyActionIdResult, EApiResult>) -> Unit,
+        completion: (AsyncTaskResultGeneric<VerifyActionIdResult?, EApiResult>) -> Unit,
     ) {
         // Uses SAM conversion directly instead of wrapping in IOnPostExecuteCallback; the
         // behaviour is the same as the other methods.

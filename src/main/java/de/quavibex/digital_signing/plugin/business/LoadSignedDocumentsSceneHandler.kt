@@ -36,7 +36,7 @@ class LoadSignedDocumentsSceneHandler(viewModel: DigitalSigningViewModel) :
         )
     }
 
-    private fun getSignedDocumentsCompletion(result: AsyncTaskResultGeneric<SignedDocumentResult, EApiResult>) {
+    private fun getSignedDocumentsCompletion(result: AsyncTaskResultGeneric<SignedDocumentResult?, EApiResult>) {
         val getSignedDocumentsResult = result.result
         if (result.errorResult != EApiResult.SUCCESS) {
             when (result.errorResult) {

@@ -20,7 +20,7 @@ class LoadUnsignedDocumentsSceneHandler(viewModel: DigitalSigningViewModel) :
     override fun init() {
         // Both userActionInfo and digitalSigningSdk must already be set; a null in either throws
         // before the request starts.
-        viewModel.getServiceContainer().getUserActionService().getUnsignedDocuments(
+        viewModel.getServiceContainer().userActionService.getUnsignedDocuments(
             viewModel.userActionInfo!!,
             this::getUnsignedDocumentsCompletion, viewModel.digitalSigningSdk!!
         )
@@ -39,7 +39,7 @@ class LoadUnsignedDocumentsSceneHandler(viewModel: DigitalSigningViewModel) :
         var isIdentOnly = false
         when (errorResult) {
             EApiResult.SUCCESS -> {
-                val localPdfDocuments: MutableList<LocalPdfDocument>
+                val localPdfDocuments: List<LocalPdfDocument>
                 // An empty document list together with ident-only content means nothing is saved;
                 // the flow skips the loaded-documents step and goes straight to SIGN_DOCUMENTS.
                 if (pdfResult!!.documents!!.isEmpty() && pdfResult.identOnlyDocumentLocalizedContent != null) {//identOnly random screener

@@ -143,7 +143,7 @@ class NewSessionTanHandler(
     }
 
     private fun verifySessionTanCompletion(
-        result: AsyncTaskResultGeneric<DocumentVerifySessionTanResult, EApiResult>,
+        result: AsyncTaskResultGeneric<DocumentVerifySessionTanResult?, EApiResult>,
         tan: String
     ) {
         // Re-enabled before the result is checked, so the user can correct the TAN after any
@@ -196,7 +196,7 @@ class NewSessionTanHandler(
     }
 
     private fun requestSessionTANCompletion(
-        result: AsyncTaskResultGeneric<DocumentRequestSendSessionTanResult, EApiResult>
+        result: AsyncTaskResultGeneric<DocumentRequestSendSessionTanResult?, EApiResult>
     ) {
         // Runs for success and failure alike, so the request button is usable again either way.
         showTanGenerationInProcess.value = false

@@ -74,7 +74,7 @@ class ShowLegalTermsSceneHandler(val viewModel: DigitalSigningViewModel, private
 	 * The button text and enabled state are reset before the result is checked, so they are
 	 * restored on both success and failure.
 	 */
-	internal fun requestStartSigningCompletion(result: AsyncTaskResultGeneric<Void, EApiResult>) {
+	internal fun requestStartSigningCompletion(result: AsyncTaskResultGeneric<Void?, EApiResult>) {
 		buttonConfirmText.value = R.string.confirm_legalnotices
 		buttonEnabled.value = true
 

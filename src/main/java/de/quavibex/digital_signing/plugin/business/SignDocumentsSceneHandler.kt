@@ -94,7 +94,7 @@ class SignDocumentsSceneHandler(
             viewModel.userActionInfo!!, { requestSigningTANCompletion(it, automaticTanRequestInProgress) }, viewModel.digitalSigningSdk!!)
     }
 
-    private fun requestSigningTANCompletion(result: AsyncTaskResultGeneric<DocumentRequestSendSigningTanResult, EApiResult>,
+    private fun requestSigningTANCompletion(result: AsyncTaskResultGeneric<DocumentRequestSendSigningTanResult?, EApiResult>,
                                             automaticTanRequestInProgress: Boolean) {
         // The buttons are re-enabled before the result is checked, so a failed request leaves both
         // the request and send buttons usable for a retry.
@@ -114,8 +114,8 @@ class SignDocumentsSceneHandler(
         }
 
         result.result?.let {
-            viewModel.signingTANSecurityCode = it.securityCode
-            viewModel.lastUserActionStatus = it.userStatus
+            viewModel.signingTANSecurityCode = it.securityCode ?: ""
+            viewModel.lastUserActionStatus = it.userActionStatus
         }
     }
 
@@ -207,7 +207,7 @@ class SignDocumentsSceneHandler(
         }
     }
 
-    private fun confirmSigningCompletion(result: AsyncTaskResultGeneric<DocumentConfirmSigningResult, EApiResult>, tan: String) {
+    private fun confirmSigningCompletion(result: AsyncTaskResultGeneric<DocumentConfirmSigningResult?, EApiResult>, tan: String) {
         sendTanButtonEnabled.value = true
         if (result.errorResult != EApiResult.SUCCESS) {
             handleConfirmSigningErrors(result.errorResult, tan)
@@ -216,8 +216,8 @@ class SignDocumentsSceneHandler(
 
         result.result?.let {
             // Only the count of pending joint actions is kept, not the list itself.
-            viewModel.pendingJointUserActions = it.pendingJointUserActionList.size
-            viewModel.lastUserActionStatus = it.userStatus
+            viewModel.pendingJointUserActions = it.openJointUserActions.size
+            viewModel.lastUserActionStatus = it.userActionStatus
             CurrentStepHandler.handleCurrentStep(EDigitalSigningCurrentStep.SIGN_DOCUMENTS_SUCCESSFUL, TAG)
         }
     }
@@ -227,7 +227,7 @@ class SignDocumentsSceneHandler(
             EApiResult.USER_ACTION_NOT_FINISHED -> {
                 PluginAlerts.showUserActionNotFinished(activity)
             }
-            EApiResult.TAN_INVALID -> {
+            EApiResult.TAN_INCORRECT -> {
                 PluginAlerts.showInvalidTANError(activity, null)
             }
             EApiResult.IO, EApiResult.IO_500 -> {
@@ -239,17 +239,17 @@ class SignDocumentsSceneHandler(
                     CurrentStepHandler.handleApiErrors(EApiResult.IO, TAG)
                 })
             }
-            EApiResult.TAN_EXPIRED -> {
+            EApiResult.TAN_VERIFY_498_TAN_EXPIRED -> {
                 errorMessageVisible.value = true
                 // The tan_expired string takes one format argument, filled with the label of the
                 // order-TAN action.
                 errorMessageText.value = activity.getString(R.string.tan_expired).format(activity.getString(R.string.sessiontan_order_tan))
             }
-            EApiResult.TAN_BLOCKED -> {
+            EApiResult.TAN_VERIFY_498_TOO_MANY_TRIES -> {
                 errorMessageVisible.value = true
                 errorMessageText.value = activity.getString(R.string.tan_no_tries_left)
             }
-            EApiResult.TAN_ERASED -> {
+            EApiResult.TAN_VERIFY_498_NO_TAN_REQUESTED -> {
                 errorMessageVisible.value = true
                 errorMessageText.value = activity.getString(R.string.tan_no_tan_requested)
             }

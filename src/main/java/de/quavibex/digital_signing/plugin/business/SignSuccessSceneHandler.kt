@@ -73,7 +73,7 @@ class SignSuccessSceneHandler(viewModel: DigitalSigningViewModel, activity: Acti
         viewModel.getServiceContainer().userActionService.getSignedDocuments(viewModel.userActionInfo!!, this::getSignedDocumentsCompletion, viewModel.digitalSigningSdk!!)
     }
 
-    private fun getSignedDocumentsCompletion(result: AsyncTaskResultGeneric<SignedDocumentResult, EApiResult>) {
+    private fun getSignedDocumentsCompletion(result: AsyncTaskResultGeneric<SignedDocumentResult?, EApiResult>) {
         val apiResult = result.errorResult
 
         // Any result other than SUCCESS ends here; session expiry and failed calls leave this

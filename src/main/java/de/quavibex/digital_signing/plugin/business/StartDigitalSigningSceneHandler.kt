@@ -30,7 +30,7 @@ class StartDigitalSigningSceneHandler(
     fun onCancel() {
         CurrentStepHandler.handleCurrentStep(
             currentStep = EDigitalSigningCurrentStep.CANCELED_BY_USER,
-            logTag = TAG
+            contextInfo = TAG
         )
     }
 
@@ -41,7 +41,7 @@ class StartDigitalSigningSceneHandler(
             viewModel.getServiceContainer().userActionService.getInternalConfiguration(
                 userActionInfo = viewModel.userActionInfo!!,
                 completion = ::getInternalConfigurationCallback,
-                mobileAppInternalSdk = viewModel.mobileAppInternalSdk!!
+                sdk = viewModel.mobileAppInternalSdk!!
             )
         } else {
             getStatus()
@@ -52,11 +52,11 @@ class StartDigitalSigningSceneHandler(
         viewModel.getServiceContainer().userActionService.getStatus(
             userActionInfo = viewModel.userActionInfo!!,
             completion = ::getStatusCompletion,
-            mobileAppInternalSdk = viewModel.mobileAppInternalSdk!!
+            sdk = viewModel.mobileAppInternalSdk!!
         )
     }
 
-    private fun getInternalConfigurationCallback(result: AsyncTaskResultGeneric<UserActionInternalConfiguration, EApiResult>) {
+    private fun getInternalConfigurationCallback(result: AsyncTaskResultGeneric<UserActionInternalConfiguration?, EApiResult>) {
         // A success code with a null result counts as an error and is passed to handleApiErrors
         // with SUCCESS as its code.
         if (result.errorResult == EApiResult.SUCCESS && result.result != null) {
@@ -64,20 +64,20 @@ class StartDigitalSigningSceneHandler(
             getStatus()
         } else {
             CurrentStepHandler.handleApiErrors(
-                eApiResult = result.errorResult,
-                logTag = TAG
+                apiResult = result.errorResult,
+                contextInfo = TAG
             )
         }
     }
 
-    private fun getStatusCompletion(result: AsyncTaskResultGeneric<GetUserActionStatusResult, EApiResult>) {
+    private fun getStatusCompletion(result: AsyncTaskResultGeneric<GetUserActionStatusResult?, EApiResult>) {
         when (result.errorResult) {
             // Any non-success code stops the chain here; the status is left unchanged.
             EApiResult.SUCCESS -> {}
             else -> {
                 CurrentStepHandler.handleApiErrors(
-                    eApiResult = result.errorResult,
-                    logTag = TAG
+                    apiResult = result.errorResult,
+                    contextInfo = TAG
                 )
                 return
             }
@@ -102,17 +102,17 @@ class StartDigitalSigningSceneHandler(
         viewModel.getServiceContainer().userActionService.getUserActionDocumentConfig(
             userActionInfo = viewModel.userActionInfo!!,
             completion = ::getDocumentConfigCompletion,
-            digitalSigningSdk = viewModel.digitalSigningSdk!!
+            sdk = viewModel.digitalSigningSdk!!
         )
     }
 
-    private fun getDocumentConfigCompletion(result: AsyncTaskResultGeneric<GetUserActionDocumentConfigResult, EApiResult>) {
+    private fun getDocumentConfigCompletion(result: AsyncTaskResultGeneric<GetUserActionDocumentConfigResult?, EApiResult>) {
         when (result.errorResult) {
             EApiResult.SUCCESS -> {}
             else -> {
                 CurrentStepHandler.handleApiErrors(
-                    eApiResult = result.errorResult,
-                    logTag = TAG
+                    apiResult = result.errorResult,
+                    contextInfo = TAG
                 )
                 return
             }
@@ -131,7 +131,7 @@ class StartDigitalSigningSceneHandler(
         if (true == viewModel.lastUserActionStatus?.contractDownloadPossible && viewModel.contractDownloadToken != null) {
             CurrentStepHandler.handleCurrentStep(
                 currentStep = EDigitalSigningCurrentStep.LOAD_SIGNED_DOCUMENTS,
-                logTag = TAG
+                contextInfo = TAG
             )
             return
         }
@@ -140,7 +140,7 @@ class StartDigitalSigningSceneHandler(
         if (viewModel.lastUserActionStatus!!.userActionStates.contains(EUserActionState.FINISHED)) {
             CurrentStepHandler.handleCurrentStep(
                 currentStep = EDigitalSigningCurrentStep.FINISH_WITH_SUCCESS,
-                logTag = TAG
+                contextInfo = TAG
             )
             return
         }
@@ -152,7 +152,7 @@ class StartDigitalSigningSceneHandler(
         ) {
             CurrentStepHandler.handleCurrentStep(
                 currentStep = EDigitalSigningCurrentStep.QES_NOT_POSSIBLE,
-                logTag = TAG
+                contextInfo = TAG
             )
             return
         }
@@ -160,7 +160,7 @@ class StartDigitalSigningSceneHandler(
         if (viewModel.lastUserActionStatus!!.qesState == EUserActionQesState.DOCUMENT_MISSING) {
             CurrentStepHandler.handleCurrentStep(
                 currentStep = EDigitalSigningCurrentStep.DOCUMENT_MISSING,
-                logTag = TAG
+                contextInfo = TAG
             )
             return
         }
@@ -172,7 +172,7 @@ class StartDigitalSigningSceneHandler(
         ) {
             CurrentStepHandler.handleCurrentStep(
                 currentStep = EDigitalSigningCurrentStep.DOCUMENT_MISSING,
-                logTag = TAG
+                contextInfo = TAG
             )
             return
         }
@@ -180,7 +180,7 @@ class StartDigitalSigningSceneHandler(
         if (PluginHelper.isQesPossible(viewModel.lastUserActionStatus!!)) {
             CurrentStepHandler.handleCurrentStep(
                 currentStep = EDigitalSigningCurrentStep.QES_POSSIBLE,
-                logTag = TAG
+                contextInfo = TAG
             )
             return
         }
@@ -189,7 +189,7 @@ class StartDigitalSigningSceneHandler(
         // as QES not possible.
         CurrentStepHandler.handleCurrentStep(
             currentStep = EDigitalSigningCurrentStep.QES_NOT_POSSIBLE,
-            logTag = TAG
+            contextInfo = TAG
         )
     }
 }

@@ -25,10 +25,10 @@ class DocumentListViewDocumentListViewInvokeInlinedItemsDefaultClosure1x4(
     val onItemClicked: (LocalPdfDocument) -> Unit,
     val icon: Int,
     val dirty: Int
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int
     ) {
@@ -43,7 +43,7 @@ class DocumentListViewDocumentListViewInvokeInlinedItemsDefaultClosure1x4(
                 Modifier.semantics(properties = DocumentListViewDocumentListViewClosure1x1x1x2),
                 true,
                 interactionSource = remember { MutableInteractionSource() },
-                content = DocumentListViewDocumentListViewClosure1x1x1x4(item, icon, dirty)
+                content = { DocumentListViewDocumentListViewClosure1x1x1x4(item, icon, dirty)() }
             )
             // A 1 dp full-width box filled with the divider colour draws the separator line under
             // the surface.

@@ -21,7 +21,7 @@ import de.quavibex.mobile_app.sdk.internal.SignedDocumentResult
  * Maps generated API models to SDK domain types, and carries the session token that later calls
  * send with each request.
  */
-internal interface IWebIdDigitalSigningApiToSdkDomainConverter {
+interface IWebIdDigitalSigningApiToSdkDomainConverter {
 
     val sessionToken: String
 
@@ -70,7 +70,7 @@ internal interface IWebIdDigitalSigningApiToSdkDomainConverter {
      * Converts the list element by element; the generated and SDK JointUserAction types share a
      * simple name.
      */
-    fun convertJointUserActionFrom(apiResult: List<JointUserAction>): List<de.quavibex.mobile_app.sdk.internal.JointUserAction>
+    fun convertJointUserActionFrom(apiResult: List<JointUserAction>?): List<de.quavibex.mobile_app.sdk.internal.JointUserAction>
 
-    fun createVideoCallInfoFrom(apiResponse: de.quavibex.digital_signing.plugin.internal.generated.model.VideoCallInfo): VideoCallInfo;
+    fun createVideoCallInfoFrom(apiResponse: de.quavibex.digital_signing.plugin.internal.generated.model.VideoCallInfo?): VideoCallInfo?
 }

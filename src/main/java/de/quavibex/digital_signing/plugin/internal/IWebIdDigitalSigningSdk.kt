@@ -26,7 +26,7 @@ import de.quavibex.mobile_app.sdk.internal.DocumentVerifySessionTanResult
 import de.quavibex.mobile_app.sdk.internal.SignedDocumentResult
 import java.io.IOException
 
-internal interface IWebIdDigitalSigningSdk {
+interface IWebIdDigitalSigningSdk {
 
     val configuration: WebIdApiClientConfiguration
 
@@ -173,7 +173,7 @@ internal interface IWebIdDigitalSigningSdk {
      */
     fun getSignedDocumentsWithoutSession(
         userAction: UserActionInfo,
-        answer: String,
-        contractDownloadToken: String
+        answer: String?,
+        contractDownloadToken: String?
     ): SignedDocumentResult
 }

@@ -43,7 +43,7 @@ fun JointUserActionLockedScene(handler: JointUserActionLockedSceneHandler) {
         modifier = Modifier.fillMaxSize()
     ) {
         TopAppBar(
-            backgroundColor = WebidTheme.colors.signingToolbarBackgroundColor,
+            background = WebidTheme.colors.signingToolbarBackgroundColor,
             title = {
                 Box(modifier = Modifier.padding(horizontal = 6.dp, vertical = 16.dp)) {
                     // The title's plural form depends on how many unsigned documents are saved. A

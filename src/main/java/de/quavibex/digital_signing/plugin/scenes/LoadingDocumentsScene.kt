@@ -20,7 +20,10 @@ import de.quavibex.android_ui_components.theming.atoms.Text
 import de.quavibex.android_ui_components.theming.molecules.CloseButton
 import de.quavibex.android_ui_components.theming.molecules.CmpSpinnerView
 import de.quavibex.digital_signing.plugin.R
+import androidx.lifecycle.SavedStateHandle
+import de.quavibex.digital_signing.plugin.DigitalSigningViewModel
 import de.quavibex.digital_signing.plugin.business.LoadDocumentsSceneHandler
+import de.quavibex.digital_signing.plugin.business.LoadSignedDocumentsSceneHandler
 
 /**
  * Loading screen: a close button, a spinner and three lines of text, laid out top-down and centred
@@ -75,10 +78,9 @@ fun LoadingDocumentsScene(handler: LoadDocumentsSceneHandler) {
 @Composable
 fun LoadingDocuments() {
     WebidTheme {
-        // The handler gets three empty lambdas, so init and cancel do nothing in the preview and
-        // only the layout is rendered.
+        // The handler sits on an empty view model; only the layout is meant to be rendered.
         LoadingDocumentsScene(
-            LoadDocumentsSceneHandler({}, {}, {})
+            LoadSignedDocumentsSceneHandler(DigitalSigningViewModel(SavedStateHandle()))
         )
     }
 }

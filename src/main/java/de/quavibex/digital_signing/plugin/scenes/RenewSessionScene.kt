@@ -114,8 +114,8 @@ fun RenewSessionScene(handler: NewSessionTanHandler) {
                     .fillMaxWidth()
                     .height(40.dp),
                 enabled = tanInputEnabled,
-                placeholderText = stringResource(id = R.string.tan_placeholder),
-                textStyle = WebidTheme.typography.headlineTextStyle(),
+                placeholderValue = stringResource(id = R.string.tan_placeholder),
+                style = WebidTheme.typography.headlineTextStyle(),
                 keyboardOptions = KeyboardOptions.Default.copy(
                     keyboardType = KeyboardType.Number,
                     imeAction = ImeAction.Send

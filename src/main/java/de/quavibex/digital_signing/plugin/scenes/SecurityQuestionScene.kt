@@ -52,7 +52,7 @@ fun SecurityQuestionScene(handler: SecurityQuestionSceneHandler) {
             CloseButton(onClick = { handler.onCancel() })
         }
         Spacer(Modifier.height(16.dp))
-        Text(text = stringResource(handler.headline), style = coloredHeadlineTextStyle())
+        Text(text = stringResource(handler.getHeadline()), style = coloredHeadlineTextStyle())
         Spacer(Modifier.height(24.dp))
         // A plain TextView is used so the question can be rendered from HTML; update reapplies it
         // on every recomposition, and a null question shows as empty text.
@@ -96,8 +96,7 @@ fun SecurityQuestionScene(handler: SecurityQuestionSceneHandler) {
             value = answer.value,
             onValueChange = { answer.value = it },
             modifier = Modifier.fillMaxWidth(),
-            singleLine = true,
-            label = stringResource(R.string.security_question_label)
+            hintText = stringResource(R.string.security_question_label)
         )
         Spacer(Modifier.height(16.dp))
         // Submits the same answer as the IME send action.

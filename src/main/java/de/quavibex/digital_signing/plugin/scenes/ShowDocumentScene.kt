@@ -58,7 +58,7 @@ fun ShowDocumentScene(handler: DisplayUnsignedPdfSceneHandler) {
 
     Column(modifier = Modifier.fillMaxSize()) {
         SimpleAppBackBar(
-            onBack = { handler.onBack("back") },
+            onBackClicked = { handler.onBack("back") },
             modifier = Modifier
                 .zIndex(1000f)
                 .height(60.dp),

@@ -9,7 +9,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Spacer
+import android.app.Activity
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -49,8 +51,8 @@ fun ShowLegalTermsScene(handler: ShowLegalTermsSceneHandler) {
     ) {
 
         SimpleAppBackBar(
-            onBackClick = { handler.onCancel() },
-            content = {
+            onBackClicked = { handler.onCancel() },
+            title = {
             },
             modifier = Modifier.height(60.dp)
         )
@@ -116,17 +118,17 @@ fun ShowLegalTerms(){
                 legalTerms = listOf(
                     LegalTerm(
                         "Legal Term A",
-                        "Legal Term A content",
-                        mustBeAccepted = true
+                        true,
+                        "Legal Term A content", null, false, 1
                     ),
                     LegalTerm(
                         "Legal Term B",
-                        "Legal Term B content",
-                        mustBeAccepted = false
+                        false,
+                        "Legal Term B content", null, false, 2
                     ),
-                    LegalTerm("Legal Term C", "Legal Term C content", mustBeAccepted = false)
+                    LegalTerm("Legal Term C", false, "Legal Term C content", null, false, 3)
                 )
-            )
+            ).viewModel, LocalContext.current as Activity
             )
         )
 

@@ -39,7 +39,7 @@ fun ShowUnsignedDocumentsListScene(handler: ShowUnsignedDocumentsSceneHandler) {
         horizontalAlignment = Alignment.Start
     ) {
         SimpleAppBackBar(
-            onNavigationIconClicked = {
+            onBackClicked = {
                 handler.onBack()
             }, modifier = Modifier.height(60.dp)
         ) {

@@ -76,7 +76,7 @@ fun SignedDocumentsScene(handler: SignedDocumentListSceneHandler, isSignedDocume
 
         // Heading
         Text(
-            text = stringResource(id = handler.heading),
+            text = stringResource(id = handler.getHeading()),
             style = coloredHeadlineTextStyle()
         )
         Spacer(modifier = Modifier.height(24.dp))
@@ -84,7 +84,7 @@ fun SignedDocumentsScene(handler: SignedDocumentListSceneHandler, isSignedDocume
 
         // Message
         Text(
-            text = stringResource(id = handler.message),
+            text = stringResource(id = handler.getMessage()),
             style = WebidTheme.typography.defaultTextStyle()
         )
         Spacer(modifier = Modifier.height(24.dp))

@@ -21,6 +21,10 @@ import de.quavibex.android_ui_components.theming.atoms.Text
 import de.quavibex.android_ui_components.theming.molecules.CloseButton
 import de.quavibex.android_ui_components.theming.molecules.CmpSpinnerView
 import de.quavibex.digital_signing.plugin.R
+import android.app.Activity
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.SavedStateHandle
+import de.quavibex.digital_signing.plugin.DigitalSigningViewModel
 import de.quavibex.digital_signing.plugin.business.StartDigitalSigningSceneHandler
 
 @Composable
@@ -77,8 +81,8 @@ internal fun StartPluginScene(handler: StartDigitalSigningSceneHandler) {
 @Composable
 fun StartDigitalSigning() {
     WebidTheme {
-        // The preview builds a handler from an empty lambda, so nothing it reports reaches any
-        // caller.
-        StartPluginScene(handler = StartDigitalSigningSceneHandler({}))
+        // The preview builds a handler on an empty view model; only the layout is meant to be
+        // rendered.
+        StartPluginScene(handler = StartDigitalSigningSceneHandler(DigitalSigningViewModel(SavedStateHandle()), LocalContext.current as Activity))
     }
 }

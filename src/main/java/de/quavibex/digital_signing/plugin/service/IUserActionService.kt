@@ -26,7 +26,7 @@ interface IUserActionService {
      */
     fun getStatus(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<GetUserActionStatusResult?, EApiResult?>?) -> Unit,
+        completion: (AsyncTaskResultGeneric<GetUserActionStatusResult?, EApiResult>) -> Unit,
         sdk: IWebIdMobileAppInternalSdk
     ): Unit
 
@@ -35,7 +35,7 @@ interface IUserActionService {
      */
     fun getInternalConfiguration(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<UserActionInternalConfiguration?, EApiResult?>?) -> Unit,
+        completion: (AsyncTaskResultGeneric<UserActionInternalConfiguration?, EApiResult>) -> Unit,
         sdk: IWebIdMobileAppInternalSdk
     ): Unit
 
@@ -44,13 +44,13 @@ interface IUserActionService {
      */
     fun startSigning(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<Void?, EApiResult?>?) -> Unit,
+        completion: (AsyncTaskResultGeneric<Void?, EApiResult>) -> Unit,
         sdk: IWebIdDigitalSigningSdk
     ): Unit
 
     fun getSignedDocuments(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<SignedDocumentResult?, EApiResult?>?) -> Unit,
+        completion: (AsyncTaskResultGeneric<SignedDocumentResult?, EApiResult>) -> Unit,
         sdk: IWebIdDigitalSigningSdk
     ): Unit
 
@@ -62,13 +62,13 @@ interface IUserActionService {
         userActionInfo: UserActionInfo,
         securityQuestionAnswer: String?,
         contractDownloadToken: String,
-        completion: (AsyncTaskResultGeneric<SignedDocumentResult?, EApiResult?>?) -> Unit,
+        completion: (AsyncTaskResultGeneric<SignedDocumentResult?, EApiResult>) -> Unit,
         sdk: IWebIdDigitalSigningSdk
     ): Unit
 
     fun requestSessionTan(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<DocumentRequestSendSessionTanResult?, EApiResult?>?) -> Unit,
+        completion: (AsyncTaskResultGeneric<DocumentRequestSendSessionTanResult?, EApiResult>) -> Unit,
         sdk: IWebIdDigitalSigningSdk
     ): Unit
 
@@ -78,7 +78,7 @@ interface IUserActionService {
     fun verify(
         sessionTan: String,
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<DocumentVerifySessionTanResult?, EApiResult?>?) -> Unit,
+        completion: (AsyncTaskResultGeneric<DocumentVerifySessionTanResult?, EApiResult>) -> Unit,
         sdk: IWebIdDigitalSigningSdk
     ): Unit
 
@@ -89,7 +89,7 @@ interface IUserActionService {
         signingTan: String,
         securityCode: String,
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<DocumentConfirmSigningResult?, EApiResult?>?) -> Unit,
+        completion: (AsyncTaskResultGeneric<DocumentConfirmSigningResult?, EApiResult>) -> Unit,
         sdk: IWebIdDigitalSigningSdk
     ): Unit
 
@@ -98,19 +98,19 @@ interface IUserActionService {
      */
     fun requestSigConfirmTan(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<DocumentRequestSendSigningTanResult?, EApiResult?>?) -> Unit,
+        completion: (AsyncTaskResultGeneric<DocumentRequestSendSigningTanResult?, EApiResult>) -> Unit,
         sdk: IWebIdDigitalSigningSdk
     ): Unit
 
     fun getUserActionDocumentConfig(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<GetUserActionDocumentConfigResult?, EApiResult?>?) -> Unit,
+        completion: (AsyncTaskResultGeneric<GetUserActionDocumentConfigResult?, EApiResult>) -> Unit,
         sdk: IWebIdDigitalSigningSdk
     ): Unit
 
     fun getUnsignedDocuments(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<DocumentResult?, EApiResult?>?) -> Unit,
+        completion: (AsyncTaskResultGeneric<DocumentResult?, EApiResult>) -> Unit,
         sdk: IWebIdDigitalSigningSdk
     ): Unit
 }

@@ -30,19 +30,19 @@ class ConfirmSigningTask(
     private val digitalSigningSdk: IWebIdDigitalSigningSdk,
     private val tan: String,
     private val securityCode: String,
-) : WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<DocumentConfirmSigningResult, EApiResult>>() {
+) : WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<DocumentConfirmSigningResult?, EApiResult>>() {
 
     /**
      * Null until setOnPostExecuteCallback is called; while null, onPostExecute drops the result.
      */
-    private var onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<DocumentConfirmSigningResult, EApiResult>>? =
+    private var onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<DocumentConfirmSigningResult?, EApiResult>>? =
         null
 
     /**
      * We indirect all SDK invocations through this task so that they don't run on the UI thread.
      * Furthermore, the SDK does throw exceptions which we convert here into [EApiResult]s.
      */
-    override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<DocumentConfirmSigningResult, EApiResult> {
+    override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<DocumentConfirmSigningResult?, EApiResult> {
         // Stays SUCCESS only on the try path. Every catch replaces it before building a result
         // with null data.
         var result = EApiResult.SUCCESS
@@ -118,7 +118,7 @@ class ConfirmSigningTask(
         }
     }
 
-    override fun onPostExecute(result: AsyncTaskResultGeneric<DocumentConfirmSigningResult, EApiResult>?) {
+    override fun onPostExecute(result: AsyncTaskResultGeneric<DocumentConfirmSigningResult?, EApiResult>?) {
         // A null result or a missing callback is dropped silently, so the caller is never
         // notified.
         if (onPostExecuteCallback != null && result != null) {
@@ -130,7 +130,7 @@ class ConfirmSigningTask(
      * Returns this so the callback can be chained before execute. Passing null turns notification
      * off.
      */
-    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<DocumentConfirmSigningResult, EApiResult>>?): ConfirmSigningTask {
+    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<DocumentConfirmSigningResult?, EApiResult>>?): ConfirmSigningTask {
         this.onPostExecuteCallback = onPostExecuteCallback
         return this
     }

@@ -19,19 +19,19 @@ import java.io.IOException
  * Asynchronous task to fetch the document configuration of a user action.
  */
 class GetDocumentConfigTask(private val digitalSigningSdk: IWebIdDigitalSigningSdk) :
-    WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<GetUserActionDocumentConfigResult, EApiResult>>() {
+    WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<GetUserActionDocumentConfigResult?, EApiResult>>() {
 
     /**
      * Null until setOnPostExecuteCallback is called; until then results are not delivered.
      */
-    private var onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<GetUserActionDocumentConfigResult, EApiResult>>? =
+    private var onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<GetUserActionDocumentConfigResult?, EApiResult>>? =
         null
 
     /**
      * We indirect all SDK invocations through this task so that they don't run on the UI thread.
      * Furthermore, the SDK does throw exceptions which we convert here into [EApiResult]s.
      */
-    override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<GetUserActionDocumentConfigResult, EApiResult> {
+    override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<GetUserActionDocumentConfigResult?, EApiResult> {
         var result = EApiResult.SUCCESS
 
         return try {
@@ -61,14 +61,14 @@ class GetDocumentConfigTask(private val digitalSigningSdk: IWebIdDigitalSigningS
         }
     }
 
-    override fun onPostExecute(result: AsyncTaskResultGeneric<GetUserActionDocumentConfigResult, EApiResult>?) {
+    override fun onPostExecute(result: AsyncTaskResultGeneric<GetUserActionDocumentConfigResult?, EApiResult>?) {
         // Results are forwarded only when both the callback and the result are non-null.
         if (onPostExecuteCallback != null && result != null) {
             onPostExecuteCallback!!.onPostExecute(result)
         }
     }
 
-    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<GetUserActionDocumentConfigResult, EApiResult>>?): GetDocumentConfigTask {
+    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<GetUserActionDocumentConfigResult?, EApiResult>>?): GetDocumentConfigTask {
         this.onPostExecuteCallback = onPostExecuteCallback
         return this
     }

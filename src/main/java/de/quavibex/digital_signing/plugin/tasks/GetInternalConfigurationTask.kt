@@ -22,15 +22,15 @@ import java.io.IOException
  * EApiResult codes.
  */
 class GetInternalConfigurationTask(private val internalSdkInstance: IWebIdMobileAppInternalSdk) :
-    WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<UserActionInternalConfiguration, EApiResult>>() {
+    WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<UserActionInternalConfiguration?, EApiResult>>() {
 
     /**
      * Null until set; while null, onPostExecute discards the result.
      */
-    private var getIdInternalConfigurationOnPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<UserActionInternalConfiguration, EApiResult>>? =
+    private var getIdInternalConfigurationOnPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<UserActionInternalConfiguration?, EApiResult>>? =
         null
 
-    override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<UserActionInternalConfiguration, EApiResult> {
+    override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<UserActionInternalConfiguration?, EApiResult> {
         var result: EApiResult = EApiResult.SUCCESS
 
         return try {
@@ -100,7 +100,7 @@ class GetInternalConfigurationTask(private val internalSdkInstance: IWebIdMobile
         }
     }
 
-    override fun onPostExecute(result: AsyncTaskResultGeneric<UserActionInternalConfiguration, EApiResult>?) {
+    override fun onPostExecute(result: AsyncTaskResultGeneric<UserActionInternalConfiguration?, EApiResult>?) {
         // Delivered only when a callback is set and the result is non-null.
         if (getIdInternalConfigurationOnPostExecuteCallback != null && result != null) {
             getIdInternalConfigurationOnPostExecuteCallback!!.onPostExecute(result)
@@ -110,7 +110,7 @@ class GetInternalConfigurationTask(private val internalSdkInstance: IWebIdMobile
     /**
      * Returns this for chaining before execute; passing null disables delivery.
      */
-    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<UserActionInternalConfiguration, EApiResult>>?): GetInternalConfigurationTask {
+    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<UserActionInternalConfiguration?, EApiResult>>?): GetInternalConfigurationTask {
         this.getIdInternalConfigurationOnPostExecuteCallback = onPostExecuteCallback
         return this
     }

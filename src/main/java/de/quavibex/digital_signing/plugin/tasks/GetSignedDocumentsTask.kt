@@ -22,18 +22,18 @@ import java.io.IOException
  * Asynchronous task to retrieve signed documents when document signing is complete.
  */
 class GetSignedDocumentsTask(private val digitalSigningSdk: IWebIdDigitalSigningSdk) :
-        WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<SignedDocumentResult, EApiResult>>() {
+        WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<SignedDocumentResult?, EApiResult>>() {
 
     /**
      * Null until setOnPostExecuteCallback is called; results are not delivered before that.
      */
-    private var onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<SignedDocumentResult, EApiResult>>? = null
+    private var onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<SignedDocumentResult?, EApiResult>>? = null
 
     /**
      * We indirect all SDK invocations through this task so that they don't run on the UI thread.
      * Furthermore, the SDK does throw exceptions which we convert here into [EApiResult]s.
      */
-    override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<SignedDocumentResult, EApiResult> {
+    override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<SignedDocumentResult?, EApiResult> {
         var result: EApiResult = EApiResult.SUCCESS
 
         return try {
@@ -87,7 +87,7 @@ class GetSignedDocumentsTask(private val digitalSigningSdk: IWebIdDigitalSigning
         }
     }
 
-    override fun onPostExecute(result: AsyncTaskResultGeneric<SignedDocumentResult, EApiResult>?) {
+    override fun onPostExecute(result: AsyncTaskResultGeneric<SignedDocumentResult?, EApiResult>?) {
         // Skips delivery when the callback or the result is null.
         if (onPostExecuteCallback != null && result != null) {
             onPostExecuteCallback!!.onPostExecute(result)
@@ -97,7 +97,7 @@ class GetSignedDocumentsTask(private val digitalSigningSdk: IWebIdDigitalSigning
     /**
      * Returns the task itself so setup can be chained; null removes the callback.
      */
-    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<SignedDocumentResult, EApiResult>>?): GetSignedDocumentsTask {
+    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<SignedDocumentResult?, EApiResult>>?): GetSignedDocumentsTask {
         this.onPostExecuteCallback = onPostExecuteCallback
         return this
     }

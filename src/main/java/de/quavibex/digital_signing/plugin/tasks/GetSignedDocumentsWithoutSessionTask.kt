@@ -27,19 +27,19 @@ class GetSignedDocumentsWithoutSessionTask(
     private val answer: String?,
     private val downloadToken: String
 ) :
-    WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<SignedDocumentResult, EApiResult>>() {
+    WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<SignedDocumentResult?, EApiResult>>() {
     /**
      * Stays null until setOnPostExecuteCallback is called; while it is null the result is dropped
      * in onPostExecute.
      */
-    private var onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<SignedDocumentResult, EApiResult>>? =
+    private var onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<SignedDocumentResult?, EApiResult>>? =
         null
 
     /**
      * Only params[0] is read, so at least one UserActionInfo must be passed to execute or indexing
      * fails before the SDK call.
      */
-    override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<SignedDocumentResult, EApiResult> {
+    override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<SignedDocumentResult?, EApiResult> {
         var result: EApiResult = EApiResult.SUCCESS
         try {
             val signedDocumentResult: SignedDocumentResult? =
@@ -50,7 +50,7 @@ class GetSignedDocumentsWithoutSessionTask(
                 )
             // On success the SDK result is passed through with SUCCESS, even when the SDK returned
             // null.
-            return AsyncTaskResultGeneric<SignedDocumentResult, EApiResult>(
+            return AsyncTaskResultGeneric<SignedDocumentResult?, EApiResult>(
                 signedDocumentResult,
                 result
             )
@@ -89,17 +89,17 @@ class GetSignedDocumentsWithoutSessionTask(
             result = EApiResult.SECURITY_QUESTION_FAILED
             // additionalInfo is set on the shared enum constant, so the question text stays on
             // SECURITY_QUESTION_FAILED for later reads of that constant too.
-            result.additionalInfo(e.secretQuestion)
+            result.additionalInfo(e.secretQuestion ?: "")
         } catch (e: UserActionNotFinishedException) {
             result = EApiResult.USER_ACTION_NOT_FINISHED
         }
 
         // Reached only after a catch clause, so the document slot is always null and result names
         // the failure.
-        return AsyncTaskResultGeneric<SignedDocumentResult, EApiResult>(null, result)
+        return AsyncTaskResultGeneric<SignedDocumentResult?, EApiResult>(null, result)
     }
 
-    override fun onPostExecute(result: AsyncTaskResultGeneric<SignedDocumentResult, EApiResult>?) {
+    override fun onPostExecute(result: AsyncTaskResultGeneric<SignedDocumentResult?, EApiResult>?) {
         // A null result or a missing callback means the outcome is silently dropped.
         if (null != onPostExecuteCallback && null != result) {
             onPostExecuteCallback!!.onPostExecute(result)
@@ -109,7 +109,7 @@ class GetSignedDocumentsWithoutSessionTask(
     /**
      * Returns this so the callback can be set in the same expression that creates the task.
      */
-    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<SignedDocumentResult, EApiResult>>?): GetSignedDocumentsWithoutSessionTask {
+    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<SignedDocumentResult?, EApiResult>>?): GetSignedDocumentsWithoutSessionTask {
         this.onPostExecuteCallback = onPostExecuteCallback
         return this
     }

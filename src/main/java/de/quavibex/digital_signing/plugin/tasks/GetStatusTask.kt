@@ -21,24 +21,24 @@ import java.io.IOException
  * This task is responsible for getting the status of the given user action
  */
 class GetStatusTask(private val internalSdkInstance: IWebIdMobileAppInternalSdk) :
-    WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<GetUserActionStatusResult, EApiResult>>() {
+    WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<GetUserActionStatusResult?, EApiResult>>() {
     /**
      * Stays null until setOnPostExecuteCallback is called; without it the status result is not
      * delivered.
      */
-    private var onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<GetUserActionStatusResult, EApiResult>>? =
+    private var onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<GetUserActionStatusResult?, EApiResult>>? =
         null
 
     /**
      * Reads only params[0]; calling execute with no UserActionInfo fails on that index.
      */
-    override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<GetUserActionStatusResult, EApiResult> {
+    override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<GetUserActionStatusResult?, EApiResult> {
         var result: EApiResult = EApiResult.SUCCESS
         try {
             val getUserActionStatusResult: GetUserActionStatusResult? =
                 internalSdkInstance.getUserActionStatus(params[0])
             // A null status from the SDK is still reported as SUCCESS.
-            return AsyncTaskResultGeneric<GetUserActionStatusResult, EApiResult>(
+            return AsyncTaskResultGeneric<GetUserActionStatusResult?, EApiResult>(
                 getUserActionStatusResult,
                 result
             )
@@ -76,17 +76,17 @@ class GetStatusTask(private val internalSdkInstance: IWebIdMobileAppInternalSdk)
 
         // Only reached from a catch clause, so the status slot is null and the failure code is
         // carried alone.
-        return AsyncTaskResultGeneric<GetUserActionStatusResult, EApiResult>(null, result)
+        return AsyncTaskResultGeneric<GetUserActionStatusResult?, EApiResult>(null, result)
     }
 
-    override fun onPostExecute(result: AsyncTaskResultGeneric<GetUserActionStatusResult, EApiResult>?) {
+    override fun onPostExecute(result: AsyncTaskResultGeneric<GetUserActionStatusResult?, EApiResult>?) {
         // Nothing is delivered when either the callback or the result is null.
         if (null != this.onPostExecuteCallback && null != result) {
             onPostExecuteCallback!!.onPostExecute(result)
         }
     }
 
-    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<GetUserActionStatusResult, EApiResult>>?): GetStatusTask {
+    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<GetUserActionStatusResult?, EApiResult>>?): GetStatusTask {
         this.onPostExecuteCallback = onPostExecuteCallback
         return this
     }

@@ -22,19 +22,19 @@ import java.io.IOException
  * reports them with an EApiResult code.
  */
 class GetUnsignedDocumentsTask(private val digitalSigningSdk: IWebIdDigitalSigningSdk) :
-    WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<DocumentResult, EApiResult>>() {
-    private var onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<DocumentResult, EApiResult>>? =
+    WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<DocumentResult?, EApiResult>>() {
+    private var onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<DocumentResult?, EApiResult>>? =
         null
 
     /**
      * Only params[0] is used; an empty parameter list fails on that index.
      */
-    override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<DocumentResult, EApiResult> {
+    override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<DocumentResult?, EApiResult> {
         var result: EApiResult = EApiResult.SUCCESS
         try {
             val unsignedDocumentsResult = digitalSigningSdk.getUnsignedDocuments(params[0])
             // The SDK result is returned with SUCCESS even if it is null.
-            return AsyncTaskResultGeneric<DocumentResult, EApiResult>(
+            return AsyncTaskResultGeneric<DocumentResult?, EApiResult>(
                 unsignedDocumentsResult,
                 result
             )
@@ -70,17 +70,17 @@ class GetUnsignedDocumentsTask(private val digitalSigningSdk: IWebIdDigitalSigni
         }
 
         // Only reached from a catch clause; the document slot is always null here.
-        return AsyncTaskResultGeneric<DocumentResult, EApiResult>(null, result)
+        return AsyncTaskResultGeneric<DocumentResult?, EApiResult>(null, result)
     }
 
-    override fun onPostExecute(result: AsyncTaskResultGeneric<DocumentResult, EApiResult>?) {
+    override fun onPostExecute(result: AsyncTaskResultGeneric<DocumentResult?, EApiResult>?) {
         // The result is dropped when no callback is set or the result is null.
         if (null != onPostExecuteCallback && null != result) {
             onPostExecuteCallback!!.onPostExecute(result)
         }
     }
 
-    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<DocumentResult, EApiResult>>?): GetUnsignedDocumentsTask {
+    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<DocumentResult?, EApiResult>>?): GetUnsignedDocumentsTask {
         this.onPostExecuteCallback = onPostExecuteCallback
         return this
     }

@@ -25,20 +25,20 @@ import java.io.IOException
  * and maps delivery failures to EApiResult codes.
  */
 class RequestSendSessionTanTask(private val digitalSigningSdk: IWebIdDigitalSigningSdk) :
-    WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<DocumentRequestSendSessionTanResult, EApiResult>>() {
-    private var onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<DocumentRequestSendSessionTanResult, EApiResult>>? =
+    WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<DocumentRequestSendSessionTanResult?, EApiResult>>() {
+    private var onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<DocumentRequestSendSessionTanResult?, EApiResult>>? =
         null
 
     /**
      * Only params[0] is read, so execute must get at least one UserActionInfo.
      */
-    override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<DocumentRequestSendSessionTanResult, EApiResult> {
+    override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<DocumentRequestSendSessionTanResult?, EApiResult> {
         var result: EApiResult = EApiResult.SUCCESS
         try {
             val documentRequestSendSessionTanResult: DocumentRequestSendSessionTanResult? =
                 digitalSigningSdk.requestSendSessionTan(params[0])
             // A null SDK result is still returned with SUCCESS.
-            return AsyncTaskResultGeneric<DocumentRequestSendSessionTanResult, EApiResult>(
+            return AsyncTaskResultGeneric<DocumentRequestSendSessionTanResult?, EApiResult>(
                 documentRequestSendSessionTanResult,
                 result
             )
@@ -94,17 +94,17 @@ class RequestSendSessionTanTask(private val digitalSigningSdk: IWebIdDigitalSign
         }
 
         // Reached only after a catch clause, so no TAN result is carried, just the failure code.
-        return AsyncTaskResultGeneric<DocumentRequestSendSessionTanResult, EApiResult>(null, result)
+        return AsyncTaskResultGeneric<DocumentRequestSendSessionTanResult?, EApiResult>(null, result)
     }
 
-    override fun onPostExecute(result: AsyncTaskResultGeneric<DocumentRequestSendSessionTanResult, EApiResult>?) {
+    override fun onPostExecute(result: AsyncTaskResultGeneric<DocumentRequestSendSessionTanResult?, EApiResult>?) {
         // Nothing is delivered when the callback is unset or the result is null.
         if (null != onPostExecuteCallback && null != result) {
             onPostExecuteCallback!!.onPostExecute(result)
         }
     }
 
-    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<DocumentRequestSendSessionTanResult, EApiResult>>?): RequestSendSessionTanTask {
+    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<DocumentRequestSendSessionTanResult?, EApiResult>>?): RequestSendSessionTanTask {
         this.onPostExecuteCallback = onPostExecuteCallback
         return this
     }

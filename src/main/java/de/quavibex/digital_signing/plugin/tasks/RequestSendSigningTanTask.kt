@@ -28,7 +28,7 @@ import java.io.IOException
  * the payload is null unless the code is SUCCESS.
  */
 class RequestSendSigningTanTask(private val digitalSigningSdk: IWebIdDigitalSigningSdk) :
-WebIdAsyncTask<UserActionInfo?, Void?, AsyncTaskResultGeneric<DocumentRequestSendSigningTanResult?, EApiResult>>() {
+WebIdAsyncTask<UserActionInfo, Void?, AsyncTaskResultGeneric<DocumentRequestSendSigningTanResult?, EApiResult>>() {
     private var onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<DocumentRequestSendSigningTanResult?, EApiResult>>? = null
     /**
      * Returns this so the callback can be set in the same expression that builds the task. A null
@@ -39,7 +39,7 @@ WebIdAsyncTask<UserActionInfo?, Void?, AsyncTaskResultGeneric<DocumentRequestSen
         return this
     }
 
-    override fun doInBackground(vararg params: UserActionInfo?): AsyncTaskResultGeneric<DocumentRequestSendSigningTanResult?, EApiResult> {
+    override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<DocumentRequestSendSigningTanResult?, EApiResult> {
         var result: EApiResult = EApiResult.SUCCESS
         try {
             // Only the first vararg is used. Calling execute() with no arguments throws

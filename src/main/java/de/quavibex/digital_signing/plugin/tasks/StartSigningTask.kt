@@ -21,7 +21,7 @@ import java.io.IOException
  * EApiResult, and the payload is always null.
  */
 class StartSigningTask(private val digitalSigningSdk: IWebIdDigitalSigningSdk) :
-    WebIdAsyncTask<UserActionInfo?, Void?, AsyncTaskResultGeneric<Void?, EApiResult>>() {
+    WebIdAsyncTask<UserActionInfo, Void?, AsyncTaskResultGeneric<Void?, EApiResult>>() {
     private var onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<Void?, EApiResult>>? = null
     /**
      * Returns this for chaining. Passing null removes any earlier callback.
@@ -31,7 +31,7 @@ class StartSigningTask(private val digitalSigningSdk: IWebIdDigitalSigningSdk) :
         return this
     }
 
-    override fun doInBackground(vararg params: UserActionInfo?): AsyncTaskResultGeneric<Void?, EApiResult> {
+    override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<Void?, EApiResult> {
         var result: EApiResult = EApiResult.SUCCESS
         try {
             // Only params[0] is passed on, and it may be null. Calling with no arguments throws

@@ -27,7 +27,7 @@ import java.io.IOException
  * built, so a new TAN needs a new task instance.
  */
 class VerifySessionTanTask(private val digitalSigningSdk: IWebIdDigitalSigningSdk, private val tan: String) :
-    WebIdAsyncTask<UserActionInfo?, Void?, AsyncTaskResultGeneric<DocumentVerifySessionTanResult?, EApiResult>>() {
+    WebIdAsyncTask<UserActionInfo, Void?, AsyncTaskResultGeneric<DocumentVerifySessionTanResult?, EApiResult>>() {
     private var onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<DocumentVerifySessionTanResult?, EApiResult>>? = null
     /**
      * Returns this so the task can be set up and executed in a single chain.
@@ -42,7 +42,7 @@ class VerifySessionTanTask(private val digitalSigningSdk: IWebIdDigitalSigningSd
      * being thrown. Callers read failures from EApiResult.
      */
     @Throws(TanVerificationException::class)
-    override fun doInBackground(vararg params: UserActionInfo?): AsyncTaskResultGeneric<DocumentVerifySessionTanResult?, EApiResult> {
+    override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<DocumentVerifySessionTanResult?, EApiResult> {
         var result: EApiResult = EApiResult.SUCCESS
         try {
             val verifyTanResult: DocumentVerifySessionTanResult? =

@@ -115,7 +115,7 @@ class DocScanHandler(val viewModel: IdentScanViewModel,
         val userActionInfo: UserActionInfo? = viewModel.userActionInfo
         // The continuation is resumed only by the callback closure; if userActionInfo is null
         // nothing calls getInternalConfiguration and this coroutine stays suspended forever.
-        val getInternalConfigurationTaskResult = suspendCoroutine<AsyncTaskResultGeneric<UserActionInternalConfiguration, EApiResult>> {
+        val getInternalConfigurationTaskResult = suspendCoroutine<AsyncTaskResultGeneric<UserActionInternalConfiguration?, EApiResult>> {
             if (userActionInfo != null) {
                 viewModel.serviceContainer.userActionService.let { userActionService ->
                     userActionService.getInternalConfiguration(userActionInfo, DocScanHandlerOnInitResultClosure1x1x1(it))
@@ -125,7 +125,7 @@ class DocScanHandler(val viewModel: IdentScanViewModel,
         getInternalConfigurationCallback(getInternalConfigurationTaskResult)
     }
 
-    private suspend fun getInternalConfigurationCallback(taskResult : AsyncTaskResultGeneric<UserActionInternalConfiguration, EApiResult>) {
+    private suspend fun getInternalConfigurationCallback(taskResult : AsyncTaskResultGeneric<UserActionInternalConfiguration?, EApiResult>) {
         // Both a SUCCESS code and a non-null result are needed; anything else finishes the
         // activity with an API error.
         if (taskResult.errorResult == EApiResult.SUCCESS && taskResult.result != null) {

@@ -12,9 +12,9 @@ import kotlin.coroutines.resume
  * continuation may be resumed only once, so this must be invoked at most once.
  */
 internal class DocScanHandlerOnInitResultClosure1x1x1(
-    private val continuation: Continuation<AsyncTaskResultGeneric<UserActionInternalConfiguration, EApiResult>>
-) : (AsyncTaskResultGeneric<UserActionInternalConfiguration, EApiResult>) -> Unit {
-    override fun invoke(result: AsyncTaskResultGeneric<UserActionInternalConfiguration, EApiResult>) {
+    private val continuation: Continuation<AsyncTaskResultGeneric<UserActionInternalConfiguration?, EApiResult>>
+) : (AsyncTaskResultGeneric<UserActionInternalConfiguration?, EApiResult>) -> Unit {
+    override fun invoke(result: AsyncTaskResultGeneric<UserActionInternalConfiguration?, EApiResult>) {
         continuation.resume(result)
     }
 }

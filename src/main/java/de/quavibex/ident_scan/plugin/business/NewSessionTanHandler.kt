@@ -137,7 +137,7 @@ class NewSessionTanHandler(val viewModel : IdentScanViewModel, val activity: Ide
         }
     }
 
-    private fun verifySessionTanCompletion(result : AsyncTaskResultGeneric<VerifySessionTanResult, EApiResult>, tan : String) {
+    private fun verifySessionTanCompletion(result : AsyncTaskResultGeneric<VerifySessionTanResult?, EApiResult>, tan : String) {
 
         // Re-enabled before the error check, so the user can edit and resend after any failure,
         // including the retry dialog path.
@@ -207,7 +207,7 @@ class NewSessionTanHandler(val viewModel : IdentScanViewModel, val activity: Ide
     }
 
 
-   private fun requestSessionTANCompletion(result: AsyncTaskResultGeneric<RequestSendSessionTanResult, EApiResult>) {
+   private fun requestSessionTANCompletion(result: AsyncTaskResultGeneric<RequestSendSessionTanResult?, EApiResult>) {
 
        // Runs before the error check, so the request button is re-enabled and the progress
        // indicator hidden on both success and failure.

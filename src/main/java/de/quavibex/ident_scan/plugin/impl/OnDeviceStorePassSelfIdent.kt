@@ -84,7 +84,7 @@ internal class OnDeviceStorePassSelfIdent(private val userActionService: IUserAc
         }
     }
 
-    private fun selfIdentPassStepCompletion(result: AsyncTaskResultGeneric<SelfIdentStepResult, EStoreResult>) {
+    private fun selfIdentPassStepCompletion(result: AsyncTaskResultGeneric<SelfIdentStepResult?, EStoreResult>) {
         if (result.result != null) {
             Log.d(
                 LOGTAG,
@@ -133,7 +133,7 @@ internal class OnDeviceStorePassSelfIdent(private val userActionService: IUserAc
         }
     }
 
-    private fun onStoreVideoCompletion(result: AsyncTaskResultGeneric<SelfIdentStepResult, EStoreResult>) {
+    private fun onStoreVideoCompletion(result: AsyncTaskResultGeneric<SelfIdentStepResult?, EStoreResult>) {
         if (result.result != null) {
             Log.d(
                 LOGTAG,

@@ -25,7 +25,7 @@ import java.io.IOException
  * Calls to the ident scan backend for one user action, covering the TAN handshake, status,
  * analytics and self ident steps.
  */
-internal interface IWebIdIdentScanInternalSdk {
+interface IWebIdIdentScanInternalSdk {
 
     @Throws(
         AccessDeniedException::class,

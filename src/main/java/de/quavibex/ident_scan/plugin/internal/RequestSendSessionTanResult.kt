@@ -7,7 +7,7 @@ import java.io.Serializable
 /**
  * Status is nullable, unlike VerifySessionTanResult, so a delivery request may return no status.
  */
-internal data class RequestSendSessionTanResult(
+data class RequestSendSessionTanResult(
     val userActionStatus: UserActionStatus?
 ) : Serializable {
     companion object {

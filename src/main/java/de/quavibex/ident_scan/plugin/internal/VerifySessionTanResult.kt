@@ -7,7 +7,7 @@ import java.io.Serializable
 /**
  * Status is always present after a successful TAN verification.
  */
-internal data class VerifySessionTanResult(
+data class VerifySessionTanResult(
     val userActionStatus: UserActionStatus
 ) : Serializable {
     companion object {

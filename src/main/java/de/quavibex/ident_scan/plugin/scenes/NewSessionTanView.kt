@@ -135,8 +135,8 @@ fun NewSessionTanView(handler: NewSessionTanHandler) {
                         handler.tan.value = newText
                     }
                 },
-                label = "TAN",
-                textStyle = themableHeadLineTextStyle(),
+                placeholderValue = "TAN",
+                style = themableHeadLineTextStyle(),
                 keyboardOptions = keyboardOptions,
                 keyboardActions = keyboardActions,
                 enabled = tanInputEnabled.value,

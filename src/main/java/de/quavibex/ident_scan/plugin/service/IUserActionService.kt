@@ -33,30 +33,30 @@ interface IUserActionService {
     @Throws(DebugJourneyException::class)
     fun verifyActionIdInternal(
         userActionId: String,
-        completion: (AsyncTaskResultGeneric<VerifyActionIdInternalResult, EApiResult>) -> Unit,
+        completion: (AsyncTaskResultGeneric<VerifyActionIdInternalResult?, EApiResult>) -> Unit,
     )
 
     fun getInternalConfiguration(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<UserActionInternalConfiguration, EApiResult>) -> Unit,
+        completion: (AsyncTaskResultGeneric<UserActionInternalConfiguration?, EApiResult>) -> Unit,
     )
 
     // Session TAN
 
     fun requestSendSessionTan(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<RequestSendSessionTanResult, EApiResult>) -> Unit,
+        completion: (AsyncTaskResultGeneric<RequestSendSessionTanResult?, EApiResult>) -> Unit,
     )
 
     fun verifySessionTan(
         userActionInfo: UserActionInfo,
         tan: String,
-        completion: (AsyncTaskResultGeneric<VerifySessionTanResult, EApiResult>) -> Unit,
+        completion: (AsyncTaskResultGeneric<VerifySessionTanResult?, EApiResult>) -> Unit,
     )
 
     // Self ident
 
-    fun selfIdentStatus(userActionInfo: UserActionInfo, completion: (AsyncTaskResultGeneric<SelfIdentStatus, EApiResult>) -> Unit)
+    fun selfIdentStatus(userActionInfo: UserActionInfo, completion: (AsyncTaskResultGeneric<SelfIdentStatus?, EApiResult>) -> Unit)
 
     /**
      * Store steps report EStoreResult errors instead of EApiResult, unlike the status and
@@ -65,7 +65,7 @@ interface IUserActionService {
     fun selfIdentPortraitStep(
         userActionInfo: UserActionInfo,
         portraitImages: List<SelfIdentImage>,
-        completion: (AsyncTaskResultGeneric<SelfIdentStepResult, EStoreResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<SelfIdentStepResult?, EStoreResult>) -> Unit
     )
 
     /**
@@ -73,7 +73,7 @@ interface IUserActionService {
      */
     fun selfIdentSwitchToVideoIdent(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<Void, EApiResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<Void?, EApiResult>) -> Unit
     )
 
     /**
@@ -83,19 +83,19 @@ interface IUserActionService {
     fun onServerSelfIdentPass(
         userActionInfo: UserActionInfo,
         savedImages: List<SelfIdentImage>,
-        completion: (AsyncTaskResultGeneric<SelfIdentStepResult, EStoreResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<SelfIdentStepResult?, EStoreResult>) -> Unit
     )
 
     fun onDeviceSelfIdentPass(
         userActionInfo: UserActionInfo,
         selfIdentIdDoc: SelfIdentIdDoc,
-        completion: (AsyncTaskResultGeneric<SelfIdentStepResult, EStoreResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<SelfIdentStepResult?, EStoreResult>) -> Unit
     )
 
     fun selfIdentPassVideoUpload(
         userActionInfo: UserActionInfo,
         video: File,
-        completion: (AsyncTaskResultGeneric<SelfIdentStepResult, EStoreResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<SelfIdentStepResult?, EStoreResult>) -> Unit
     )
 
     /**
@@ -104,13 +104,13 @@ interface IUserActionService {
     fun selfIdentDocScanAnalytics(
         userActionInfo: UserActionInfo,
         idDocumentAnalytics: IdDocumentAnalytics,
-        completion: (AsyncTaskResultGeneric<Void, EApiResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<Void?, EApiResult>) -> Unit
     )
 
     fun selfIdentPortraitOrLivenessAnalytics(
         userActionInfo: UserActionInfo,
         portraitOrLivenessAnalytics: PortraitOrLivenessAnalytics,
-        completion: (AsyncTaskResultGeneric<Void, EApiResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<Void?, EApiResult>) -> Unit
     )
 
     /**
@@ -119,7 +119,7 @@ interface IUserActionService {
      */
     fun resetSelfIdent(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<SelfIdentStatus, EApiResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<SelfIdentStatus?, EApiResult>) -> Unit
     )
 
 }

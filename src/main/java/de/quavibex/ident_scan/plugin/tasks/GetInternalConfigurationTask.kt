@@ -23,21 +23,21 @@ import java.io.IOException
 class GetInternalConfigurationTask(
     private val internalSdkInstance: IWebIdMobileAppInternalSdk
 ) : WebIdAsyncTask<UserActionInfo, Void,
-        AsyncTaskResultGeneric<UserActionInternalConfiguration,
+        AsyncTaskResultGeneric<UserActionInternalConfiguration?,
                 EApiResult>>() {
 
     /**
      * The configuration OnPostExecuteCallback.
      */
     private var getIdInternalConfigurationOnPostExecuteCallback:
-            IOnPostExecuteCallback<AsyncTaskResultGeneric<UserActionInternalConfiguration, EApiResult>>? =
+            IOnPostExecuteCallback<AsyncTaskResultGeneric<UserActionInternalConfiguration?, EApiResult>>? =
         null
 
     /**
      * Overridden method of the WebIdAsyncTask to receive the configuration.
      */
     override fun doInBackground(vararg params: UserActionInfo):
-            AsyncTaskResultGeneric<UserActionInternalConfiguration, EApiResult> {
+            AsyncTaskResultGeneric<UserActionInternalConfiguration?, EApiResult> {
         // The failure result
         var result: EApiResult
         // Only the first element of params is read, so execute must be given at least one
@@ -107,7 +107,7 @@ class GetInternalConfigurationTask(
      * The onPostExecute method of the async task.
      */
     override fun onPostExecute(
-        result: AsyncTaskResultGeneric<UserActionInternalConfiguration, EApiResult>?
+        result: AsyncTaskResultGeneric<UserActionInternalConfiguration?, EApiResult>?
     ) {
         // A null result or an unset callback means the outcome is dropped without notice; the
         // callback runs in onPostExecute, not in the background work.
@@ -122,7 +122,7 @@ class GetInternalConfigurationTask(
      */
     fun setOnPostExecuteCallback(
         onPostExecuteCallback:
-        IOnPostExecuteCallback<AsyncTaskResultGeneric<UserActionInternalConfiguration, EApiResult>>?
+        IOnPostExecuteCallback<AsyncTaskResultGeneric<UserActionInternalConfiguration?, EApiResult>>?
     ):
             GetInternalConfigurationTask {
         // Returning this lets the callback be set in the same expression that creates the task,

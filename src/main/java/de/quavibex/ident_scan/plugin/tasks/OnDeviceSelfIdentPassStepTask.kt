@@ -26,17 +26,17 @@ class OnDeviceSelfIdentPassStepTask(
     private val selfIdentIdDoc: SelfIdentIdDoc
 )
     : WebIdAsyncTask<UserActionInfo, Void,
-        AsyncTaskResultGeneric<SelfIdentStepResult, EStoreResult>>() {
+        AsyncTaskResultGeneric<SelfIdentStepResult?, EStoreResult>>() {
     /**
      * The OnPostExecuteCallback.
      */
     private var onPostExecuteCallback:
-            IOnPostExecuteCallback<AsyncTaskResultGeneric<SelfIdentStepResult, EStoreResult>>? = null
+            IOnPostExecuteCallback<AsyncTaskResultGeneric<SelfIdentStepResult?, EStoreResult>>? = null
 
     /**
      * Overridden method of the WebIdAsyncTask to invoke the self ident pass step.
      */
-    override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<SelfIdentStepResult, EStoreResult> {
+    override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<SelfIdentStepResult?, EStoreResult> {
 
         // The failure result
         var result: EStoreResult
@@ -117,7 +117,7 @@ class OnDeviceSelfIdentPassStepTask(
     /**
      * The onPostExecute method of the async task.
      */
-    override fun onPostExecute(result: AsyncTaskResultGeneric<SelfIdentStepResult, EStoreResult>?) {
+    override fun onPostExecute(result: AsyncTaskResultGeneric<SelfIdentStepResult?, EStoreResult>?) {
         // The callback is skipped when either the callback or the result is null, so the caller
         // gets no notice in those cases.
         if (this.onPostExecuteCallback != null && result != null) {
@@ -129,7 +129,7 @@ class OnDeviceSelfIdentPassStepTask(
      * Sets the callback.
      * @param onPostExecuteCallback IOnPostExecuteCallback
      */
-    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<SelfIdentStepResult, EStoreResult>>?): OnDeviceSelfIdentPassStepTask {
+    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<SelfIdentStepResult?, EStoreResult>>?): OnDeviceSelfIdentPassStepTask {
         // Returns this so the setter can be chained on construction.
         this.onPostExecuteCallback = onPostExecuteCallback
         return this

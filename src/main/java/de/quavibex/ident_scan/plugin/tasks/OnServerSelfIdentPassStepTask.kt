@@ -27,16 +27,16 @@ class OnServerSelfIdentPassStepTask(
     private val savedImages: List<SelfIdentImage>
 
 ) : WebIdAsyncTask<UserActionInfo, Void,
-        AsyncTaskResultGeneric<SelfIdentStepResult, EStoreResult>>(){
+        AsyncTaskResultGeneric<SelfIdentStepResult?, EStoreResult>>(){
     /**
      * The OnPostExecuteCallback.
      */
-    private var onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<SelfIdentStepResult, EStoreResult>>? = null
+    private var onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<SelfIdentStepResult?, EStoreResult>>? = null
 
     /**
      * Overridden method of the WebIdAsyncTask to invoke the self ident basic pass step.
      */
-    override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<SelfIdentStepResult, EStoreResult> {
+    override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<SelfIdentStepResult?, EStoreResult> {
 
         // The failure result
         var result: EStoreResult
@@ -129,7 +129,7 @@ class OnServerSelfIdentPassStepTask(
     /**
      * The onPostExecute method of the async task.
      */
-    override fun onPostExecute(result: AsyncTaskResultGeneric<SelfIdentStepResult, EStoreResult>?) {
+    override fun onPostExecute(result: AsyncTaskResultGeneric<SelfIdentStepResult?, EStoreResult>?) {
         // Nothing is delivered if the callback was never set or the result is null.
         if (this.onPostExecuteCallback != null && result != null) {
             this.onPostExecuteCallback!!.onPostExecute(result)
@@ -140,7 +140,7 @@ class OnServerSelfIdentPassStepTask(
      * Sets the callback.
      * @param onPostExecuteCallback IOnPostExecuteCallback
      */
-    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<SelfIdentStepResult, EStoreResult>>?): OnServerSelfIdentPassStepTask {
+    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<SelfIdentStepResult?, EStoreResult>>?): OnServerSelfIdentPassStepTask {
         // Chaining setter; a null argument removes any earlier callback.
         this.onPostExecuteCallback = onPostExecuteCallback
         return this

@@ -25,19 +25,19 @@ import java.io.IOException
 class RequestSendSessionTanTask(
     private val internalSdkInstance: IWebIdIdentScanInternalSdk)
     : WebIdAsyncTask<UserActionInfo, Void,
-        AsyncTaskResultGeneric<RequestSendSessionTanResult, EApiResult>>(){
+        AsyncTaskResultGeneric<RequestSendSessionTanResult?, EApiResult>>(){
     /**
      * The OnPostExecuteCallback.
      */
     private var onPostExecuteCallback:
-            IOnPostExecuteCallback<AsyncTaskResultGeneric<RequestSendSessionTanResult,
+            IOnPostExecuteCallback<AsyncTaskResultGeneric<RequestSendSessionTanResult?,
                     EApiResult>>? = null
 
     /**
      * Overridden method of the WebIdAsyncTask to request sending the session Tan.
      */
     override fun doInBackground(vararg params: UserActionInfo):
-            AsyncTaskResultGeneric<RequestSendSessionTanResult, EApiResult> {
+            AsyncTaskResultGeneric<RequestSendSessionTanResult?, EApiResult> {
 
         // The failure result
         var result: EApiResult
@@ -123,7 +123,7 @@ class RequestSendSessionTanTask(
     /**
      * The onPostExecute method of the async task.
      */
-    override fun onPostExecute(result: AsyncTaskResultGeneric<RequestSendSessionTanResult, EApiResult>?) {
+    override fun onPostExecute(result: AsyncTaskResultGeneric<RequestSendSessionTanResult?, EApiResult>?) {
         // Skipped silently when no callback is set or the result is null.
         if (this.onPostExecuteCallback != null && result != null) {
             this.onPostExecuteCallback!!.onPostExecute(result)
@@ -134,7 +134,7 @@ class RequestSendSessionTanTask(
      * Sets the callback.
      * @param onPostExecuteCallback IOnPostExecuteCallback
      */
-    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<RequestSendSessionTanResult, EApiResult>>?): RequestSendSessionTanTask {
+    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<RequestSendSessionTanResult?, EApiResult>>?): RequestSendSessionTanTask {
         // Returns this so the task can be set up and started in one chain.
         this.onPostExecuteCallback = onPostExecuteCallback
         return this

@@ -22,15 +22,15 @@ import java.io.IOException
  * together with an EApiResult code.
  */
 class ResetSelfIdentTask(private val internalSdkInstance: IWebIdIdentScanInternalSdk) :
-    WebIdAsyncTask<UserActionInfo, Void?, AsyncTaskResultGeneric<SelfIdentStatus, EApiResult>>() {
-    private var onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<SelfIdentStatus, EApiResult>>? =
+    WebIdAsyncTask<UserActionInfo, Void?, AsyncTaskResultGeneric<SelfIdentStatus?, EApiResult>>() {
+    private var onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<SelfIdentStatus?, EApiResult>>? =
         null
 
     /**
      * Only params[0] is read. Calling with no arguments throws ArrayIndexOutOfBoundsException,
      * which no clause here catches. Exceptions not listed below also propagate.
      */
-    override fun doInBackground(vararg params: UserActionInfo?): AsyncTaskResultGeneric<SelfIdentStatus, EApiResult> {
+    override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<SelfIdentStatus?, EApiResult> {
         var result = EApiResult.SUCCESS
         try {
             // Success returns the status directly, so the fallback below is reached only after one
@@ -89,7 +89,7 @@ class ResetSelfIdentTask(private val internalSdkInstance: IWebIdIdentScanInterna
         )
     }
 
-    protected override fun onPostExecute(result: AsyncTaskResultGeneric<SelfIdentStatus, EApiResult>?) {
+    protected override fun onPostExecute(result: AsyncTaskResultGeneric<SelfIdentStatus?, EApiResult>?) {
         // Both checks are needed: without a callback or a result, nothing is delivered.
         if (onPostExecuteCallback != null && result != null) {
             onPostExecuteCallback!!.onPostExecute(result)
@@ -100,7 +100,7 @@ class ResetSelfIdentTask(private val internalSdkInstance: IWebIdIdentScanInterna
      * Returns this so the callback can be set in the same expression that creates and starts the
      * task.
      */
-    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<SelfIdentStatus, EApiResult>>?): ResetSelfIdentTask {
+    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<SelfIdentStatus?, EApiResult>>?): ResetSelfIdentTask {
         this.onPostExecuteCallback = onPostExecuteCallback
         return this
     }

@@ -31,7 +31,7 @@ class SelfIdentDocScanAnalyticsTask(private val internalSdkInstance: IWebIdIdent
      * Only params[0] is used. An empty vararg throws ArrayIndexOutOfBoundsException, which is not
      * caught. Exception types not listed below propagate to the caller.
      */
-    override fun doInBackground(vararg params: UserActionInfo?): AsyncTaskResultGeneric<Void?, EApiResult> {
+    override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<Void?, EApiResult> {
         // SUCCESS stays set only if selfIdentSendAnalytics returns without throwing.
         var result = EApiResult.SUCCESS
         try {

@@ -22,15 +22,15 @@ import java.io.IOException
  */
 class SelfIdentPassVideoUploadTask(private val internalSdkInstance: IWebIdIdentScanInternalSdk,
                                    private val video: File) :
-    WebIdAsyncTask<UserActionInfo, Void?, AsyncTaskResultGeneric<SelfIdentStepResult, EStoreResult>>() {
-    private var onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<SelfIdentStepResult, EStoreResult>>? =
+    WebIdAsyncTask<UserActionInfo, Void?, AsyncTaskResultGeneric<SelfIdentStepResult?, EStoreResult>>() {
+    private var onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<SelfIdentStepResult?, EStoreResult>>? =
         null
 
     /**
      * An empty params array throws ArrayIndexOutOfBoundsException outside every catch clause.
      * Unlisted exception types also propagate.
      */
-    override fun doInBackground(vararg params: UserActionInfo?): AsyncTaskResultGeneric<SelfIdentStepResult, EStoreResult> {
+    override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<SelfIdentStepResult?, EStoreResult> {
         // Every result carries additionalInfo. Success uses an empty string.
         var result: EStoreResult = EStoreResult.SUCCESS.additionalInfo("")
         try {
@@ -94,7 +94,7 @@ class SelfIdentPassVideoUploadTask(private val internalSdkInstance: IWebIdIdentS
         )
     }
 
-    override fun onPostExecute(result: AsyncTaskResultGeneric<SelfIdentStepResult, EStoreResult>?) {
+    override fun onPostExecute(result: AsyncTaskResultGeneric<SelfIdentStepResult?, EStoreResult>?) {
         // A null result is not delivered.
         if (result != null) {
             onPostExecuteCallback!!.onPostExecute(result)
@@ -104,7 +104,7 @@ class SelfIdentPassVideoUploadTask(private val internalSdkInstance: IWebIdIdentS
     /**
      * Returns this for chaining. The callback should be set before execution.
      */
-    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<SelfIdentStepResult, EStoreResult>>?): SelfIdentPassVideoUploadTask {
+    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<SelfIdentStepResult?, EStoreResult>>?): SelfIdentPassVideoUploadTask {
         this.onPostExecuteCallback =
             onPostExecuteCallback
         return this

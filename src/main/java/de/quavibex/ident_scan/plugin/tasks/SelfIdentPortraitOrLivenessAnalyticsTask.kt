@@ -31,7 +31,7 @@ class SelfIdentPortraitOrLivenessAnalyticsTask(private val internalSdkInstance: 
      * Only params[0] is read. An empty vararg throws ArrayIndexOutOfBoundsException, which is not
      * caught. Exception types not listed propagate.
      */
-    override fun doInBackground(vararg params: UserActionInfo?): AsyncTaskResultGeneric<Void?, EApiResult> {
+    override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<Void?, EApiResult> {
         // Left as SUCCESS only when selfIdentSendAnalytics completes without an exception.
         var result = EApiResult.SUCCESS
         try {

@@ -22,10 +22,10 @@ import java.io.IOException
  * Performs a self ident portrait step in background context.
  * See [setOnPostExecuteCallback] for a way to obtain the [AsyncTaskResultGeneric] returned by this task.
  */
-class SelfIdentPortraitStepTask : WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<SelfIdentStepResult, EStoreResult>> {
+class SelfIdentPortraitStepTask : WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<SelfIdentStepResult?, EStoreResult>> {
     private val internalSdkInstance: IWebIdIdentScanInternalSdk
     private val portraitImages: List<SelfIdentImage>
-    private var onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<SelfIdentStepResult, EStoreResult>>? = null
+    private var onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<SelfIdentStepResult?, EStoreResult>>? = null
     constructor(internalSdkInstance: IWebIdIdentScanInternalSdk, portraitImages: List<SelfIdentImage>) {
         this.internalSdkInstance = internalSdkInstance
         this.portraitImages = portraitImages
@@ -35,7 +35,7 @@ class SelfIdentPortraitStepTask : WebIdAsyncTask<UserActionInfo, Void, AsyncTask
      * Only params[0] is read; calling with no argument throws ArrayIndexOutOfBoundsException,
      * which no catch here handles.
      */
-    override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<SelfIdentStepResult, EStoreResult>? {
+    override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<SelfIdentStepResult?, EStoreResult>? {
         var result: EStoreResult
         // Built before the call so the try block returns one value on success; failures return a
         // null payload instead.
@@ -88,7 +88,7 @@ class SelfIdentPortraitStepTask : WebIdAsyncTask<UserActionInfo, Void, AsyncTask
         return AsyncTaskResultGeneric(null, result)
     }
 
-    override fun onPostExecute(result: AsyncTaskResultGeneric<SelfIdentStepResult, EStoreResult>?) {
+    override fun onPostExecute(result: AsyncTaskResultGeneric<SelfIdentStepResult?, EStoreResult>?) {
         // A null result or an unset callback means nothing is delivered; the caller gets no signal
         // in that case.
         if (onPostExecuteCallback != null && result != null) onPostExecuteCallback!!.onPostExecute(result)
@@ -98,7 +98,7 @@ class SelfIdentPortraitStepTask : WebIdAsyncTask<UserActionInfo, Void, AsyncTask
      * Returns this so the callback can be set in a chain before the task is executed; passing null
      * clears it.
      */
-    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<SelfIdentStepResult, EStoreResult>>?): SelfIdentPortraitStepTask {
+    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<SelfIdentStepResult?, EStoreResult>>?): SelfIdentPortraitStepTask {
         this.onPostExecuteCallback = onPostExecuteCallback
         return this
     }

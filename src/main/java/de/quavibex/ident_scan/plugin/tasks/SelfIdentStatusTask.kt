@@ -22,16 +22,16 @@ import java.io.IOException
  * See [SelfIdentStatusTask.setOnPostExecuteCallback] for a way to obtain the [AsyncTaskResultGeneric] returned by this task.
  */
 class SelfIdentStatusTask(private val internalSdkInstance: IWebIdIdentScanInternalSdk) :
-    WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<SelfIdentStatus, EApiResult>>() {
+    WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<SelfIdentStatus?, EApiResult>>() {
 
-    private var onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<SelfIdentStatus, EApiResult>>? =
+    private var onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<SelfIdentStatus?, EApiResult>>? =
         null
 
     /**
      * Only params[0] is read; an empty call throws ArrayIndexOutOfBoundsException, which is not
      * caught.
      */
-    override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<SelfIdentStatus, EApiResult>? {
+    override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<SelfIdentStatus?, EApiResult>? {
         // Starts as SUCCESS so the try block can return it directly; every catch replaces it
         // before the final return.
         var result: EApiResult = EApiResult.SUCCESS
@@ -75,7 +75,7 @@ class SelfIdentStatusTask(private val internalSdkInstance: IWebIdIdentScanIntern
         return AsyncTaskResultGeneric(null, result)
     }
 
-    override fun onPostExecute(result: AsyncTaskResultGeneric<SelfIdentStatus, EApiResult>?) {
+    override fun onPostExecute(result: AsyncTaskResultGeneric<SelfIdentStatus?, EApiResult>?) {
         // Without a callback, or with a null result, the result is dropped silently.
         if (onPostExecuteCallback != null && result != null) onPostExecuteCallback!!.onPostExecute(result)
     }
@@ -84,7 +84,7 @@ class SelfIdentStatusTask(private val internalSdkInstance: IWebIdIdentScanIntern
      * Returns this for chaining; the callback must be set before the task finishes or the result
      * is lost.
      */
-    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<SelfIdentStatus, EApiResult>>?): SelfIdentStatusTask {
+    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<SelfIdentStatus?, EApiResult>>?): SelfIdentStatusTask {
         this.onPostExecuteCallback = onPostExecuteCallback
         return this
     }

@@ -21,16 +21,16 @@ import java.io.IOException
  * See [SelfIdentSwitchToVideoIdentTask.setOnPostExecuteCallback] for a way to obtain the [AsyncTaskResultGeneric] returned by this task.
  */
 class SelfIdentSwitchToVideoIdentTask(private val internalSdkInstance: IWebIdIdentScanInternalSdk) :
-    WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<Void, EApiResult>>() {
+    WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<Void?, EApiResult>>() {
 
-    private var onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<Void, EApiResult>>? =
+    private var onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<Void?, EApiResult>>? =
         null
 
     /**
      * The returned payload type is Void, so on success only EApiResult.SUCCESS carries information
      * and the payload is null.
      */
-    override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<Void, EApiResult>? {
+    override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<Void?, EApiResult>? {
         var result: EApiResult = EApiResult.SUCCESS
         try {
             // If this call throws, the SUCCESS return below is skipped and a catch picks the
@@ -76,7 +76,7 @@ class SelfIdentSwitchToVideoIdentTask(private val internalSdkInstance: IWebIdIde
         return AsyncTaskResultGeneric(null, result)
     }
 
-    override fun onPostExecute(result: AsyncTaskResultGeneric<Void, EApiResult>?) {
+    override fun onPostExecute(result: AsyncTaskResultGeneric<Void?, EApiResult>?) {
         // Callback and result must both be non-null for delivery; otherwise nothing happens.
         if (onPostExecuteCallback != null && result != null) onPostExecuteCallback!!.onPostExecute(result)
     }
@@ -84,7 +84,7 @@ class SelfIdentSwitchToVideoIdentTask(private val internalSdkInstance: IWebIdIde
     /**
      * Returns this for chaining; null clears a previously set callback.
      */
-    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<Void, EApiResult>>?): SelfIdentSwitchToVideoIdentTask {
+    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<Void?, EApiResult>>?): SelfIdentSwitchToVideoIdentTask {
         this.onPostExecuteCallback = onPostExecuteCallback
         return this
     }

@@ -22,16 +22,16 @@ import java.io.IOException
  * See [setOnPostExecuteCallback] for a way to obtain the [AsyncTaskResultGeneric] returned by this task.
  */
 class VerifyActionIdInternalTask(private val internalSdkInstance: IWebIdMobileAppInternalSdk) :
-    WebIdAsyncTask<String, Void, AsyncTaskResultGeneric<VerifyActionIdInternalResult, EApiResult>>() {
+    WebIdAsyncTask<String, Void, AsyncTaskResultGeneric<VerifyActionIdInternalResult?, EApiResult>>() {
 
-    private var verifyActionIdInternalOnPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<VerifyActionIdInternalResult, EApiResult>>? =
+    private var verifyActionIdInternalOnPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<VerifyActionIdInternalResult?, EApiResult>>? =
         null
 
     /**
      * Only params[0], the action id string, is read; no arguments throws
      * ArrayIndexOutOfBoundsException, which is not caught.
      */
-    override fun doInBackground(vararg params: String): AsyncTaskResultGeneric<VerifyActionIdInternalResult, EApiResult>? {
+    override fun doInBackground(vararg params: String): AsyncTaskResultGeneric<VerifyActionIdInternalResult?, EApiResult>? {
         var result: EApiResult = EApiResult.SUCCESS
         try {
             return AsyncTaskResultGeneric(internalSdkInstance.internalVerifyActionId(params[0]), result)
@@ -76,7 +76,7 @@ class VerifyActionIdInternalTask(private val internalSdkInstance: IWebIdMobileAp
         return AsyncTaskResultGeneric(null, result)
     }
 
-    override fun onPostExecute(result: AsyncTaskResultGeneric<VerifyActionIdInternalResult, EApiResult>?) {
+    override fun onPostExecute(result: AsyncTaskResultGeneric<VerifyActionIdInternalResult?, EApiResult>?) {
         // Delivers only when both the callback and the result are non-null; otherwise the result
         // is dropped.
         if (verifyActionIdInternalOnPostExecuteCallback != null && result != null) verifyActionIdInternalOnPostExecuteCallback!!.onPostExecute(
@@ -88,7 +88,7 @@ class VerifyActionIdInternalTask(private val internalSdkInstance: IWebIdMobileAp
      * Returns this for chaining; the value is stored in
      * verifyActionIdInternalOnPostExecuteCallback, and null clears it.
      */
-    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<VerifyActionIdInternalResult, EApiResult>>?): VerifyActionIdInternalTask {
+    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<VerifyActionIdInternalResult?, EApiResult>>?): VerifyActionIdInternalTask {
         verifyActionIdInternalOnPostExecuteCallback = onPostExecuteCallback
         return this
     }

@@ -26,15 +26,15 @@ import java.io.IOException
  * Verifies one TAN on a background thread and turns every expected failure into an EApiResult
  * code, so callers get a result object rather than an exception.
  */
-class VerifySessionTanTask(private val internalSdkInstance: IWebIdIdentScanInternalSdk, private val tan: String) : WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<VerifySessionTanResult, EApiResult>>() {
+class VerifySessionTanTask(private val internalSdkInstance: IWebIdIdentScanInternalSdk, private val tan: String) : WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<VerifySessionTanResult?, EApiResult>>() {
 
 	/**
 	 * Null means no callback, in which case the result is dropped.
 	 */
-	private var onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<VerifySessionTanResult, EApiResult>>? = null
+	private var onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<VerifySessionTanResult?, EApiResult>>? = null
 
 	@Throws(TanVerificationException::class)
-	override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<VerifySessionTanResult, EApiResult> {
+	override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<VerifySessionTanResult?, EApiResult> {
 		try {
 			// Only the first UserActionInfo passed to execute is used, and at least one must be
 			// passed.
@@ -93,7 +93,7 @@ class VerifySessionTanTask(private val internalSdkInstance: IWebIdIdentScanInter
 	/**
 	 * A null result or a missing callback means the callback is never called.
 	 */
-	override fun onPostExecute(result: AsyncTaskResultGeneric<VerifySessionTanResult, EApiResult>?) {
+	override fun onPostExecute(result: AsyncTaskResultGeneric<VerifySessionTanResult?, EApiResult>?) {
 		val onPostExecuteCallbackInstance = onPostExecuteCallback
 
 		if (onPostExecuteCallbackInstance != null && result != null)
@@ -103,7 +103,7 @@ class VerifySessionTanTask(private val internalSdkInstance: IWebIdIdentScanInter
 	/**
 	 * Returns this task so the call can be chained before execute.
 	 */
-	fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<VerifySessionTanResult, EApiResult>>?): VerifySessionTanTask {
+	fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<VerifySessionTanResult?, EApiResult>>?): VerifySessionTanTask {
 		this.onPostExecuteCallback = onPostExecuteCallback
 		return this
 	}

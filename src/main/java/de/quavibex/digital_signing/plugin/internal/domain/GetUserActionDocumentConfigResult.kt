@@ -2,7 +2,7 @@ package de.quavibex.digital_signing.plugin.internal.domain
 
 import java.io.Serializable
 
-internal class GetUserActionDocumentConfigResult(
+class GetUserActionDocumentConfigResult(
     @JvmField var waitForContractNextCheckInSeconds: Int,
     @JvmField var waitForContractNextCheckMaxTries: Int
 ) : Serializable {

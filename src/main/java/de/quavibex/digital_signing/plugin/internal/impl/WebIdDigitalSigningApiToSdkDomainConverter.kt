@@ -49,11 +49,10 @@ internal class WebIdDigitalSigningApiToSdkDomainConverter constructor(mobileAppI
 
     override fun updateSessionToken(newSessionToken: String) = mobileAppInternalSdk.updateSessionToken(newSessionToken)
 
-    override fun getSessionToken(): String {
-        // This throws NullPointerException if the SDK holds no session token yet. Callers need a
-        // token set through updateSessionToken or the SDK first.
-        return this.mobileAppInternalSdk.sessionToken!!
-    }
+    // This throws NullPointerException if the SDK holds no session token yet. Callers need a
+    // token set through updateSessionToken or the SDK first.
+    override val sessionToken: String
+        get() = this.mobileAppInternalSdk.sessionToken!!
 
     override fun createRequestSendSessionTanResultFrom(
         apiResponse: PostUserActionDocumentRequestSendSessionTanResult
@@ -126,7 +125,7 @@ internal class WebIdDigitalSigningApiToSdkDomainConverter constructor(mobileAppI
             apiResponse.callAddress!!,
             apiResponse.expirationDate,
             apiResponse.nextCallcenterOpening,
-            HashMap<String, Any?>().apply {
+            HashMap<String, String?>().apply {
                 this["ahoyApiUrl"] = apiResponse.customParameters!!["ahoyApiUrl"]
                 this["ahoyApiKey"] = apiResponse.customParameters!!["ahoyApiKey"]
             },

@@ -230,7 +230,7 @@ class WebIdDigitalSigningSdk(
                         val reason: MobileApp498TanDeliveryErrorResponseResultPropertyReason? =
                             if (errorResponse != null) errorResponse.getReason() else null
                         if (reason != null) {
-                            val errorReason: ETanDeliveryErrorResponseResultPropertyReason? =
+                            val errorReason: ETanDeliveryErrorResponseResultPropertyReason =
                                 apiToDomainConverter.createTanDelivery498ErrorReason(reason)
                             throw TanDeliveryErrorResponseResultException(errorReason)
                         }
@@ -307,7 +307,7 @@ class WebIdDigitalSigningSdk(
                         // Any parsable 498 body is passed whole to the converter, which derives
                         // the reason. Only an unparsable body reaches TanVerificationException.
                         if (errorResponse != null) {
-                            val errorReason: ETanVerificationErrorResponseResultPropertyReason? =
+                            val errorReason: ETanVerificationErrorResponseResultPropertyReason =
                                 apiToDomainConverter.createTanVerification498ErrorReason(
                                     errorResponse
                                 )
@@ -396,7 +396,7 @@ class WebIdDigitalSigningSdk(
                         val reason: MobileApp498TanDeliveryErrorResponseResultPropertyReason? =
                             if (errorResponse != null) errorResponse.getReason() else null
                         if (reason != null) {
-                            val errorReason: ETanDeliveryErrorResponseResultPropertyReason? =
+                            val errorReason: ETanDeliveryErrorResponseResultPropertyReason =
                                 apiToDomainConverter.createTanDelivery498ErrorReason(reason)
                             throw TanDeliveryErrorResponseResultException(errorReason)
                         }
@@ -477,7 +477,7 @@ class WebIdDigitalSigningSdk(
                         val errorResponse: MobileApp498TanVerificationErrorResponseResult? =
                             parseError(errorBody)
                         if (errorResponse != null) {
-                            val errorReason: ETanVerificationErrorResponseResultPropertyReason? =
+                            val errorReason: ETanVerificationErrorResponseResultPropertyReason =
                                 apiToDomainConverter.createTanVerification498ErrorReason(
                                     errorResponse
                                 )
@@ -494,10 +494,10 @@ class WebIdDigitalSigningSdk(
             try {
                 // The converter's IllegalArgumentException is caught below and rewrapped as
                 // DomainConvertException.
-                val openJointUserActions: List<JointUserAction?>? =
+                val openJointUserActions: MutableList<JointUserAction> =
                     apiToDomainConverter.convertJointUserActionFrom(
                         response.body()!!.getOpenJointUserActions()
-                    )
+                    ).toMutableList()
                 // The status is fetched in a separate request after the confirmation succeeds, so
                 // it shows the state after signing.
                 val (status) = internalSdk.getUserActionStatus(userAction)

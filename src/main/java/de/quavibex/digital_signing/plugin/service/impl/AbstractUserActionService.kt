@@ -24,7 +24,7 @@ internal abstract class AbstractUserActionService : IUserActionService {
      */
     override fun getInternalConfiguration(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<UserActionInternalConfiguration?, EApiResult?>?) -> Unit,
+        completion: (AsyncTaskResultGeneric<UserActionInternalConfiguration?, EApiResult>) -> Unit,
         sdk: IWebIdMobileAppInternalSdk,
     ) {
         // The message names the step, so a failing journey shows which step it lacks.
@@ -33,7 +33,7 @@ internal abstract class AbstractUserActionService : IUserActionService {
 
     override fun getStatus(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<GetUserActionStatusResult?, EApiResult?>?) -> Unit,
+        completion: (AsyncTaskResultGeneric<GetUserActionStatusResult?, EApiResult>) -> Unit,
         sdk: IWebIdMobileAppInternalSdk,
     ) {
         // Subclasses must override this to let the journey move past its status check.
@@ -42,7 +42,7 @@ internal abstract class AbstractUserActionService : IUserActionService {
 
     override fun startSigning(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<Void?, EApiResult?>?) -> Unit,
+        completion: (AsyncTaskResultGeneric<Void?, EApiResult>) -> Unit,
         sdk: IWebIdDigitalSigningSdk,
     ) {
         throw DebugJourneyException("startSigning")
@@ -50,7 +50,7 @@ internal abstract class AbstractUserActionService : IUserActionService {
 
     override fun getSignedDocuments(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<SignedDocumentResult?, EApiResult?>?) -> Unit,
+        completion: (AsyncTaskResultGeneric<SignedDocumentResult?, EApiResult>) -> Unit,
         sdk: IWebIdDigitalSigningSdk,
     ) {
         throw DebugJourneyException("getSignedDocuments")
@@ -60,7 +60,7 @@ internal abstract class AbstractUserActionService : IUserActionService {
         userActionInfo: UserActionInfo,
         securityQuestionAnswer: String?,
         contractDownloadToken: String,
-        completion: (AsyncTaskResultGeneric<SignedDocumentResult?, EApiResult?>?) -> Unit,
+        completion: (AsyncTaskResultGeneric<SignedDocumentResult?, EApiResult>) -> Unit,
         sdk: IWebIdDigitalSigningSdk,
     ) {
         throw DebugJourneyException("getSignedDocumentsWithoutSession")
@@ -68,7 +68,7 @@ internal abstract class AbstractUserActionService : IUserActionService {
 
     override fun requestSessionTan(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<DocumentRequestSendSessionTanResult?, EApiResult?>?) -> Unit,
+        completion: (AsyncTaskResultGeneric<DocumentRequestSendSessionTanResult?, EApiResult>) -> Unit,
         sdk: IWebIdDigitalSigningSdk,
     ) {
         throw DebugJourneyException("requestSessionTan")
@@ -81,7 +81,7 @@ internal abstract class AbstractUserActionService : IUserActionService {
     override fun verify(
         sessionTan: String,
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<DocumentVerifySessionTanResult?, EApiResult?>?) -> Unit,
+        completion: (AsyncTaskResultGeneric<DocumentVerifySessionTanResult?, EApiResult>) -> Unit,
         sdk: IWebIdDigitalSigningSdk,
     ) {
         // Named verifySessionTan, not verify, to separate it from the signing TAN overload.
@@ -92,7 +92,7 @@ internal abstract class AbstractUserActionService : IUserActionService {
         signingTan: String,
         securityCode: String,
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<DocumentConfirmSigningResult?, EApiResult?>?) -> Unit,
+        completion: (AsyncTaskResultGeneric<DocumentConfirmSigningResult?, EApiResult>) -> Unit,
         sdk: IWebIdDigitalSigningSdk,
     ) {
         // Named verifySigningTan to separate it from the session TAN overload.
@@ -101,7 +101,7 @@ internal abstract class AbstractUserActionService : IUserActionService {
 
     override fun requestSigConfirmTan(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<DocumentRequestSendSigningTanResult?, EApiResult?>?) -> Unit,
+        completion: (AsyncTaskResultGeneric<DocumentRequestSendSigningTanResult?, EApiResult>) -> Unit,
         sdk: IWebIdDigitalSigningSdk,
     ) {
         throw DebugJourneyException("requestSigConfirmTan")
@@ -109,7 +109,7 @@ internal abstract class AbstractUserActionService : IUserActionService {
 
     override fun getUserActionDocumentConfig(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<GetUserActionDocumentConfigResult?, EApiResult?>?) -> Unit,
+        completion: (AsyncTaskResultGeneric<GetUserActionDocumentConfigResult?, EApiResult>) -> Unit,
         sdk: IWebIdDigitalSigningSdk,
     ) {
         throw DebugJourneyException("getUserActionDocumentConfig")
@@ -117,7 +117,7 @@ internal abstract class AbstractUserActionService : IUserActionService {
 
     override fun getUnsignedDocuments(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<DocumentResult?, EApiResult?>?) -> Unit,
+        completion: (AsyncTaskResultGeneric<DocumentResult?, EApiResult>) -> Unit,
         sdk: IWebIdDigitalSigningSdk,
     ) {
         // Every step not overridden reaches a throw like this one; completion is never called.

@@ -23,7 +23,7 @@ import de.quavibex.mobile_app.sdk.internal.SignedDocumentResult
 internal class HappyPathUserActionService : AbstractUserActionService() {
     override fun getStatus(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<GetUserActionStatusResult?, EApiResult?>?) -> Unit,
+        completion: (AsyncTaskResultGeneric<GetUserActionStatusResult?, EApiResult>) -> Unit,
         sdk: IWebIdMobileAppInternalSdk,
     ) {
         // Completion runs synchronously on the caller's thread, before this method returns.
@@ -32,7 +32,7 @@ internal class HappyPathUserActionService : AbstractUserActionService() {
 
     override fun getUserActionDocumentConfig(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<GetUserActionDocumentConfigResult?, EApiResult?>?) -> Unit,
+        completion: (AsyncTaskResultGeneric<GetUserActionDocumentConfigResult?, EApiResult>) -> Unit,
         sdk: IWebIdDigitalSigningSdk,
     ) {
         // The values 2 and 3 are passed as they stand to the config result.
@@ -41,28 +41,28 @@ internal class HappyPathUserActionService : AbstractUserActionService() {
 
     override fun getUnsignedDocuments(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<DocumentResult?, EApiResult?>?) -> Unit,
+        completion: (AsyncTaskResultGeneric<DocumentResult?, EApiResult>) -> Unit,
         sdk: IWebIdDigitalSigningSdk,
     ) {
-        // One document with an empty first argument, paired with legal terms that hold no links.
+        // One document with an empty first argument, paired with legal terms that hold no terms.
         return completion(
             AsyncTaskResultGeneric(
                 DocumentResult(
                     documents = listOf(PdfDocument("", "Text1", "Text1")),
                     legalTerms = LegalTerms(
-                        privacyStatementLink = null,
-                        revocationPolicyLink = null,
-                        termsOfUseLink = null,
-                        privacyStatementEnabled = false
+                        standardTermsList = emptyList(),
+                        customTermsList = emptyList(),
+                        legalNoticeList = emptyList(),
+                        merge = false
                     ),
                     signingConfiguration = DocumentSigningConfiguration(
-                        skipInitialSessionTanSend = false,
+                        checkWhetherUnsignedDocumentWasRead = false,
                         downloadPolicy = EDownloadPolicy.NOT_ALLOWED,
-                        maskedTelephoneNumber = "+49********56",
-                        maximumTanRetries = 2
+                        mobileNumberMasked = "+49********56",
+                        secondsAfterResendAreaShouldBeShown = 2
                     ),
                     userActionStatus = SIG_STATUS,
-                    goodSignResourceId = null
+                    identOnlyDocumentLocalizedContent = null
                 ), EApiResult.SUCCESS
             )
         )
@@ -70,7 +70,7 @@ internal class HappyPathUserActionService : AbstractUserActionService() {
 
     override fun startSigning(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<Void?, EApiResult?>?) -> Unit,
+        completion: (AsyncTaskResultGeneric<Void?, EApiResult>) -> Unit,
         sdk: IWebIdDigitalSigningSdk,
     ) {
         // A null result with SUCCESS matches the Void payload type.
@@ -79,15 +79,15 @@ internal class HappyPathUserActionService : AbstractUserActionService() {
 
     override fun requestSigConfirmTan(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<DocumentRequestSendSigningTanResult?, EApiResult?>?) -> Unit,
+        completion: (AsyncTaskResultGeneric<DocumentRequestSendSigningTanResult?, EApiResult>) -> Unit,
         sdk: IWebIdDigitalSigningSdk,
     ) {
-        // The token returned here is the one a session-less download would need later.
+        // The security code returned here is the one the signing confirmation sends back.
         completion(
             AsyncTaskResultGeneric(
                 DocumentRequestSendSigningTanResult(
                     userActionStatus = SIG_STATUS,
-                    contractDownloadToken = "myCodeIsStrong"
+                    securityCode = "myCodeIsStrong"
                 ), EApiResult.SUCCESS
             )
         )
@@ -97,16 +97,16 @@ internal class HappyPathUserActionService : AbstractUserActionService() {
         signingTan: String,
         securityCode: String,
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<DocumentConfirmSigningResult?, EApiResult?>?) -> Unit,
+        completion: (AsyncTaskResultGeneric<DocumentConfirmSigningResult?, EApiResult>) -> Unit,
         sdk: IWebIdDigitalSigningSdk,
     ) {
-        // No allowed signers are listed and mobile paraph is off.
+        // Not a joint user action, so no joint actions are left open.
         completion(
             AsyncTaskResultGeneric(
                 DocumentConfirmSigningResult(
                     userActionStatus = SIG_STATUS,
-                    mobileParaphAllowed = false,
-                    allowedSigners = emptyList()
+                    isJointUserAction = false,
+                    openJointUserActions = mutableListOf()
                 ), EApiResult.SUCCESS
             )
         )
@@ -114,14 +114,14 @@ internal class HappyPathUserActionService : AbstractUserActionService() {
 
     override fun getSignedDocuments(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<SignedDocumentResult?, EApiResult?>?) -> Unit,
+        completion: (AsyncTaskResultGeneric<SignedDocumentResult?, EApiResult>) -> Unit,
         sdk: IWebIdDigitalSigningSdk,
     ) {
         // Returns two signed documents even though only one unsigned document was served.
         completion(
             AsyncTaskResultGeneric(
                 SignedDocumentResult(
-                    signedDocuments = listOf(
+                    documents = listOf(
                         PdfDocument("", "Test1", "Test1"),
                         PdfDocument("", "Test2", "Test2")
                     ),

@@ -38,7 +38,7 @@ class LiveUserActionService : IUserActionService {
      * Only the first two operations take IWebIdMobileAppInternalSdk. All the others require
      * IWebIdDigitalSigningSdk.
      */
-    override fun getInternalConfiguration(userActionInfo: UserActionInfo, completion: (result: AsyncTaskResultGeneric<UserActionInternalConfiguration, EApiResult>) -> Unit, sdk: IWebIdMobileAppInternalSdk) {
+    override fun getInternalConfiguration(userActionInfo: UserActionInfo, completion: (result: AsyncTaskResultGeneric<UserActionInternalConfiguration?, EApiResult>) -> Unit, sdk: IWebIdMobileAppInternalSdk) {
         // A new task is built on each call rather than reused, because a task instance is executed
         // once here. The callback is attached before execute so that the completion is in place
         // before the task starts.
@@ -47,7 +47,7 @@ class LiveUserActionService : IUserActionService {
                 .execute(userActionInfo)
     }
 
-    override fun getStatus(userActionInfo: UserActionInfo, completion: (result: AsyncTaskResultGeneric<GetUserActionStatusResult, EApiResult>) -> Unit, sdk: IWebIdMobileAppInternalSdk) {
+    override fun getStatus(userActionInfo: UserActionInfo, completion: (result: AsyncTaskResultGeneric<GetUserActionStatusResult?, EApiResult>) -> Unit, sdk: IWebIdMobileAppInternalSdk) {
         GetStatusTask(sdk)
                 .setOnPostExecuteCallback(completion)
                 .execute(userActionInfo)
@@ -56,13 +56,13 @@ class LiveUserActionService : IUserActionService {
     /**
      * Void as the success type means the completion carries only the outcome, with no payload.
      */
-    override fun startSigning(userActionInfo: UserActionInfo, completion: (result: AsyncTaskResultGeneric<Void, EApiResult>) -> Unit, sdk: IWebIdDigitalSigningSdk) {
+    override fun startSigning(userActionInfo: UserActionInfo, completion: (result: AsyncTaskResultGeneric<Void?, EApiResult>) -> Unit, sdk: IWebIdDigitalSigningSdk) {
         StartSigningTask(sdk)
                 .setOnPostExecuteCallback(completion)
                 .execute(userActionInfo)
     }
 
-    override fun getSignedDocuments(userActionInfo: UserActionInfo, completion: (result: AsyncTaskResultGeneric<SignedDocumentResult, EApiResult>) -> Unit, sdk: IWebIdDigitalSigningSdk) {
+    override fun getSignedDocuments(userActionInfo: UserActionInfo, completion: (result: AsyncTaskResultGeneric<SignedDocumentResult?, EApiResult>) -> Unit, sdk: IWebIdDigitalSigningSdk) {
         GetSignedDocumentsTask(sdk)
                 .setOnPostExecuteCallback(completion)
                 .execute(userActionInfo)
@@ -73,7 +73,7 @@ class LiveUserActionService : IUserActionService {
      * security question answer to the task. Neither value is checked here. The answer may be null,
      * while the token is required by the signature.
      */
-    override fun getSignedDocumentsWithoutSession(userActionInfo: UserActionInfo, securityQuestionAnswer: String?, contractDownloadToken: String, completion: (result: AsyncTaskResultGeneric<SignedDocumentResult, EApiResult>) -> Unit, sdk: IWebIdDigitalSigningSdk) {
+    override fun getSignedDocumentsWithoutSession(userActionInfo: UserActionInfo, securityQuestionAnswer: String?, contractDownloadToken: String, completion: (result: AsyncTaskResultGeneric<SignedDocumentResult?, EApiResult>) -> Unit, sdk: IWebIdDigitalSigningSdk) {
         GetSignedDocumentsWithoutSessionTask(sdk, securityQuestionAnswer, contractDownloadToken)
                 .setOnPostExecuteCallback(completion)
                 .execute(userActionInfo)
@@ -83,7 +83,7 @@ class LiveUserActionService : IUserActionService {
      * Both verify overloads and the TAN requests follow the same shape. Any extra inputs go to the
      * task's constructor, and userActionInfo is always the single argument passed to execute.
      */
-    override fun requestSessionTan(userActionInfo: UserActionInfo, completion: (result: AsyncTaskResultGeneric<DocumentRequestSendSessionTanResult, EApiResult>) -> Unit, sdk: IWebIdDigitalSigningSdk) {
+    override fun requestSessionTan(userActionInfo: UserActionInfo, completion: (result: AsyncTaskResultGeneric<DocumentRequestSendSessionTanResult?, EApiResult>) -> Unit, sdk: IWebIdDigitalSigningSdk) {
         RequestSendSessionTanTask(sdk)
                 .setOnPostExecuteCallback(completion)
                 .execute(userActionInfo)
@@ -93,13 +93,13 @@ class LiveUserActionService : IUserActionService {
      * Takes the session TAN. The overload that takes signingTan and securityCode uses
      * ConfirmSigningTask instead, so the parameter list decides which step runs.
      */
-    override fun verify(sessionTan: String, userActionInfo: UserActionInfo, completion: (result: AsyncTaskResultGeneric<DocumentVerifySessionTanResult, EApiResult>) -> Unit, sdk: IWebIdDigitalSigningSdk) {
+    override fun verify(sessionTan: String, userActionInfo: UserActionInfo, completion: (result: AsyncTaskResultGeneric<DocumentVerifySessionTanResult?, EApiResult>) -> Unit, sdk: IWebIdDigitalSigningSdk) {
         VerifySessionTanTask(sdk, sessionTan)
                 .setOnPostExecuteCallback(completion)
                 .execute(userActionInfo)
     }
 
-    override fun requestSigConfirmTan(userActionInfo: UserActionInfo, completion: (result: AsyncTaskResultGeneric<DocumentRequestSendSigningTanResult, EApiResult>) -> Unit, sdk: IWebIdDigitalSigningSdk) {
+    override fun requestSigConfirmTan(userActionInfo: UserActionInfo, completion: (result: AsyncTaskResultGeneric<DocumentRequestSendSigningTanResult?, EApiResult>) -> Unit, sdk: IWebIdDigitalSigningSdk) {
         RequestSendSigningTanTask(sdk)
                 .setOnPostExecuteCallback(completion)
                 .execute(userActionInfo)
@@ -109,19 +109,19 @@ class LiveUserActionService : IUserActionService {
      * Confirms signing with both the signing TAN and the security code, which are passed to the
      * task unchanged.
      */
-    override fun verify(signingTan: String, securityCode: String, userActionInfo: UserActionInfo, completion: (result: AsyncTaskResultGeneric<DocumentConfirmSigningResult, EApiResult>) -> Unit, sdk: IWebIdDigitalSigningSdk) {
+    override fun verify(signingTan: String, securityCode: String, userActionInfo: UserActionInfo, completion: (result: AsyncTaskResultGeneric<DocumentConfirmSigningResult?, EApiResult>) -> Unit, sdk: IWebIdDigitalSigningSdk) {
         ConfirmSigningTask(sdk, signingTan, securityCode)
                 .setOnPostExecuteCallback(completion)
                 .execute(userActionInfo)
     }
 
-    override fun getUserActionDocumentConfig(userActionInfo: UserActionInfo, completion: (result: AsyncTaskResultGeneric<GetUserActionDocumentConfigResult, EApiResult>) -> Unit, sdk: IWebIdDigitalSigningSdk) {
+    override fun getUserActionDocumentConfig(userActionInfo: UserActionInfo, completion: (result: AsyncTaskResultGeneric<GetUserActionDocumentConfigResult?, EApiResult>) -> Unit, sdk: IWebIdDigitalSigningSdk) {
         GetDocumentConfigTask(sdk)
                 .setOnPostExecuteCallback(completion)
                 .execute(userActionInfo)
     }
 
-    override fun getUnsignedDocuments(userActionInfo: UserActionInfo, completion: (result: AsyncTaskResultGeneric<DocumentResult, EApiResult>) -> Unit, sdk: IWebIdDigitalSigningSdk) {
+    override fun getUnsignedDocuments(userActionInfo: UserActionInfo, completion: (result: AsyncTaskResultGeneric<DocumentResult?, EApiResult>) -> Unit, sdk: IWebIdDigitalSigningSdk) {
         GetUnsignedDocumentsTask(sdk)
                 .setOnPostExecuteCallback(completion)
                 .execute(userActionInfo)

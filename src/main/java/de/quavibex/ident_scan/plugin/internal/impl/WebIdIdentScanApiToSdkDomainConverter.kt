@@ -409,9 +409,9 @@ internal class WebIdIdentScanApiToSdkDomainConverter(private val mobileAppIntern
 
     private fun createUserActionStatusFrom(modelUserActionStatus: UserActionStatus): de.quavibex.mobile_app.sdk.domain.UserActionStatus {
         return de.quavibex.mobile_app.sdk.domain.UserActionStatus(
-            historyTimeStamp = OffsetDateTime.now(),
+            timestamp = OffsetDateTime.now(),
             identState = EUserActionIdentState.valueOf(modelUserActionStatus.identState.value),
-            identMismatch = modelUserActionStatus.mismatch,
+            mismatch = modelUserActionStatus.mismatch,
             qesState = EUserActionQesState.valueOf(modelUserActionStatus.qesState.value),
             identTanState = EUserActionTanState.valueOf(modelUserActionStatus.identTanState.value),
             identPostProcessContinueLink = modelUserActionStatus.identPostProcessContinueLink?.let {
@@ -427,7 +427,7 @@ internal class WebIdIdentScanApiToSdkDomainConverter(private val mobileAppIntern
                     )
                 }
             },
-            identVideoCallInfo = createVideoCallInfoFrom(modelUserActionStatus.videoCallInfo),
+            videoCallInfo = createVideoCallInfoFrom(modelUserActionStatus.videoCallInfo),
             qesPostProcessContinueLink = modelUserActionStatus.qesPostProcessContinueLink?.let {
                 try {
                     val uri = URI.create(modelUserActionStatus.qesPostProcessContinueLink)
@@ -438,8 +438,8 @@ internal class WebIdIdentScanApiToSdkDomainConverter(private val mobileAppIntern
                     throw java.lang.IllegalArgumentException("qesPostProcessContinueLink URI not valid", e)
                 }
                                                                                             },
-            webIdEntryLink = NamedLink(URI.create(modelUserActionStatus.webidEntryLink), "No label", null),
-            states = modelUserActionStatus.state
+            webIdEntryUrl = NamedLink(URI.create(modelUserActionStatus.webidEntryLink), "No label", null),
+            userActionStates = modelUserActionStatus.state
                 .mapTo(EnumSet.noneOf(EUserActionState::class.java)) { EUserActionState.valueOf(it.value.uppercase()) },
             identTriesLeft = modelUserActionStatus.identTriesLeft,
             identPrecheckState = modelUserActionStatus.identPrecheckState?.let { EIdentPrecheckState.valueOf(it.value) },
@@ -464,9 +464,9 @@ internal class WebIdIdentScanApiToSdkDomainConverter(private val mobileAppIntern
 
             return VideoCallInfo(
                 callAddress = apiResponse.callAddress!!,
-                callExpirationDate = apiResponse.expirationDate,
+                expirationDate = apiResponse.expirationDate,
                 nextCallcenterOpening = apiResponse.nextCallcenterOpening,
-                customParameters = HashMap<String, Any?>().apply {
+                properties = HashMap<String, String?>().apply {
                     // Only these two keys are copied; a missing key is stored with a null value
                     // rather than omitted.
                     put("ahoyApiUrl", apiResponse.customParameters!!["ahoyApiUrl"])

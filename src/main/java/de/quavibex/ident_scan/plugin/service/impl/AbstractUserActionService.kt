@@ -26,35 +26,35 @@ import java.io.File
 abstract class AbstractUserActionService() : IUserActionService {
     override fun getInternalConfiguration(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<UserActionInternalConfiguration, EApiResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<UserActionInternalConfiguration?, EApiResult>) -> Unit
     ): Unit = throw DebugJourneyException("getInternalConfiguration")
 
     @Throws(DebugJourneyException::class)
     override fun verifyActionIdInternal(
         userActionId: String,
-        completion: (AsyncTaskResultGeneric<VerifyActionIdInternalResult, EApiResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<VerifyActionIdInternalResult?, EApiResult>) -> Unit
     ): Unit = throw DebugJourneyException("verifyActionIdInternal")
 
     override fun onDeviceSelfIdentPass(
         userActionInfo: UserActionInfo,
         selfIdentIdDoc: SelfIdentIdDoc,
-        completion: (AsyncTaskResultGeneric<SelfIdentStepResult, EStoreResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<SelfIdentStepResult?, EStoreResult>) -> Unit
     ): Unit = throw DebugJourneyException("onDeviceSelfIdentPass")
 
     override fun onServerSelfIdentPass(
         userActionInfo: UserActionInfo,
         savedImages: List<SelfIdentImage>,
-        completion: (AsyncTaskResultGeneric<SelfIdentStepResult, EStoreResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<SelfIdentStepResult?, EStoreResult>) -> Unit
     ): Unit = throw DebugJourneyException("onServerSelfIdentPass")
 
     override fun requestSendSessionTan(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<RequestSendSessionTanResult, EApiResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<RequestSendSessionTanResult?, EApiResult>) -> Unit
     ): Unit = throw DebugJourneyException("requestSendSessionTan")
 
     override fun resetSelfIdent(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<SelfIdentStatus, EApiResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<SelfIdentStatus?, EApiResult>) -> Unit
     ): Unit = throw DebugJourneyException("resetSelfIdent")
 
     override fun selfIdentDocScanAnalytics(
@@ -66,7 +66,7 @@ abstract class AbstractUserActionService() : IUserActionService {
     override fun selfIdentPassVideoUpload(
         userActionInfo: UserActionInfo,
         video: File,
-        completion: (AsyncTaskResultGeneric<SelfIdentStepResult, EStoreResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<SelfIdentStepResult?, EStoreResult>) -> Unit
     ): Unit = throw DebugJourneyException("selfIdentPassVideoUpload")
 
     override fun selfIdentPortraitOrLivenessAnalytics(
@@ -78,12 +78,12 @@ abstract class AbstractUserActionService() : IUserActionService {
     override fun selfIdentPortraitStep(
         userActionInfo: UserActionInfo,
         portraitImages: List<SelfIdentImage>,
-        completion: (AsyncTaskResultGeneric<SelfIdentStepResult, EStoreResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<SelfIdentStepResult?, EStoreResult>) -> Unit
     ): Unit = throw DebugJourneyException("selfIdentPortraitStep")
 
     override fun selfIdentStatus(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<SelfIdentStatus, EApiResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<SelfIdentStatus?, EApiResult>) -> Unit
     ): Unit = throw DebugJourneyException("selfIdentStatus")
 
     override fun selfIdentSwitchToVideoIdent(
@@ -94,7 +94,7 @@ abstract class AbstractUserActionService() : IUserActionService {
     override fun verifySessionTan(
         userActionInfo: UserActionInfo,
         tan: String,
-        completion: (AsyncTaskResultGeneric<VerifySessionTanResult, EApiResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<VerifySessionTanResult?, EApiResult>) -> Unit
     ): Unit = throw DebugJourneyException("verifySessionTan")
 
     /**

@@ -23,7 +23,7 @@ import java.io.File
 class HappyPathUserActionService : AbstractUserActionService() {
     override fun selfIdentStatus(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<SelfIdentStatus, EApiResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<SelfIdentStatus?, EApiResult>) -> Unit
     ) {
         // Reports the status as PORTRAIT_MISSING with currentStep PASS and inVideoIdent set to
         // true. This gives the caller a step to start from. idDocDetails and portraitImages are
@@ -56,7 +56,7 @@ class HappyPathUserActionService : AbstractUserActionService() {
     override fun selfIdentPortraitStep(
         userActionInfo: UserActionInfo,
         portraitImages: List<SelfIdentImage>,
-        completion: (AsyncTaskResultGeneric<SelfIdentStepResult, EStoreResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<SelfIdentStepResult?, EStoreResult>) -> Unit
     ) {
         // Jumps straight to VALID and FINISHED, which ends the flow after one portrait submission.
         // The result also sets faceCaptureFailed and hidePortraitRepeats to true. So a success
@@ -87,7 +87,7 @@ class HappyPathUserActionService : AbstractUserActionService() {
     override fun onServerSelfIdentPass(
         userActionInfo: UserActionInfo,
         savedImages: List<SelfIdentImage>,
-        completion: (AsyncTaskResultGeneric<SelfIdentStepResult, EStoreResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<SelfIdentStepResult?, EStoreResult>) -> Unit
     ) {
         // Moves the flow on to PORTRAIT. passVideoOptions is null here, which tests the path where
         // no video-pass settings come with the result. A non-null errorMessage is sent even with
@@ -115,7 +115,7 @@ class HappyPathUserActionService : AbstractUserActionService() {
     override fun selfIdentPassVideoUpload(
         userActionInfo: UserActionInfo,
         video: File,
-        completion: (AsyncTaskResultGeneric<SelfIdentStepResult, EStoreResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<SelfIdentStepResult?, EStoreResult>) -> Unit
     ) {
         // Same as the server pass result, except that video options are present.
         // alwaysUseVideoPass is true and numBlinks is 500, an extreme value compared with the 5

@@ -24,7 +24,7 @@ class LiveMockOnDeviceStorageUserActionService(
     override fun onDeviceSelfIdentPass(
         userActionInfo: UserActionInfo,
         selfIdentIdDoc: SelfIdentIdDoc,
-        completion: (AsyncTaskResultGeneric<SelfIdentStepResult, EStoreResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<SelfIdentStepResult?, EStoreResult>) -> Unit
     ) {
         // Ignores the scanned document and always moves to PORTRAIT. The video options are
         // always-on with 500 blinks, and errorMessage is non-null even on SUCCESS.
@@ -54,7 +54,7 @@ class LiveMockOnDeviceStorageUserActionService(
     override fun selfIdentPortraitStep(
         userActionInfo: UserActionInfo,
         portraitImages: List<SelfIdentImage>,
-        completion: (AsyncTaskResultGeneric<SelfIdentStepResult, EStoreResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<SelfIdentStepResult?, EStoreResult>) -> Unit
     ) {
         // Same terminal result as the happy-path portrait step: VALID and FINISHED, with
         // faceCaptureFailed and hidePortraitRepeats both true.

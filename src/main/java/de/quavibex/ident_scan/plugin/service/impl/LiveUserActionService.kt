@@ -53,7 +53,7 @@ class LiveUserActionService(
 
     override fun getInternalConfiguration(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<UserActionInternalConfiguration, EApiResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<UserActionInternalConfiguration?, EApiResult>) -> Unit
     ) {
         val task = GetInternalConfigurationTask(internalSdk).apply {
             setOnPostExecuteCallback {
@@ -75,7 +75,7 @@ class LiveUserActionService(
 
     override fun verifyActionIdInternal(
         userActionId: String,
-        completion: (AsyncTaskResultGeneric<VerifyActionIdInternalResult, EApiResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<VerifyActionIdInternalResult?, EApiResult>) -> Unit
     ) {
         val task = VerifyActionIdInternalTask(internalSdk).apply {
             setOnPostExecuteCallback {
@@ -90,7 +90,7 @@ class LiveUserActionService(
     override fun onDeviceSelfIdentPass(
         userActionInfo: UserActionInfo,
         selfIdentIdDoc: SelfIdentIdDoc,
-        completion: (AsyncTaskResultGeneric<SelfIdentStepResult, EStoreResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<SelfIdentStepResult?, EStoreResult>) -> Unit
     ) {
         // The scanned document goes to the task constructor, while the user action is passed
         // through execute(); every self-ident step splits its inputs this way.
@@ -107,7 +107,7 @@ class LiveUserActionService(
     override fun onServerSelfIdentPass(
         userActionInfo: UserActionInfo,
         savedImages: List<SelfIdentImage>,
-        completion: (AsyncTaskResultGeneric<SelfIdentStepResult, EStoreResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<SelfIdentStepResult?, EStoreResult>) -> Unit
     ) {
         val task = OnServerSelfIdentPassStepTask(sdk, savedImages).apply {
             setOnPostExecuteCallback {
@@ -121,7 +121,7 @@ class LiveUserActionService(
 
     override fun requestSendSessionTan(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<RequestSendSessionTanResult, EApiResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<RequestSendSessionTanResult?, EApiResult>) -> Unit
     ) {
         val task = RequestSendSessionTanTask(sdk).apply {
             setOnPostExecuteCallback {
@@ -135,7 +135,7 @@ class LiveUserActionService(
 
     override fun resetSelfIdent(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<SelfIdentStatus, EApiResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<SelfIdentStatus?, EApiResult>) -> Unit
     ) {
         val task = ResetSelfIdentTask(sdk).apply {
             setOnPostExecuteCallback {
@@ -150,7 +150,7 @@ class LiveUserActionService(
     override fun selfIdentDocScanAnalytics(
         userActionInfo: UserActionInfo,
         idDocumentAnalytics: IdDocumentAnalytics,
-        completion: (AsyncTaskResultGeneric<Void, EApiResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<Void?, EApiResult>) -> Unit
     ) {
         val task = SelfIdentDocScanAnalyticsTask(sdk, idDocumentAnalytics).apply {
             setOnPostExecuteCallback {
@@ -165,7 +165,7 @@ class LiveUserActionService(
     override fun selfIdentPassVideoUpload(
         userActionInfo: UserActionInfo,
         video: File,
-        completion: (AsyncTaskResultGeneric<SelfIdentStepResult, EStoreResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<SelfIdentStepResult?, EStoreResult>) -> Unit
     ) {
         // The video file is only handed to the task here; nothing in this service deletes or
         // checks it, and that happens whether the upload succeeds or fails.
@@ -182,7 +182,7 @@ class LiveUserActionService(
     override fun selfIdentPortraitOrLivenessAnalytics(
         userActionInfo: UserActionInfo,
         portraitOrLivenessAnalytics: PortraitOrLivenessAnalytics,
-        completion: (AsyncTaskResultGeneric<Void, EApiResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<Void?, EApiResult>) -> Unit
     ) {
         val task = SelfIdentPortraitOrLivenessAnalyticsTask(sdk, portraitOrLivenessAnalytics).apply {
             setOnPostExecuteCallback {
@@ -197,7 +197,7 @@ class LiveUserActionService(
     override fun selfIdentPortraitStep(
         userActionInfo: UserActionInfo,
         portraitImages: List<SelfIdentImage>,
-        completion: (AsyncTaskResultGeneric<SelfIdentStepResult, EStoreResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<SelfIdentStepResult?, EStoreResult>) -> Unit
     ) {
         val task = SelfIdentPortraitStepTask(sdk, portraitImages).apply {
             setOnPostExecuteCallback {
@@ -211,7 +211,7 @@ class LiveUserActionService(
 
     override fun selfIdentStatus(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<SelfIdentStatus, EApiResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<SelfIdentStatus?, EApiResult>) -> Unit
     ) {
         val task = SelfIdentStatusTask(sdk).apply {
             setOnPostExecuteCallback {
@@ -225,7 +225,7 @@ class LiveUserActionService(
 
     override fun selfIdentSwitchToVideoIdent(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<Void, EApiResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<Void?, EApiResult>) -> Unit
     ) {
         val task = SelfIdentSwitchToVideoIdentTask(sdk).apply {
             setOnPostExecuteCallback {
@@ -240,7 +240,7 @@ class LiveUserActionService(
     override fun verifySessionTan(
         userActionInfo: UserActionInfo,
         tan: String,
-        completion: (AsyncTaskResultGeneric<VerifySessionTanResult, EApiResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<VerifySessionTanResult?, EApiResult>) -> Unit
     ) {
         // The TAN is bound to this task instance, so concurrent verify calls with different TANs
         // each keep their own value.
