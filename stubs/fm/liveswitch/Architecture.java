@@ -1,0 +1,6 @@
+// Stand-in for LiveSwitch's fm.liveswitch.Architecture (a commercial SDK no registry serves): the processor architectures a native library is built for.
+package fm.liveswitch;
+
+public enum Architecture {
+    Unknown, X86, X64, Arm32, Arm64
+}

@@ -1,0 +1,26 @@
+// Stand-in for LiveSwitch's fm.liveswitch.DataBufferPool (a commercial SDK no registry serves): the
+// buffer pool, traced per caller class. This one allocates a fresh buffer on every take; pooling is an
+// optimisation the callers do not depend on.
+package fm.liveswitch;
+
+public class DataBufferPool implements IDataBufferPool {
+    private final Class<?> owner;
+
+    private DataBufferPool(Class<?> owner) {
+        this.owner = owner;
+    }
+
+    public static IDataBufferPool getTracer(Class<?> owner) {
+        return new DataBufferPool(owner);
+    }
+
+    @Override
+    public DataBuffer take(int size) {
+        return DataBuffer.allocate(size);
+    }
+
+    @Override
+    public DataBuffer take(int size, boolean littleEndian) {
+        return DataBuffer.allocate(size, littleEndian);
+    }
+}
