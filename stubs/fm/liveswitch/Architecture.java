@@ -2,5 +2,5 @@
 package fm.liveswitch;
 
 public enum Architecture {
-    Unknown, X86, X64, Arm32, Arm64
+    Unknown, X86, X64, Armv7, Armv8, Arm64
 }

@@ -15,6 +15,22 @@ public class LayoutFrame {
         this.height = height;
     }
 
+    /**
+     * Where an innerWidth x innerHeight picture goes in an outerWidth x outerHeight area: Contain fits
+     * it inside, Cover fills the area (the overflow is cut), both centred; Stretch fills the area.
+     */
+    public static LayoutFrame getScaledFrame(LayoutScale scale, int outerWidth, int outerHeight, int innerWidth, int innerHeight) {
+        if (scale == LayoutScale.Stretch || innerWidth <= 0 || innerHeight <= 0) {
+            return new LayoutFrame(0, 0, outerWidth, outerHeight);
+        }
+        double widthRatio = (double) outerWidth / innerWidth;
+        double heightRatio = (double) outerHeight / innerHeight;
+        double ratio = scale == LayoutScale.Cover ? Math.max(widthRatio, heightRatio) : Math.min(widthRatio, heightRatio);
+        int width = (int) Math.round(innerWidth * ratio);
+        int height = (int) Math.round(innerHeight * ratio);
+        return new LayoutFrame((outerWidth - width) / 2, (outerHeight - height) / 2, width, height);
+    }
+
     public int getX() {
         return x;
     }

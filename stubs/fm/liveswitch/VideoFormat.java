@@ -19,6 +19,11 @@ public class VideoFormat {
         this.parameters = Arrays.asList(parameters);
     }
 
+    /** Raw video, 24-bit BGR. */
+    public static VideoFormat getBgr() {
+        return new VideoFormat("BGR");
+    }
+
     public static String getH265Name() {
         return "H265";
     }

@@ -1,0 +1,61 @@
+package fm.liveswitch;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+
+/** fm.liveswitch's own wire formats, read back from what they write. */
+public class LiveSwitchWireFormatTest {
+
+    @Test
+    public void transportCCFeedbackReadsBackWhatItWrote() {
+        TransportCCPacketStatusSymbol small = TransportCCPacketStatusSymbol.PacketReceivedSmallDelta;
+        TransportCCPacketStatusSymbol large = TransportCCPacketStatusSymbol.PacketReceivedLargeOrNegativeDelta;
+        TransportCCPacketStatusSymbol lost = TransportCCPacketStatusSymbol.PacketNotReceived;
+        TransportCCPacketStatusChunk[] chunks = {
+                new TransportCCRunLengthChunk(small, 3),
+                new TransportCCStatusVectorChunk(true, new TransportCCPacketStatusSymbol[]{small, large, lost, small, lost, lost, lost})
+        };
+        TransportCCControlFrame written = new TransportCCControlFrame(100, 10, 5, 1, chunks, new int[]{4, 8, 12, 300, -20, 7});
+
+        TransportCCControlFrame read = new TransportCCControlFrame(written.getDataBuffer());
+        assertEquals(100, read.getBaseSequenceNumber());
+        assertEquals(10, read.getPacketStatusCount());
+        assertEquals(5, read.getReferenceTime());
+        assertEquals(1, read.getFeedbackPacketCount());
+        // 300 does not fit a small delta and is clamped to 255.
+        assertArrayEquals(new int[]{4, 8, 12, 255, -20, 7}, read.getReceiveDeltas());
+    }
+
+    @Test
+    public void channelConfigJsonRoundTrip() {
+        ChannelConfig config = new ChannelConfig();
+        config.setAudioMuted(new NullableBoolean(true));
+        config.setRecordingTag("tag \"1\"");
+        config.setExcludedUserIds(new String[]{"a", "b"});
+
+        ChannelConfig read = ChannelConfig.fromJson(ChannelConfig.toJson(config));
+        assertTrue(read.getAudioMuted().getValue());
+        assertFalse(read.getVideoMuted().getHasValue());
+        assertEquals("tag \"1\"", read.getRecordingTag());
+        assertArrayEquals(new String[]{"a", "b"}, read.getExcludedUserIds());
+    }
+
+    @Test
+    public void aMessageIsRaisedOnceItsLastChunkIsAcknowledgedAcrossTheTsnWrap() {
+        SctpReceiveMessageTracker tracker = new SctpReceiveMessageTracker(new SctpTransmissionControlBlock());
+        tracker.track(new SctpDataChunk(false, true, false, 0xFFFFFFFFL, 0, 0));
+        tracker.track(new SctpDataChunk(false, false, true, 0L, 0, 0));
+
+        assertEquals(0, tracker.getRaisableMessages(0xFFFFFFFFL, new ArrayList<>()).size());
+        ArrayList<SctpDataChunk[]> raised = tracker.getRaisableMessages(0L, new ArrayList<>());
+        assertEquals(1, raised.size());
+        assertEquals(0xFFFFFFFFL, raised.get(0)[0].getTsn());
+        assertEquals(0L, raised.get(0)[1].getTsn());
+    }
+}

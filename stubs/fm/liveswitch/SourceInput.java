@@ -1,0 +1,20 @@
+// Stand-in for LiveSwitch's fm.liveswitch.SourceInput (a commercial SDK no registry serves): a device a source can capture from.
+package fm.liveswitch;
+
+public class SourceInput {
+    private final String id;
+    private final String name;
+
+    public SourceInput(String id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
