@@ -30,6 +30,8 @@ data class CallViewModel(
     val isUsingFrontCamera: Boolean = true,
     @DrawableRes val audioMenuIcon: Int = R.drawable.webid_vi_ic_speaker_phone,
     @Transient val remoteViewRef: WeakReference<SurfaceViewRenderer>? = null,
+    @Transient val localViewRef: WeakReference<SurfaceViewRenderer>? = null,
+    val switchingCamera: Boolean = false,
     @Transient val videoCall: IVideoCallStateListener? = null,
 ) : Serializable {
     companion object {

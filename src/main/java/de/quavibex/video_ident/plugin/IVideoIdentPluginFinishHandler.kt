@@ -11,7 +11,7 @@ interface IVideoIdentPluginFinishHandler {
      *
      * @param info the result message
      */
-    fun finishWithSuccess(info: String)
+    fun finishWithSuccess(info: String?)
 
     /**
      * A callback method which will be executed, if the plugin needs to finish without a result.
@@ -19,7 +19,7 @@ interface IVideoIdentPluginFinishHandler {
      * @param info the result message
      * @param reason why the plugin has been finished without a result
      */
-    fun finishWithFailure(info: String, reason: EVideoIdentFailReasons)
+    fun finishWithFailure(info: String?, reason: EVideoIdentFailReasons)
 
     /**
      * A callback method which will be executed, if the plugin needs to finish without a result.
@@ -27,12 +27,12 @@ interface IVideoIdentPluginFinishHandler {
      * @param info the result message
      * @param reason why the plugin has been finished without a result
      */
-    fun finishWithFailure(info: String, reason: EPluginErrors)
+    fun finishWithFailure(info: String?, reason: EPluginErrors)
 
     /**
      * A callback method which will be executed, if the plugin was finished by the user.
      *
      * @param info the result message
      */
-    fun finishByUser(info: String)
+    fun finishByUser(info: String?)
 }

@@ -79,7 +79,7 @@ public class VideoIdentPlugin(private val config: VideoOptionsConfig) : IModuleP
    */
   @Throws(WebIdPluginInterruptedException::class)
   override fun <T : Enum<*>> getPluginResult(
-    data: Intent?,
+    data: Intent,
     resultCode: Int
   ): PluginResult<T> {
     (data ?: throw WebIdPluginInterruptedException())
@@ -98,7 +98,7 @@ public class VideoIdentPlugin(private val config: VideoOptionsConfig) : IModuleP
     // generic error is checked before the specific one.
     if (bundleFromResult.getInt("plugin.genericResult") != 0) {
       val genericResult = EPluginErrors.valueOf(bundleFromResult.getInt("plugin.genericResult"))
-      val result = PluginErrorResult(genericResult)
+      val result = PluginErrorResult<T>(genericResult)
 
       return PluginResult(pluginInfo, result)
     }
@@ -119,7 +119,7 @@ public class VideoIdentPlugin(private val config: VideoOptionsConfig) : IModuleP
   /**
    * [EProductCapability]
    */
-  override fun getCapabilities(): EnumSet<EProductCapability> {
+  override val capabilities: EnumSet<EProductCapability> get() {
     // The plugin only advertises the video ident capability.
     return EnumSet.of(EProductCapability.VIDEO_IDENT_V1)
   }

@@ -47,7 +47,7 @@ private const val CUSTOM_THEME_KEY = "customTheme"
 
 private const val CALL_VIEW_MODEL_KEY = "callViewModelKey"
 
-internal class VideoIdentViewModel(private val state: SavedStateHandle) :
+class VideoIdentViewModel(private val state: SavedStateHandle) :
   ViewModel() {
 
   var internalConfiguration: UserActionInternalConfiguration?
@@ -222,7 +222,7 @@ internal class VideoIdentViewModel(private val state: SavedStateHandle) :
    * Reads and writes go through the saved state key, so the StateFlow above always reflects the
    * current value.
    */
-  internal var callViewModel by normalize(callViewModelState, state, CALL_VIEW_MODEL_KEY)
+  internal var callViewModel by callViewModelState.normalize(state, CALL_VIEW_MODEL_KEY)
 
 
   /**
@@ -236,7 +236,7 @@ internal class VideoIdentViewModel(private val state: SavedStateHandle) :
   /**
    * Defaults to the progress scene until another scene is set.
    */
-  internal var currentView by normalize(currentViewState, state, CURRENT_SCENE_KEY)
+  internal var currentView by currentViewState.normalize(state, CURRENT_SCENE_KEY)
 
 
   /**

@@ -41,7 +41,7 @@ class StartCallHandler(val activity: VideoIdentActivity, val mainViewModel: Vide
     private var connectivityManager: ConnectivityManager? = null
     val isSnackBarVisible = mutableStateOf(false)
     private var networkCallback: ConnectivityManager.NetworkCallback? = null
-    val waitingTimeText = mutableStateOf<StringResWithFormat<Int>?>(null)
+    val waitingTimeText = mutableStateOf<StringResWithFormat<out Int?>?>(null)
     val snackBarText = mutableStateOf("")
 
     fun init() {

@@ -14,9 +14,9 @@ internal class StartCallHandlerSendTestModeTanClosure(
   private val progressDialog: AlertDialog,
   private val handler: StartCallHandler,
   private val tan: String,
-) : (AsyncTaskResultGeneric<VerifyTanResult, EApiResult>) -> Unit {
+) : (AsyncTaskResultGeneric<VerifyTanResult?, EApiResult>) -> Unit {
 
-  override fun invoke(result: AsyncTaskResultGeneric<VerifyTanResult, EApiResult>) {
+  override fun invoke(result: AsyncTaskResultGeneric<VerifyTanResult?, EApiResult>) {
     val errorResult = result.errorResult
     val verifyTanResult = result.result
 
@@ -35,7 +35,7 @@ internal class StartCallHandlerSendTestModeTanClosure(
     // Only a non-null result together with SUCCESS counts as an answer; a null result with SUCCESS
     // falls to the else branch below and ends as TECHNICAL.
     if (verifyTanResult != null && errorResult == EApiResult.SUCCESS) {
-      when (verifyTanResult.getUserActionStatus().identState) {
+      when (verifyTanResult.userActionStatus.identState) {
         EUserActionIdentState.SUCCESSFUL -> {
           AlertDialog.Builder(handler.activity,
                               de.quavibex.android_ui_components.R.style.WebId_PluginTheme_AlertDialogTheme)
@@ -46,8 +46,8 @@ internal class StartCallHandlerSendTestModeTanClosure(
 
           // The wait step starts at once, while the dialog is still open; success is reported only
           // when OK is pressed.
-          if (handler.mainViewModel.internalConfiguration?.getWaitUntilConfirmedByAgent() == true) {
-            handler.mainViewModel.setProductStep(EVideoIdentSteps.SHOW_WAIT_UNTIL_CONFIRMED)
+          if (handler.mainViewModel.internalConfiguration?.waitUntilConfirmedByAgent == true) {
+            handler.mainViewModel.productStep = EVideoIdentSteps.SHOW_WAIT_UNTIL_CONFIRMED
             handler.mainViewModel.stepHandler.processStep()
           }
         }

@@ -139,7 +139,7 @@ class WaitUntilConfirmedHandler(
         }
     }
 
-    private fun onPollingCallback(result: AsyncTaskResultGeneric<GetUserActionStatusResult, EApiResult>) {
+    private fun onPollingCallback(result: AsyncTaskResultGeneric<GetUserActionStatusResult?, EApiResult>) {
         when {
             // A SUCCESS code with a null result is handled like an error and stops polling. A
             // valid result in any other state keeps polling going.
@@ -195,7 +195,7 @@ class WaitUntilConfirmedHandler(
                 keepPolling = false
 
                 viewModel.stepHandler.handleSdkError(
-                    result.errorResult, errorResource = null
+                    result.errorResult, contextInfo = null
                 )
             }
         }

@@ -41,9 +41,9 @@ import de.quavibex.mobile_app.sdk.domain.UserActionInfo
 import de.quavibex.mobile_app.sdk.domain.VerifyActionIdResult
 import de.quavibex.video_ident.R
 import de.quavibex.video_ident.plugin.CallViewModel
-import de.quavibex.video_ident.plugin.MainViewModel
-import de.quavibex.video_ident.plugin.MinimalViewModel
-import de.quavibex.video_ident.plugin.UtilityTool
+import de.quavibex.video_ident.plugin.VideoIdentActivity
+import de.quavibex.video_ident.plugin.VideoIdentViewModel
+import androidx.lifecycle.SavedStateHandle
 import de.quavibex.video_ident.plugin.business.video_call_view_handler.VideoCallViewHandler
 
 /**
@@ -163,7 +163,7 @@ fun VideoCallBottomSheet(
                 // the call view model changes.
                 if (snackbarVisible.value) {
                     VideoCallSnackbar(
-                        message = stringResource(
+                        snackbarText = stringResource(
                             id = R.string.tan_from_sms,
                             tan
                         )
@@ -203,7 +203,7 @@ fun VideoCallBottomSheet(
 
                     // The TAN toggle appears only after the call is answered and only when the TAN
                     // is not of the Telko kind.
-                    if (callViewModel.callIsAnswered && !handler.isTelkoTan()) {
+                    if (callViewModel.callIsAnswered && !handler.isTelkoTan) {
                         Button(
                             onClick = { handler.onShowTanFieldClicked() },
                             modifier = Modifier.size(
@@ -249,12 +249,12 @@ fun VideoCallBottomSheet(
                                     end = 0.dp,
                                     bottom = 8.dp
                                 ),
-                            label = stringResource(R.string.call_bottom_sheet_insert_tan_textfield),
-                            textStyle = WebidTheme.defaultTextStyle().copy(
+                            placeholderValue = stringResource(R.string.call_bottom_sheet_insert_tan_textfield),
+                            style = WebidTheme.defaultTextStyle().copy(
                                 color = WebidTheme.colors.inputColor,
                                 fontSize = 16.sp
                             ),
-                            containerColor = WebidTheme.colors.bottomSheetBackgroundColor,
+                            backgroundColor = WebidTheme.colors.bottomSheetBackgroundColor,
                             placeholderColor = WebidTheme.colors.inputPlaceHolderColor,
                             keyboardOptions = KeyboardOptions(
                                 keyboardType = KeyboardType.Number,
@@ -294,28 +294,13 @@ fun VideoCallBottomSheetPreview() {
     WebidTheme {
         VideoCallBottomSheet(
             handler = VideoCallViewHandler(
-                mainViewModel = MainViewModel(
-                    application = Application()
-                ).apply {
-                    // The preview fills in an action id so the headline row shows text; the action
-                    // type is left empty.
-                    minimalViewModel = MinimalViewModel(
-                        utilityTool = UtilityTool(
-
-                        )
-                    ).apply {
-                        verifyActionIdResult = VerifyActionIdResult(
-                            userAction = UserActionInfo(
-                                actionId = "a12345",
-                                actionType = ""
-                            )
-                        )
-                    }
-
+                mainViewModel = VideoIdentViewModel(SavedStateHandle()).apply {
                     // A fresh call view model is set so the preview starts from its default state.
                     callViewModel = CallViewModel()
                 },
-                showHoldTheLineText = mutableStateOf(value = true)
+                activity = VideoIdentActivity(),
+                view = null,
+                lifecycleOwner = VideoIdentActivity()
             )
         )
     }

@@ -184,7 +184,7 @@ class AppointmentsDialog(
         switchLayout(R.layout.webid_vi_appoint_success, action)
     }
 
-    fun getSelectedAppointment(): AppointmentSlot? {
+    fun getSelectedAppointment_2(): AppointmentSlot? {
         return selectedAppointment?.appointmentSlot
     }
 

@@ -247,8 +247,8 @@ internal fun StartCallPreview() {
             Spacer(modifier = Modifier.weight(1f))
             Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                 Checkbox(
-                    isChecked = true,
-                    onCheckedChanged = { }
+                    checked = true,
+                    onCheckedChange = { }
                 )
                 Spacer(modifier = Modifier.width(4.dp))
                 Text(

@@ -119,9 +119,9 @@ public fun VideoCallView(handler: VideoCallViewHandler) {
                 .align(Alignment.End), contentAlignment = Alignment.TopStart
             ) {
               AudioDeviceMenu(
-                activeAudioDevice = callState.activeAudioDevice,
-                potentialAudioDeviceList = callState.availableAudioDevices,
-                onAudioDeviceSwitch = {
+                device = callState.activeAudioDevice,
+                availableAudioDevices = callState.availableAudioDevices,
+                onCheckedAudioDeviceChanged = {
                   handler.videoCallMenuHandler.onSwitchAudio(it)
                 }
               )
@@ -275,7 +275,7 @@ fun VideoCallTopAppBar(
     startIcon?.invoke()
     // The title takes all space left between the optional icons, so icons keep their natural size.
     Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.Center) {
-      ProvideTextStyle(style, webIdTextCase = WebIdTextCase.NORMAL) {
+      ProvideTextStyle(style, textCase = WebIdTextCase.NORMAL) {
         title()
       }
     }

@@ -9,6 +9,9 @@ import androidx.compose.ui.tooling.preview.Preview
 import de.quavibex.android_ui_components.theming.WebidTheme
 import de.quavibex.android_ui_components.theming.templates.ProgressView
 import de.quavibex.video_ident.plugin.business.WaitUntilConfirmedHandler
+import de.quavibex.video_ident.plugin.VideoIdentActivity
+import de.quavibex.video_ident.plugin.VideoIdentViewModel
+import androidx.lifecycle.SavedStateHandle
 import de.quavibex.video_ident.R
 
 const val WAIT_UNTIL_CONFIRMED_TAG = "WaitUntilConfirmedView"
@@ -26,12 +29,12 @@ fun WaitUntilConfirmedView(handler: WaitUntilConfirmedHandler) {
     }
 
     ProgressView(
-        headline = stringResource(id = R.string.wait_until_confirmed_headline),
-        messages = arrayOf(
+        headlineText = stringResource(id = R.string.wait_until_confirmed_headline),
+        messageTexts = arrayOf(
             stringResource(id = R.string.wait_until_confirmed_message1),
             stringResource(id = R.string.wait_until_confirmed_message2),
         ),
-        onCancel = { handler.onClose() },
+        onClose = { handler.onClose() },
     )
 }
 
@@ -40,7 +43,7 @@ fun WaitUntilConfirmedView(handler: WaitUntilConfirmedHandler) {
 fun WaitUntilConfirmedPreview() {
     WebidTheme {
         WaitUntilConfirmedView(
-            handler = WaitUntilConfirmedHandler(),
+            handler = WaitUntilConfirmedHandler(VideoIdentActivity(), VideoIdentViewModel(SavedStateHandle())),
         )
     }
 }

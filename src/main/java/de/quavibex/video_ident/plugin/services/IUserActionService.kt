@@ -20,17 +20,17 @@ interface IUserActionService {
 
     fun getUserActionStatus(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<GetUserActionStatusResult, EApiResult>) -> Unit,
+        completion: (AsyncTaskResultGeneric<GetUserActionStatusResult?, EApiResult>) -> Unit,
     )
 
     fun getQueueInformation(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<GetUserActionQueueResult, EApiResult>) -> Unit,
+        completion: (AsyncTaskResultGeneric<GetUserActionQueueResult?, EApiResult>) -> Unit,
     )
 
     fun getAppointmentSlots(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<GetUserActionAppointmentSlotsResult, EApiResult>) -> Unit,
+        completion: (AsyncTaskResultGeneric<GetUserActionAppointmentSlotsResult?, EApiResult>) -> Unit,
     )
 
     /**
@@ -45,7 +45,7 @@ interface IUserActionService {
     fun verifyTan(
         userActionInfo: UserActionInfo,
         tan: String,
-        completion: (AsyncTaskResultGeneric<VerifyTanResult, EApiResult>) -> Unit,
+        completion: (AsyncTaskResultGeneric<VerifyTanResult?, EApiResult>) -> Unit,
     )
 
     /**
@@ -54,8 +54,8 @@ interface IUserActionService {
     fun cancel()
 
     fun getInternalConfiguration(
-        userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<UserActionInternalConfiguration, EApiResult>) -> Unit,
+        userActionInfo: UserActionInfo?,
+        completion: (AsyncTaskResultGeneric<UserActionInternalConfiguration?, EApiResult>) -> Unit,
     )
 
     /**
@@ -64,6 +64,6 @@ interface IUserActionService {
     @Throws(DebugJourneyException::class)
     fun verifyActionIdInternal(
         userActionId: String,
-        completion: (AsyncTaskResultGeneric<VerifyActionIdInternalResult, EApiResult>) -> Unit,
+        completion: (AsyncTaskResultGeneric<VerifyActionIdInternalResult?, EApiResult>) -> Unit,
     )
 }

@@ -22,14 +22,14 @@ import java.io.IOException
  * failure to an EApiResult.
  */
 class GetAppointmentSlotsTask(private val internalSdkInstance: IWebIdMobileAppInternalSdk) :
-    WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<GetUserActionAppointmentSlotsResult, EApiResult>>() {
-    private var getAppointmentSlotsOnPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<GetUserActionAppointmentSlotsResult, EApiResult>>? =
+    WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<GetUserActionAppointmentSlotsResult?, EApiResult>>() {
+    private var getAppointmentSlotsOnPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<GetUserActionAppointmentSlotsResult?, EApiResult>>? =
         null
 
     /**
      * params[0] must be present; an empty argument list throws outside all catch branches.
      */
-    override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<GetUserActionAppointmentSlotsResult, EApiResult> {
+    override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<GetUserActionAppointmentSlotsResult?, EApiResult> {
         try {
             // On success the slots result is the payload; every failure branch returns a null
             // payload.
@@ -79,7 +79,7 @@ class GetAppointmentSlotsTask(private val internalSdkInstance: IWebIdMobileAppIn
     /**
      * Nothing is delivered unless both the callback and the result are non-null.
      */
-    override fun onPostExecute(result: AsyncTaskResultGeneric<GetUserActionAppointmentSlotsResult, EApiResult>?) {
+    override fun onPostExecute(result: AsyncTaskResultGeneric<GetUserActionAppointmentSlotsResult?, EApiResult>?) {
         if ((getAppointmentSlotsOnPostExecuteCallback != null) && (result != null)) {
             getAppointmentSlotsOnPostExecuteCallback?.onPostExecute(result)
         }
@@ -88,7 +88,7 @@ class GetAppointmentSlotsTask(private val internalSdkInstance: IWebIdMobileAppIn
     /**
      * Returns this so setting the callback can be chained with starting the task.
      */
-    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<GetUserActionAppointmentSlotsResult, EApiResult>>?): GetAppointmentSlotsTask {
+    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<GetUserActionAppointmentSlotsResult?, EApiResult>>?): GetAppointmentSlotsTask {
         getAppointmentSlotsOnPostExecuteCallback = onPostExecuteCallback
         return this
     }

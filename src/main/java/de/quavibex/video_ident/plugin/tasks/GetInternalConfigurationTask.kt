@@ -24,11 +24,11 @@ import java.io.IOException
  * DOMAIN_CONVERT_FAILED.
  */
 class GetInternalConfigurationTask(private val internalSdkInstance: IWebIdMobileAppInternalSdk) :
-    WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<UserActionInternalConfiguration, EApiResult>>() {
-    private var getIdInternalConfigurationOnPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<UserActionInternalConfiguration, EApiResult>>? =
+    WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<UserActionInternalConfiguration?, EApiResult>>() {
+    private var getIdInternalConfigurationOnPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<UserActionInternalConfiguration?, EApiResult>>? =
         null
 
-    override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<UserActionInternalConfiguration, EApiResult> {
+    override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<UserActionInternalConfiguration?, EApiResult> {
         // Returns ILLEGAL_ARGUMENT with a fixed message instead of passing null to the SDK; an
         // empty argument list still throws here.
         if (params[0] == null) {
@@ -109,7 +109,7 @@ class GetInternalConfigurationTask(private val internalSdkInstance: IWebIdMobile
      * The callback is read once for the null check and again for the call, so clearing it on
      * another thread in between makes !! throw.
      */
-    override fun onPostExecute(result: AsyncTaskResultGeneric<UserActionInternalConfiguration, EApiResult>?) {
+    override fun onPostExecute(result: AsyncTaskResultGeneric<UserActionInternalConfiguration?, EApiResult>?) {
         if ((getIdInternalConfigurationOnPostExecuteCallback != null) && (result != null)) {
             getIdInternalConfigurationOnPostExecuteCallback!!.onPostExecute(result)
         }
@@ -118,7 +118,7 @@ class GetInternalConfigurationTask(private val internalSdkInstance: IWebIdMobile
     /**
      * Returns this so the callback can be set and the task started in one chain.
      */
-    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<UserActionInternalConfiguration, EApiResult>>?): GetInternalConfigurationTask {
+    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<UserActionInternalConfiguration?, EApiResult>>?): GetInternalConfigurationTask {
         getIdInternalConfigurationOnPostExecuteCallback = onPostExecuteCallback
         return this
     }

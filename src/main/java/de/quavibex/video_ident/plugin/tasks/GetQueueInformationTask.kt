@@ -15,20 +15,20 @@ import java.io.IOException
  * AsyncTask implementation for getQueueInformation {@see de.quavibex.mobile_app.sdk.internal.IWebIdMobileAppInternalSdk.getQueueInformation}.
  */
 internal class GetQueueInformationTask(private val internalSdkInstance: IWebIdMobileAppInternalSdk) :
-  WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<GetUserActionQueueResult, EApiResult>>() {
+  WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<GetUserActionQueueResult?, EApiResult>>() {
 
   /**
    * Stays null until setOnPostExecuteCallback is called; with no callback the result is dropped
    * silently.
    */
-  private var getQueueInformationTaskOnPostExcecute: IOnPostExecuteCallback<AsyncTaskResultGeneric<GetUserActionQueueResult, EApiResult>>? =
+  private var getQueueInformationTaskOnPostExcecute: IOnPostExecuteCallback<AsyncTaskResultGeneric<GetUserActionQueueResult?, EApiResult>>? =
     null
 
   /**
    * Only params[0] is used; an empty vararg throws ArrayIndexOutOfBoundsException, which no catch
    * here handles.
    */
-  override fun doInBackground(vararg params: UserActionInfo?): AsyncTaskResultGeneric<GetUserActionQueueResult, EApiResult> {
+  override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<GetUserActionQueueResult?, EApiResult> {
     try {
       return AsyncTaskResultGeneric(
         internalSdkInstance.getQueueInformation(
@@ -47,7 +47,7 @@ internal class GetQueueInformationTask(private val internalSdkInstance: IWebIdMo
       Log.d("API Error", e.stackTraceToString())
       // IO_FAILURE is a shared enum constant, so this message text stays on it for every later
       // caller until overwritten.
-      EApiResult.IO_FAILURE.setMessageText(e.message)
+      EApiResult.IO_FAILURE.messageText = e.message
       return AsyncTaskResultGeneric(null, EApiResult.IO_FAILURE)
     } catch (e: ServiceUnavailableException) {
       Log.d("API Error", e.stackTraceToString())
@@ -61,7 +61,7 @@ internal class GetQueueInformationTask(private val internalSdkInstance: IWebIdMo
   /**
    * Nothing is delivered when the result is null or no callback is set.
    */
-  override fun onPostExecute(result: AsyncTaskResultGeneric<GetUserActionQueueResult, EApiResult>?) {
+  override fun onPostExecute(result: AsyncTaskResultGeneric<GetUserActionQueueResult?, EApiResult>?) {
     getQueueInformationTaskOnPostExcecute?.let {
       if (result == null) return
       it.onPostExecute(result)
@@ -71,7 +71,7 @@ internal class GetQueueInformationTask(private val internalSdkInstance: IWebIdMo
   /**
    * Returns this so the callback can be set and the task started in one chained expression.
    */
-  fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<GetUserActionQueueResult, EApiResult>>?): GetQueueInformationTask {
+  fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<GetUserActionQueueResult?, EApiResult>>?): GetQueueInformationTask {
     getQueueInformationTaskOnPostExcecute = onPostExecuteCallback
     return this
   }

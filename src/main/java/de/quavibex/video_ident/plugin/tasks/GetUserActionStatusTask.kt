@@ -18,20 +18,20 @@ import java.io.IOException
  * AsyncTask implementation for getUserActionStatus {@see de.quavibex.mobile_app.sdk.internal.IWebIdMobileAppInternalSdk.getUserActionStatus}.
  */
 internal class GetUserActionStatusTask(private val internalSdkInstance: IWebIdMobileAppInternalSdk) :
-  WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<GetUserActionStatusResult, EApiResult>>() {
+  WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<GetUserActionStatusResult?, EApiResult>>() {
 
   /**
    * Stays null until setOnPostExecuteCallback is called; with no callback the result is dropped
    * silently.
    */
-  private var getUserActionStatusOnPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<GetUserActionStatusResult, EApiResult>>? =
+  private var getUserActionStatusOnPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<GetUserActionStatusResult?, EApiResult>>? =
     null
 
   /**
    * Only params[0] is used; an empty vararg throws ArrayIndexOutOfBoundsException, which is not
    * caught here. Exceptions not listed below also propagate out of the task.
    */
-  override fun doInBackground(vararg params: UserActionInfo?): AsyncTaskResultGeneric<GetUserActionStatusResult, EApiResult> {
+  override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<GetUserActionStatusResult?, EApiResult> {
     try {
       return AsyncTaskResultGeneric(
         internalSdkInstance.getUserActionStatus(params[0]),
@@ -51,7 +51,7 @@ internal class GetUserActionStatusTask(private val internalSdkInstance: IWebIdMo
       Log.d("API Error", e.stackTraceToString())
       // NOT_AUTHORIZED is a shared enum constant, so the message set here persists for later
       // results until replaced.
-      EApiResult.NOT_AUTHORIZED.setMessageText(e.message)
+      EApiResult.NOT_AUTHORIZED.messageText = e.message
       return AsyncTaskResultGeneric(null, EApiResult.NOT_AUTHORIZED)
     } catch (e: UserActionNotFoundException) {
       Log.d("API Error", e.stackTraceToString())
@@ -60,7 +60,7 @@ internal class GetUserActionStatusTask(private val internalSdkInstance: IWebIdMo
       Log.d("API Error", e.stackTraceToString())
       // The message is stored on the shared IO_FAILURE constant and remains there for later
       // readers.
-      EApiResult.IO_FAILURE.setMessageText(e.message)
+      EApiResult.IO_FAILURE.messageText = e.message
       return AsyncTaskResultGeneric(null, EApiResult.IO_FAILURE)
     } catch (e: IllegalStateException) {
       Log.d("API Error", e.stackTraceToString())
@@ -77,7 +77,7 @@ internal class GetUserActionStatusTask(private val internalSdkInstance: IWebIdMo
   /**
    * Nothing is delivered when the result is null or no callback is set.
    */
-  override fun onPostExecute(result: AsyncTaskResultGeneric<GetUserActionStatusResult, EApiResult>?) {
+  override fun onPostExecute(result: AsyncTaskResultGeneric<GetUserActionStatusResult?, EApiResult>?) {
     getUserActionStatusOnPostExecuteCallback?.let {
       if (result == null) return
       it.onPostExecute(result)
@@ -87,7 +87,7 @@ internal class GetUserActionStatusTask(private val internalSdkInstance: IWebIdMo
   /**
    * Returns this so configuration and execution can be chained.
    */
-  fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<GetUserActionStatusResult, EApiResult>>?): GetUserActionStatusTask {
+  fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<GetUserActionStatusResult?, EApiResult>>?): GetUserActionStatusTask {
     getUserActionStatusOnPostExecuteCallback = onPostExecuteCallback
     return this
   }

@@ -20,20 +20,20 @@ import java.io.IOException
  * AsyncTask implementation for verifyActionId {@see de.quavibex.mobile_app.sdk.internal.IWebIdMobileAppInternalSdk.internalVerifyActionId}.
  */
 internal class VerifyActionIdInternalTask(private val internalSdkInstance: IWebIdMobileAppInternalSdk) :
-  WebIdAsyncTask<String, Void, AsyncTaskResultGeneric<VerifyActionIdInternalResult, EApiResult>>() {
+  WebIdAsyncTask<String, Void, AsyncTaskResultGeneric<VerifyActionIdInternalResult?, EApiResult>>() {
 
   /**
    * Stays null until setOnPostExecuteCallback is called; with no callback the result is dropped
    * silently.
    */
-  private var verifyActionIdInternalOnPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<VerifyActionIdInternalResult, EApiResult>>? =
+  private var verifyActionIdInternalOnPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<VerifyActionIdInternalResult?, EApiResult>>? =
     null
 
   /**
    * Only params[0], the action id string, is passed on; an empty vararg throws
    * ArrayIndexOutOfBoundsException, which is not caught here.
    */
-  override fun doInBackground(vararg params: String?): AsyncTaskResultGeneric<VerifyActionIdInternalResult, EApiResult> {
+  override fun doInBackground(vararg params: String): AsyncTaskResultGeneric<VerifyActionIdInternalResult?, EApiResult> {
     try {
       return AsyncTaskResultGeneric(
         internalSdkInstance.internalVerifyActionId(params[0]),
@@ -53,13 +53,13 @@ internal class VerifyActionIdInternalTask(private val internalSdkInstance: IWebI
       Log.d("API Error", e.stackTraceToString())
       // Message text is written onto the shared FAILURE_NOT_AUTHENTICATED constant and stays there
       // for later results until overwritten.
-      EApiResult.FAILURE_NOT_AUTHENTICATED.setMessageText(e.message)
+      EApiResult.FAILURE_NOT_AUTHENTICATED.messageText = e.message
       return AsyncTaskResultGeneric(null, EApiResult.FAILURE_NOT_AUTHENTICATED)
     } catch (e: AccessDeniedException) {
       Log.d("API Error", e.stackTraceToString())
       // Message text is written onto the shared NOT_AUTHORIZED constant and stays until
       // overwritten.
-      EApiResult.NOT_AUTHORIZED.setMessageText(e.message)
+      EApiResult.NOT_AUTHORIZED.messageText = e.message
       return AsyncTaskResultGeneric(null, EApiResult.NOT_AUTHORIZED)
     } catch (e: UserActionNotFoundException) {
       Log.d("API Error", e.stackTraceToString())
@@ -67,7 +67,7 @@ internal class VerifyActionIdInternalTask(private val internalSdkInstance: IWebI
     } catch (e: IOException) {
       Log.d("API Error", e.stackTraceToString())
       // Message text is written onto the shared IO_FAILURE constant and stays until overwritten.
-      EApiResult.IO_FAILURE.setMessageText(e.message)
+      EApiResult.IO_FAILURE.messageText = e.message
       return AsyncTaskResultGeneric(null, EApiResult.IO_FAILURE)
     } catch (e: IllegalStateException) {
       Log.d("API Error", e.stackTraceToString())
@@ -76,10 +76,10 @@ internal class VerifyActionIdInternalTask(private val internalSdkInstance: IWebI
       Log.d("API Error", e.stackTraceToString())
       // Both the dialog text and the title are stored on the shared SHOW_ENDUSERDIALOG constant,
       // so the receiver reads them from the enum rather than from the result.
-      EApiResult.SHOW_ENDUSERDIALOG.setMessageText(e.dialog.localizedMessage)
+      EApiResult.SHOW_ENDUSERDIALOG.messageText = e.dialog.localizedMessage
       // The !! throws NullPointerException when the dialog has no title; that exception is not
       // caught here and escapes the task.
-      EApiResult.SHOW_ENDUSERDIALOG.setTitle(e.dialog.localizedTitle!!)
+      EApiResult.SHOW_ENDUSERDIALOG.title = e.dialog.localizedTitle!!
       return AsyncTaskResultGeneric(null, EApiResult.SHOW_ENDUSERDIALOG)
     } catch (e: SessionExpiredException) {
       Log.d("API Error", e.stackTraceToString())
@@ -96,7 +96,7 @@ internal class VerifyActionIdInternalTask(private val internalSdkInstance: IWebI
   /**
    * Nothing is delivered when the result is null or no callback is set.
    */
-  override fun onPostExecute(result: AsyncTaskResultGeneric<VerifyActionIdInternalResult, EApiResult>?) {
+  override fun onPostExecute(result: AsyncTaskResultGeneric<VerifyActionIdInternalResult?, EApiResult>?) {
     verifyActionIdInternalOnPostExecuteCallback?.let {
       if (result == null) return
       it.onPostExecute(result)
@@ -106,7 +106,7 @@ internal class VerifyActionIdInternalTask(private val internalSdkInstance: IWebI
   /**
    * Returns this so configuration and execution can be chained.
    */
-  fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<VerifyActionIdInternalResult, EApiResult>>?): VerifyActionIdInternalTask {
+  fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<VerifyActionIdInternalResult?, EApiResult>>?): VerifyActionIdInternalTask {
     verifyActionIdInternalOnPostExecuteCallback = onPostExecuteCallback
     return this
   }

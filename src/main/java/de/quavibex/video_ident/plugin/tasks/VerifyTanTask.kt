@@ -22,20 +22,20 @@ import java.io.IOException
  * AsyncTask implementation for verifyTan {@see de.quavibex.mobile_app.sdk.internal.IWebIdMobileAppInternalSdk.verifyTan}.
  */
 internal class VerifyTanTask(private val internalSdkInstance: IWebIdMobileAppInternalSdk, private val tan: String) :
-  WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<VerifyTanResult, EApiResult>>() {
+  WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<VerifyTanResult?, EApiResult>>() {
 
   /**
    * Stays null until setOnPostExecuteCallback is called; with no callback the result is dropped
    * silently.
    */
-  private var verifyTanTaskOnPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<VerifyTanResult, EApiResult>>? =
+  private var verifyTanTaskOnPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<VerifyTanResult?, EApiResult>>? =
     null
 
   /**
    * The TAN comes from the constructor and only params[0] is used; an empty vararg throws
    * ArrayIndexOutOfBoundsException, which is not caught here.
    */
-  override fun doInBackground(vararg params: UserActionInfo?): AsyncTaskResultGeneric<VerifyTanResult, EApiResult> {
+  override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<VerifyTanResult?, EApiResult> {
     try {
       return AsyncTaskResultGeneric(
         internalSdkInstance.verifyTan(
@@ -57,13 +57,13 @@ internal class VerifyTanTask(private val internalSdkInstance: IWebIdMobileAppInt
       Log.d("API Error", e.stackTraceToString())
       // Message text is written onto the shared FAILURE_NOT_AUTHENTICATED constant and persists
       // for later readers.
-      EApiResult.FAILURE_NOT_AUTHENTICATED.setMessageText(e.message)
+      EApiResult.FAILURE_NOT_AUTHENTICATED.messageText = e.message
       return AsyncTaskResultGeneric(null, EApiResult.FAILURE_NOT_AUTHENTICATED)
     } catch (e: AccessDeniedException) {
       Log.d("API Error", e.stackTraceToString())
       // Message text is written onto the shared NOT_AUTHORIZED constant and persists for later
       // readers.
-      EApiResult.NOT_AUTHORIZED.setMessageText(e.message)
+      EApiResult.NOT_AUTHORIZED.messageText = e.message
       return AsyncTaskResultGeneric(null, EApiResult.NOT_AUTHORIZED)
     } catch (e: UserActionNotFoundException) {
       Log.d("API Error", e.stackTraceToString())
@@ -78,7 +78,7 @@ internal class VerifyTanTask(private val internalSdkInstance: IWebIdMobileAppInt
       Log.d("API Error", e.stackTraceToString())
       // Message text is written onto the shared IO_FAILURE constant and persists until
       // overwritten.
-      EApiResult.IO_FAILURE.setMessageText(e.message)
+      EApiResult.IO_FAILURE.messageText = e.message
       return AsyncTaskResultGeneric(null, EApiResult.IO_FAILURE)
     } catch (e: IllegalStateException) {
       Log.d("API Error", e.stackTraceToString())
@@ -98,7 +98,7 @@ internal class VerifyTanTask(private val internalSdkInstance: IWebIdMobileAppInt
   /**
    * Nothing is delivered when the result is null or no callback is set.
    */
-  override fun onPostExecute(result: AsyncTaskResultGeneric<VerifyTanResult, EApiResult>?) {
+  override fun onPostExecute(result: AsyncTaskResultGeneric<VerifyTanResult?, EApiResult>?) {
     verifyTanTaskOnPostExecuteCallback?.let {
       if (result == null) return
       it.onPostExecute(result)
@@ -108,7 +108,7 @@ internal class VerifyTanTask(private val internalSdkInstance: IWebIdMobileAppInt
   /**
    * Returns this so configuration and execution can be chained.
    */
-  fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<VerifyTanResult, EApiResult>>?): VerifyTanTask {
+  fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<VerifyTanResult?, EApiResult>>?): VerifyTanTask {
     verifyTanTaskOnPostExecuteCallback = onPostExecuteCallback
     return this
   }

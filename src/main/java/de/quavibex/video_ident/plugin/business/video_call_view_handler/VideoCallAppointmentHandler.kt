@@ -25,7 +25,7 @@ import org.webrtc.NetworkMonitor
  * class for handling appointment stuff for callView
  *
  */
-internal class VideoCallAppointmentHandler(
+class VideoCallAppointmentHandler(
     private val mainViewModel: VideoIdentViewModel,
     private val activity: VideoIdentActivity
 ) {

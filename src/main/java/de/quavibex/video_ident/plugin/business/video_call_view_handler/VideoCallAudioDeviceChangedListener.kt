@@ -10,7 +10,7 @@ import de.quavibex.video_ident.plugin.videocall.IVideoCallAudioDeviceChangedList
  * listener when audio device changed
  *
  */
-internal class VideoCallAudioDeviceChangedListener(
+class VideoCallAudioDeviceChangedListener(
     private val viewModel: VideoIdentViewModel,
     private val callback: (EAudioDevice) -> Unit
 ) : IVideoCallAudioDeviceChangedListener {
@@ -21,8 +21,8 @@ internal class VideoCallAudioDeviceChangedListener(
         // The view-model is updated before the callback so the callback sees the new active and
         // available devices.
         viewModel.callViewModel = viewModel.callViewModel.copy(
-            audioDevice = audioDevice,
-            availableDevices = availableDevices
+            activeAudioDevice = audioDevice,
+            availableAudioDevices = availableDevices
         )
         callback(audioDevice)
 

@@ -21,7 +21,7 @@ import de.quavibex.video_ident.plugin.videocall.IVideoCallStateListener
 import java.lang.ref.WeakReference
 import org.webrtc.SurfaceViewRenderer
 
-internal class VideoCallMenuHandler(
+class VideoCallMenuHandler(
     val mainViewModel: VideoIdentViewModel,
     val activity : VideoIdentActivity
 ) {
@@ -50,7 +50,7 @@ internal class VideoCallMenuHandler(
         // Torch availability comes from the device's camera-flash system feature, read once at
         // init.
         mainViewModel.callViewModel = mainViewModel.callViewModel.copy(
-            torchAvailable = activity.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)
+            isTorchAvailable = activity.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)
         )
     }
 
@@ -63,19 +63,19 @@ internal class VideoCallMenuHandler(
             try {
                 // makes no sense to show ui components if there are no more cameras
                 if (videoCall.availableCameras.size > 1) {
-                    mainViewModel.callViewModel = mainViewModel.callViewModel.copy(backCameraOptionVisible =  true)
+                    mainViewModel.callViewModel = mainViewModel.callViewModel.copy(showMenuSwitchCam =  true)
                 }
                 // SHow dialog if active speaker is none
                 setAudioMenuIcon(mainViewModel.callViewModel.activeAudioDevice)
             } catch (e: CameraNotFoundException) {
                 showNoCameraDialog()
             } catch (e: IllegalStateException) {
-                mainViewModel.callViewModel = mainViewModel.callViewModel.copy(backCameraOptionVisible =  false)
+                mainViewModel.callViewModel = mainViewModel.callViewModel.copy(showMenuSwitchCam =  false)
             }
             // After the call is answered the model always reports the front camera, whatever it
             // said before.
-            if (!mainViewModel.callViewModel.isUsingFrontCamera()) {
-                mainViewModel.callViewModel = mainViewModel.callViewModel.copy(usingFrontCamera =  true)
+            if (!mainViewModel.callViewModel.isUsingFrontCamera) {
+                mainViewModel.callViewModel = mainViewModel.callViewModel.copy(isUsingFrontCamera =  true)
             }
         }
     }
@@ -84,7 +84,7 @@ internal class VideoCallMenuHandler(
         // Disable camera switch button
         menuSwitchCamEnabled.value = false
         // Disable torch before switching away from the back camera
-        if (!mainViewModel.callViewModel.isUsingFrontCamera() && isTorchEnabled) {
+        if (!mainViewModel.callViewModel.isUsingFrontCamera && isTorchEnabled) {
             isTorchEnabled = false
             menuFlashLightIcon.value = R.drawable.webid_vi_ic_flashlight_off
             try {
@@ -93,12 +93,12 @@ internal class VideoCallMenuHandler(
             }
         }
 
-        if (!mainViewModel.callViewModel.isUsingFrontCamera()) {
-            mainViewModel.callViewModel = mainViewModel.callViewModel.copy(usingFrontCamera =  false)
+        if (!mainViewModel.callViewModel.isUsingFrontCamera) {
+            mainViewModel.callViewModel = mainViewModel.callViewModel.copy(isUsingFrontCamera =  false)
         }
 
         // switchingCamera is true only when the switch starts from the front camera.
-        mainViewModel.callViewModel = mainViewModel.callViewModel.copy(switchingCamera =  !mainViewModel.callViewModel.isUsingFrontCamera())
+        mainViewModel.callViewModel = mainViewModel.callViewModel.copy(switchingCamera =  !mainViewModel.callViewModel.isUsingFrontCamera)
         try {
             mainViewModel.callViewModel.videoCall!!.switchCamera()
         }catch (e: CameraNotFoundException){
@@ -110,15 +110,15 @@ internal class VideoCallMenuHandler(
         val handler = Handler(Looper.getMainLooper())
         handler.postDelayed({
             menuSwitchCamEnabled.value = true
-            mainViewModel.callViewModel = mainViewModel.callViewModel.copy( usingFrontCamera =  !mainViewModel.callViewModel.isUsingFrontCamera() )
+            mainViewModel.callViewModel = mainViewModel.callViewModel.copy( isUsingFrontCamera =  !mainViewModel.callViewModel.isUsingFrontCamera )
 
         }, 2000)
         // mirror the view when using front camera
-        val localView = mainViewModel.callViewModel.remoteViewRef?.get()
-        // Mirroring reads remoteViewRef, not the localViewRef stored in init, and is applied
-        // before the delayed flag flip, so it uses the camera state from before the switch; a null
-        // or cleared reference throws here.
-        localView!!.setMirror(mainViewModel.callViewModel.isUsingFrontCamera())
+        val localView = mainViewModel.callViewModel.localViewRef?.get()
+        // Mirroring reads the localViewRef stored in init and is applied before the delayed flag
+        // flip, so it uses the camera state from before the switch; a cleared reference throws
+        // here.
+        localView!!.setMirror(mainViewModel.callViewModel.isUsingFrontCamera)
         // This re-enables the button right away, so the button is enabled again before the 2000 ms
         // delayed block runs as well.
         menuSwitchCamEnabled.value = true
@@ -131,11 +131,11 @@ internal class VideoCallMenuHandler(
     fun onMenuFlashLightPressed() {
         menuFlashLightEnabled.value = false
         menuSwitchCamEnabled.value = false
-        if (!mainViewModel.callViewModel.isUsingFrontCamera()) {
+        if (!mainViewModel.callViewModel.isUsingFrontCamera) {
             // Without a torch the state is left unchanged; the copy only writes usingFrontCamera
             // false, which it already is.
-            if (!mainViewModel.callViewModel.isTorchAvailable()) {
-                mainViewModel.callViewModel = mainViewModel.callViewModel.copy(usingFrontCamera =  false)
+            if (!mainViewModel.callViewModel.isTorchAvailable) {
+                mainViewModel.callViewModel = mainViewModel.callViewModel.copy(isUsingFrontCamera =  false)
             } else {
                 // isTorchEnabled starts true, so the first press on the back camera switches it to
                 // false and shows the off icon.
@@ -155,7 +155,7 @@ internal class VideoCallMenuHandler(
                 }
             }
         } else {
-            mainViewModel.callViewModel = mainViewModel.callViewModel.copy(usingFrontCamera =  false)
+            mainViewModel.callViewModel = mainViewModel.callViewModel.copy(isUsingFrontCamera =  false)
         }
         menuFlashLightEnabled.value = true
         menuSwitchCamEnabled.value = true
@@ -204,13 +204,13 @@ internal class VideoCallMenuHandler(
 
         when (audioDevice){
             SPEAKER_PHONE ->{
-                mainViewModel.callViewModel = mainViewModel.callViewModel.copy(menuAudioIcon = R.drawable.webid_vi_ic_speaker_phone)
+                mainViewModel.callViewModel = mainViewModel.callViewModel.copy(audioMenuIcon = R.drawable.webid_vi_ic_speaker_phone)
             }
             BLUETOOTH -> {
-                mainViewModel.callViewModel = mainViewModel.callViewModel.copy(menuAudioIcon = R.drawable.webid_vi_ic_bluetooth)
+                mainViewModel.callViewModel = mainViewModel.callViewModel.copy(audioMenuIcon = R.drawable.webid_vi_ic_bluetooth)
             }
             WIRED_HEADSET -> {
-                mainViewModel.callViewModel = mainViewModel.callViewModel.copy(menuAudioIcon = R.drawable.webid_vi_ic_wired_headset)
+                mainViewModel.callViewModel = mainViewModel.callViewModel.copy(audioMenuIcon = R.drawable.webid_vi_ic_wired_headset)
             }
             EARPIECE_SPEAKER -> {
                 // Routing to the earpiece also closes the audio menu through onSwitchAudio.
@@ -295,18 +295,18 @@ internal class VideoCallMenuHandler(
                 }
                 // The icon is set after any dialog is shown, so it reflects the earpiece whichever
                 // branch was taken.
-                mainViewModel.callViewModel = mainViewModel.callViewModel.copy(menuAudioIcon = getEarpieceData(activity).first)
+                mainViewModel.callViewModel = mainViewModel.callViewModel.copy(audioMenuIcon = getEarpieceData(activity).first)
             }
             // Null and NONE are handled the same way: route to NONE, show the empty icon and tell
             // the user no speaker is available.
             null ->{
                 onSwitchAudio(EAudioDevice.NONE)
-                mainViewModel.callViewModel = mainViewModel.callViewModel.copy(menuAudioIcon = R.drawable.webid_vi_ic_audio_none)
+                mainViewModel.callViewModel = mainViewModel.callViewModel.copy(audioMenuIcon = R.drawable.webid_vi_ic_audio_none)
                 noSpeakerAlertDialog.show()
             }
             EAudioDevice.NONE -> {
                 onSwitchAudio(EAudioDevice.NONE)
-                mainViewModel.callViewModel = mainViewModel.callViewModel.copy(menuAudioIcon = R.drawable.webid_vi_ic_audio_none)
+                mainViewModel.callViewModel = mainViewModel.callViewModel.copy(audioMenuIcon = R.drawable.webid_vi_ic_audio_none)
                 noSpeakerAlertDialog.show()
             }
         }

@@ -18,7 +18,7 @@ import de.quavibex.video_ident.plugin.videocall.IHoldTheLineProgressChangedListe
 class VideoCallProgressListener(
     private val activity: VideoIdentActivity,
     private val mainViewModel: VideoIdentViewModel,
-    private val callback: (Int, StringResWithFormat<Int>) -> Unit
+    private val callback: (Int, StringResWithFormat<out Int?>?) -> Unit
 ) : IHoldTheLineProgressChangedListener {
 
     override fun progressChanged(newValue: HoldTheLineProgress, oldValue: HoldTheLineProgress?) {

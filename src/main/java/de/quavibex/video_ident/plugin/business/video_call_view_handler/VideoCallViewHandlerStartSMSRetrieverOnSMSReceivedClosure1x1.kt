@@ -11,7 +11,7 @@ class VideoCallViewHandlerStartSMSRetrieverOnSMSReceivedClosure1x1(
     override fun invoke(newValue: TextFieldValue) {
         handler.mainViewModel.callViewModel =
             handler.mainViewModel.callViewModel.copy(
-                smsCode = newValue.text
+                tan = newValue.text
             )
     }
 }

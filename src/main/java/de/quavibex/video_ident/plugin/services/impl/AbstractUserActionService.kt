@@ -23,7 +23,7 @@ abstract class AbstractUserActionService : IUserActionService {
     @Throws(DebugJourneyException::class)
     override fun verifyActionIdInternal(
         userActionId: String,
-        completion: (asyncTaskResult: AsyncTaskResultGeneric<VerifyActionIdInternalResult, EApiResult>) -> Unit
+        completion: (asyncTaskResult: AsyncTaskResultGeneric<VerifyActionIdInternalResult?, EApiResult>) -> Unit
     ) {
         // The message is just the method name, which identifies which API still needs a mocked
         // response.
@@ -33,14 +33,14 @@ abstract class AbstractUserActionService : IUserActionService {
     override fun verifyTan(
         userActionInfo: UserActionInfo,
         tan: String,
-        completion: (asyncTaskResult: AsyncTaskResultGeneric<VerifyTanResult, EApiResult>) -> Unit
+        completion: (asyncTaskResult: AsyncTaskResultGeneric<VerifyTanResult?, EApiResult>) -> Unit
     ) {
         throw DebugJourneyException("verifyTan")
     }
 
     override fun getAppointmentSlots(
         userActionInfo: UserActionInfo,
-        completion: (asyncTaskResult: AsyncTaskResultGeneric<GetUserActionAppointmentSlotsResult, EApiResult>) -> Unit
+        completion: (asyncTaskResult: AsyncTaskResultGeneric<GetUserActionAppointmentSlotsResult?, EApiResult>) -> Unit
     ) {
         throw DebugJourneyException("getAppointmentSlots")
     }
@@ -48,14 +48,14 @@ abstract class AbstractUserActionService : IUserActionService {
     override fun confirmAppointment(
         userActionInfo: UserActionInfo,
         appointmentSlot: AppointmentSlot,
-        completion: (asyncTaskResult: AsyncTaskResultGeneric<Void, EApiResult>) -> Unit
+        completion: (asyncTaskResult: AsyncTaskResultGeneric<Void?, EApiResult>) -> Unit
     ) {
         throw DebugJourneyException("confirmAppointment")
     }
 
     override fun getUserActionStatus(
         userActionInfo: UserActionInfo,
-        completion: (asyncTaskResult: AsyncTaskResultGeneric<GetUserActionStatusResult, EApiResult>) -> Unit
+        completion: (asyncTaskResult: AsyncTaskResultGeneric<GetUserActionStatusResult?, EApiResult>) -> Unit
     ) {
         throw DebugJourneyException("getUserActionStatus")
     }
@@ -66,14 +66,14 @@ abstract class AbstractUserActionService : IUserActionService {
      */
     override fun getInternalConfiguration(
         userActionInfo: UserActionInfo?,
-        completion: (asyncTaskResult: AsyncTaskResultGeneric<UserActionInternalConfiguration, EApiResult>) -> Unit
+        completion: (asyncTaskResult: AsyncTaskResultGeneric<UserActionInternalConfiguration?, EApiResult>) -> Unit
     ) {
         throw DebugJourneyException("getInternalConfiguration")
     }
 
     override fun getQueueInformation(
         userActionInfo: UserActionInfo,
-        completion: (asyncTaskResult: AsyncTaskResultGeneric<GetUserActionQueueResult, EApiResult>) -> Unit
+        completion: (asyncTaskResult: AsyncTaskResultGeneric<GetUserActionQueueResult?, EApiResult>) -> Unit
     ) {
         throw DebugJourneyException("getQueueInformation")
     }

@@ -23,7 +23,7 @@ class HappyPathServiceContainer : IServiceContainer {
     /**
      * Each call builds a new stateless service, so callers may keep or drop instances freely.
      */
-    override fun getUserActionService(): IUserActionService {
+    override val userActionService: IUserActionService get() {
         return HappyPathUserActionService()
     }
 }

@@ -30,7 +30,7 @@ import java.net.URI
 class HappyPathUserActionService : AbstractUserActionService() {
     override fun getAppointmentSlots(
         userActionInfo: UserActionInfo,
-        completion: (asyncTaskResult: AsyncTaskResultGeneric<GetUserActionAppointmentSlotsResult, EApiResult>) -> Unit
+        completion: (asyncTaskResult: AsyncTaskResultGeneric<GetUserActionAppointmentSlotsResult?, EApiResult>) -> Unit
     ) {
         // One slot at the current moment is enough for an appointment picker to show a choice; the
         // completion runs synchronously on the calling thread.
@@ -41,7 +41,7 @@ class HappyPathUserActionService : AbstractUserActionService() {
                         OffsetDateTime.now()
                     )
                 )),
-                apiResult = EApiResult.SUCCESS
+                errorResult = EApiResult.SUCCESS
             )
         )
     }
@@ -49,16 +49,16 @@ class HappyPathUserActionService : AbstractUserActionService() {
     override fun confirmAppointment(
         userActionInfo: UserActionInfo,
         appointmentSlot: AppointmentSlot,
-        completion: (asyncTaskResult: AsyncTaskResultGeneric<Void, EApiResult>) -> Unit
+        completion: (asyncTaskResult: AsyncTaskResultGeneric<Void?, EApiResult>) -> Unit
     ) {
         // The result type is Void, so success is signalled by the api result alone and result is
         // always null.
-        completion(AsyncTaskResultGeneric(result = null, apiResult = EApiResult.SUCCESS))
+        completion(AsyncTaskResultGeneric(result = null, errorResult = EApiResult.SUCCESS))
     }
 
     override fun getUserActionStatus(
         userActionInfo: UserActionInfo,
-        completion: (asyncTaskResult: AsyncTaskResultGeneric<GetUserActionStatusResult, EApiResult>) -> Unit
+        completion: (asyncTaskResult: AsyncTaskResultGeneric<GetUserActionStatusResult?, EApiResult>) -> Unit
     ) {
         // The status shows a finished ident with a verified TAN and no QES step, so flows that
         // poll it move straight to the success branch.
@@ -68,55 +68,55 @@ class HappyPathUserActionService : AbstractUserActionService() {
                     userActionStatus = UserActionStatus(
                         timestamp = OffsetDateTime.now(),
                         identState = EUserActionIdentState.SUCCESSFUL,
-                        identStateByOperatorFlag = false,
+                        mismatch = false,
                         qesState = EUserActionQesState.NOT_APPLICABLE,
-                        tanState = EUserActionTanState.SET_AND_VERIFIED,
+                        identTanState = EUserActionTanState.SET_AND_VERIFIED,
                         null,
-                        videoCall = VideoCallInfo(
+                        videoCallInfo = VideoCallInfo(
                             "mockCallAddress",
                             OffsetDateTime.MAX,
                             OffsetDateTime.now(),
                             emptyMap(),
                             VideoCallSettings(10, 60, 10, 10)
                         ),
-                        processTimeline = NamedLink(
+                        webIdEntryUrl = NamedLink(
                             URI("https://www.google.com"),
                             null,
                             null
                         ),
-                        similarity = 1,
+                        identTriesLeft = 1,
                         null,
                         null,
                         null,
                         userActionStates = setOf(EUserActionState.VIDEO_IDENT),
-                        tanBypassFlag = false
+                        contractDownloadPossible = false
                     )
                 ),
-                apiResult = EApiResult.SUCCESS
+                errorResult = EApiResult.SUCCESS
             )
         )
     }
 
     /**
-     * Appointments are switched on with a limit of 10 performed video calls and 10 days, and the
-     * TAN is expected through the second factor, which routes the journey through the appointment
-     * and TAN screens.
+     * Waiting until the agent confirms is switched on, the appointment thresholds are 10 and 10,
+     * and the TAN is expected through the second factor, which routes the journey through the
+     * appointment and TAN screens.
      */
     override fun getInternalConfiguration(
         userActionInfo: UserActionInfo?,
-        completion: (asyncTaskResult: AsyncTaskResultGeneric<UserActionInternalConfiguration, EApiResult>) -> Unit
+        completion: (asyncTaskResult: AsyncTaskResultGeneric<UserActionInternalConfiguration?, EApiResult>) -> Unit
     ) {
         completion(
             AsyncTaskResultGeneric(
                 result = UserActionInternalConfiguration(
                     null,
                     firstIdentTanMode = EFirstIdentTanMode.TAN_VIA_2ND_FACTOR,
-                    appointmentFlag = true,
+                    waitUntilConfirmedByAgent = true,
                     null,
                     false,
                     appointmentInfo = AppointmentInfo(
-                        maxNoPerformedVideoCall = 10,
-                        appointmentMaxTermInDays = 10
+                        actualWaitingTimeThreshold = 10,
+                        averageWaitingTimeThreshold = 10
                     ),
                     null,
                     false,
@@ -127,7 +127,7 @@ class HappyPathUserActionService : AbstractUserActionService() {
                     false,
                     false
                 ),
-                apiResult = EApiResult.SUCCESS
+                errorResult = EApiResult.SUCCESS
             )
         )
     }
@@ -137,14 +137,14 @@ class HappyPathUserActionService : AbstractUserActionService() {
      */
     override fun getQueueInformation(
         userActionInfo: UserActionInfo,
-        completion: (asyncTaskResult: AsyncTaskResultGeneric<GetUserActionQueueResult, EApiResult>) -> Unit
+        completion: (asyncTaskResult: AsyncTaskResultGeneric<GetUserActionQueueResult?, EApiResult>) -> Unit
     ) {
         completion(
             AsyncTaskResultGeneric(
                 result = GetUserActionQueueResult(
-                    estimatedTime = 120
+                    waitingTimeSeconds = 120
                 ),
-                apiResult = EApiResult.SUCCESS
+                errorResult = EApiResult.SUCCESS
             )
 
         )
@@ -157,17 +157,17 @@ class HappyPathUserActionService : AbstractUserActionService() {
     override fun verifyTan(
         userActionInfo: UserActionInfo,
         tan: String,
-        completion: (asyncTaskResult: AsyncTaskResultGeneric<VerifyTanResult, EApiResult>) -> Unit
+        completion: (asyncTaskResult: AsyncTaskResultGeneric<VerifyTanResult?, EApiResult>) -> Unit
     ) {
         completion(
             AsyncTaskResultGeneric(
                 result = VerifyTanResult(
                     userActionInfo.userActionStatus.copy(
                         identState = EUserActionIdentState.SUCCESSFUL,
-                        tanState = EUserActionTanState.SET_AND_VERIFIED
+                        identTanState = EUserActionTanState.SET_AND_VERIFIED
                     )
                 ),
-                apiResult = EApiResult.SUCCESS
+                errorResult = EApiResult.SUCCESS
             )
         )
     }

@@ -21,7 +21,7 @@ class LiveServiceContainer(
      * A new live service wrapping the same SDK instance is created on each call, so all of them
      * share that SDK's state.
      */
-    override fun getUserActionService(): IUserActionService {
+    override val userActionService: IUserActionService get() {
         return LiveUserActionService(sdk)
     }
 }

@@ -46,7 +46,7 @@ internal class LiveUserActionService(private val sdk: IWebIdMobileAppInternalSdk
         runningTasks.clear()
     }
 
-    override fun verifyActionIdInternal(userActionId: String, completion: (AsyncTaskResultGeneric<VerifyActionIdInternalResult, EApiResult>) -> Unit) {
+    override fun verifyActionIdInternal(userActionId: String, completion: (AsyncTaskResultGeneric<VerifyActionIdInternalResult?, EApiResult>) -> Unit) {
         val task = VerifyActionIdInternalTask(this.sdk)
         task.setOnPostExecuteCallback {
             // Removal happens before completion runs, so a completion that starts a new request or
@@ -61,14 +61,14 @@ internal class LiveUserActionService(private val sdk: IWebIdMobileAppInternalSdk
         // unchecked cast is not verified at runtime, so a task type whose generics differ fails
         // only when it runs.
         @Suppress("UNCHECKED_CAST")
-        (task as WebIdAsyncTask<String, Void, AsyncTaskResultGeneric<VerifyActionIdInternalResult, EApiResult>>)
+        (task as WebIdAsyncTask<String, Void, AsyncTaskResultGeneric<VerifyActionIdInternalResult?, EApiResult>>)
             .execute(userActionId)
     }
 
     override fun verifyTan(
         userActionInfo: UserActionInfo,
         tan: String,
-        completion: (AsyncTaskResultGeneric<VerifyTanResult, EApiResult>) -> Unit,
+        completion: (AsyncTaskResultGeneric<VerifyTanResult?, EApiResult>) -> Unit,
     ) {
         // The TAN goes to the task constructor, while the user action is passed to execute() as
         // the task parameter.
@@ -79,13 +79,13 @@ internal class LiveUserActionService(private val sdk: IWebIdMobileAppInternalSdk
         }
         runningTasks.add(task)
         @Suppress("UNCHECKED_CAST")
-        (task as WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<VerifyTanResult, EApiResult>>)
+        (task as WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<VerifyTanResult?, EApiResult>>)
             .execute(userActionInfo)
     }
 
     override fun getAppointmentSlots(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<GetUserActionAppointmentSlotsResult, EApiResult>) -> Unit,
+        completion: (AsyncTaskResultGeneric<GetUserActionAppointmentSlotsResult?, EApiResult>) -> Unit,
     ) {
         val task = GetAppointmentSlotsTask(this.sdk)
         task.setOnPostExecuteCallback {
@@ -94,7 +94,7 @@ internal class LiveUserActionService(private val sdk: IWebIdMobileAppInternalSdk
         }
         runningTasks.add(task)
         @Suppress("UNCHECKED_CAST")
-        (task as WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<GetUserActionAppointmentSlotsResult, EApiResult>>)
+        (task as WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<GetUserActionAppointmentSlotsResult?, EApiResult>>)
             .execute(userActionInfo)
     }
 
@@ -118,7 +118,7 @@ internal class LiveUserActionService(private val sdk: IWebIdMobileAppInternalSdk
 
     override fun getUserActionStatus(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<GetUserActionStatusResult, EApiResult>) -> Unit,
+        completion: (AsyncTaskResultGeneric<GetUserActionStatusResult?, EApiResult>) -> Unit,
     ) {
         val task = GetUserActionStatusTask(this.sdk)
         task.setOnPostExecuteCallback {
@@ -127,7 +127,7 @@ internal class LiveUserActionService(private val sdk: IWebIdMobileAppInternalSdk
         }
         runningTasks.add(task)
         @Suppress("UNCHECKED_CAST")
-        (task as WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<GetUserActionStatusResult, EApiResult>>)
+        (task as WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<GetUserActionStatusResult?, EApiResult>>)
             .execute(userActionInfo)
     }
 
@@ -136,7 +136,7 @@ internal class LiveUserActionService(private val sdk: IWebIdMobileAppInternalSdk
      */
     override fun getInternalConfiguration(
         userActionInfo: UserActionInfo?,
-        completion: (AsyncTaskResultGeneric<UserActionInternalConfiguration, EApiResult>) -> Unit,
+        completion: (AsyncTaskResultGeneric<UserActionInternalConfiguration?, EApiResult>) -> Unit,
     ) {
         val task = GetInternalConfigurationTask(this.sdk)
         task.setOnPostExecuteCallback {
@@ -145,13 +145,13 @@ internal class LiveUserActionService(private val sdk: IWebIdMobileAppInternalSdk
         }
         runningTasks.add(task)
         @Suppress("UNCHECKED_CAST")
-        (task as WebIdAsyncTask<UserActionInfo?, Void, AsyncTaskResultGeneric<UserActionInternalConfiguration, EApiResult>>)
+        (task as WebIdAsyncTask<UserActionInfo?, Void, AsyncTaskResultGeneric<UserActionInternalConfiguration?, EApiResult>>)
             .execute(userActionInfo)
     }
 
     override fun getQueueInformation(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<GetUserActionQueueResult, EApiResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<GetUserActionQueueResult?, EApiResult>) -> Unit
     ) {
         val task = GetQueueInformationTask(this.sdk)
         task.setOnPostExecuteCallback {
@@ -160,7 +160,7 @@ internal class LiveUserActionService(private val sdk: IWebIdMobileAppInternalSdk
         }
         runningTasks.add(task)
         @Suppress("UNCHECKED_CAST")
-        (task as WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<GetUserActionQueueResult, EApiResult>>)
+        (task as WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<GetUserActionQueueResult?, EApiResult>>)
             .execute(userActionInfo)
     }
 }
