@@ -1,5 +1,9 @@
 package de.quavibex.auto_ident_on_server_product_plugin.scenes
 
+import de.quavibex.auto_ident_on_server_product_plugin.AutoIdentOnServerProductActivity
+import de.quavibex.auto_ident_on_server_product_plugin.AutoIdentOnServerViewModel
+import androidx.lifecycle.SavedStateHandle
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -177,17 +181,16 @@ fun ECheckView(
 }
 
 /**
- * Builds a handler around a view model with no mainViewModelHandler, so echeck and the
- * configuration may be null and both options stay hidden.
+ * Builds a handler around a new view model without internal configuration, so echeck is null and
+ * both options stay hidden.
  */
 @Composable
 fun ECheckPreView() {
     WebidTheme {
         ECheckView(
             handler = ECheckHandler(
-                mainViewModel = MainViewModel(
-                    mainViewModelHandler = null,
-                )
+                activity = LocalContext.current as AutoIdentOnServerProductActivity,
+                mainViewModel = AutoIdentOnServerViewModel(SavedStateHandle())
             )
         )
     }

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
+import de.quavibex.sms_retriever.smsotp.AppSignatureHelper;
+
 /**
  * Process-wide holder for app preferences plus an identifier fixed when the instance is created.
  */

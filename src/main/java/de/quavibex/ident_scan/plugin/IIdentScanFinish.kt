@@ -29,7 +29,7 @@ interface IIdentScanFinish {
      * @param confirm wenn \p true, der Mitarbeiter bestätigt die kompletette durchgeführte Überprüfung direkt.
      * Falls der Confirm nicht notwendig ist, soll nur der finishWithSuccess(info) verwendet werden
      */
-    fun finishByUser(info: String, confirm: Boolean)
+    fun finishByUser(info: String?, confirm: Boolean)
 
     /**
      * Diese Methode wird vom Plugin aufgerufen, um die Überprüfung erfolgreich zu beenden.

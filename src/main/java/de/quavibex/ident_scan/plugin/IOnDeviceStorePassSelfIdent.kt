@@ -17,10 +17,10 @@ interface IOnDeviceStorePassSelfIdent : ICancelHandler {
      * @param completion das dazu gehörende Result, welches nach Verwendung dem SDK das Ende der Verarbeitung signalisiert
      */
     fun storePass(
-        userActionInfo: UserActionInfo,
-        selfIdentIdDoc: SelfIdentIdDoc,
-        video: File,
-        completion: IStorePassCompletion
+        userActionInfo: UserActionInfo?,
+        selfIdentIdDoc: SelfIdentIdDoc?,
+        video: File?,
+        completion: IStorePassCompletion?
     )
 
     /**

@@ -16,7 +16,7 @@ interface IOnServerStorePassSelfIdent : ICancelHandler {
      */
     fun storePass(
         userActionInfo: UserActionInfo,
-        scannedImages: MutableList<SelfIdentImage>,
+        scannedImages: List<SelfIdentImage>,
         completion: IStorePassCompletion
     )
 

@@ -3,7 +3,7 @@ package de.quavibex.ident_scan.plugin
 /**
  * Interface mit einer Methode zum Durchführen von Aktionen
  */
-interface ISimpleAction {
+fun interface ISimpleAction {
 
     /**
      * Diese Methode führt beliebige Aktionen durch.

@@ -21,15 +21,15 @@ interface IStorePortraitSelfIdent {
      * @param completion das dazu gehörende Result, welches nach Verwendung dem SDK das Ende der Verarbeitung signalisiert
      */
     fun storePortrait(
-        userActionInfo: UserActionInfo,
-        portraitImages: MutableList<SelfIdentImage>,
-        completion: IStorePortraitCompletion
+        userActionInfo: UserActionInfo?,
+        portraitImages: List<SelfIdentImage>,
+        completion: IStorePortraitCompletion?
     )
 
     /**
      * Dieses Interface dient dem Beenden der Verarbeitung des Portrait-Speichern-Prozesses
      */
-    interface IStorePortraitCompletion {
+    fun interface IStorePortraitCompletion {
 
         /**
          * Hiermit wird das Ende der Verarbeitung dem SDK signalisiert und der Erfolg bzw. Misserfolg mituntergeben

@@ -168,7 +168,9 @@ class IdentScanActivity : ComponentActivity(), IIdentScanFinish {
         mainViewModel.customTheme?.let { theme -> this.setTheme(theme) }
 
         setContent {
-            WebidTheme(WebIdResourceImporter.getThemeConfig(), IdentScanActivityOnCreateClosure4x1(this@IdentScanActivity))
+            WebidTheme(WebIdResourceImporter.getThemeConfig()) {
+                ContainerView(mainViewModel, cameraXViewModel)
+            }
         }
 
         // Navigation starts only once the camera check completes. Until then the UI shows whatever

@@ -96,6 +96,17 @@ public final class R {
     }
 
     public static final class string {
+        public static final int doc_scan_error_button_home = 2132013824;
+        public static final int hologram_tips_start_button = 2132013825;
+        public static final int try_again = 2131953393;
+        public static final int use = 2132013826;
+        public static final int button_send = 2132013827;
+        public static final int loader_title_help = 2132013828;
+        public static final int retry_doc_scan_button_caption = 2132013829;
+        public static final int retry_take_shot_buttontips = 2132013830;
+        public static final int send_new_passphoto_button_text = 2132013831;
+        public static final int retry_take_shot_buttonretry = 2132013832;
+        public static final int start_face_recording = 2132013833;
         public static final int app_name = 2131951798;
         public static final int button_close = 2131951860;
         public static final int button_continue = 2131951861;

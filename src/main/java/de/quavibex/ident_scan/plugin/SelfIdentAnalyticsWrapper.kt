@@ -29,13 +29,13 @@ class SelfIdentAnalyticsWrapper(
     }
 
     private fun PortraitOrLivenessAnalyticsEvent.mapEvent() : PortraitOrLivenessAnalytics = PortraitOrLivenessAnalytics(
-            creationTime = this.timestamp.toOffsetDateTime(),
+            timestamp = this.timestamp.toOffsetDateTime(),
             durationInSecs = this.duration.getDurationInSecs(),
         )
 
     private fun IdDocumentAnalyticsEvent.mapEvent() : IdDocumentAnalytics =
         IdDocumentAnalytics(
-            creationTime = this.timestamp.toOffsetDateTime(),
+            timestamp = this.timestamp.toOffsetDateTime(),
             firstPageScanDurationInSecs = this.firstPageScanDuration.getDurationInSecs()
         ).apply {
             // Second page and hologram durations are optional; a null leaves the matching field

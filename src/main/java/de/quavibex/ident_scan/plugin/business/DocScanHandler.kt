@@ -59,7 +59,7 @@ class DocScanHandler(val viewModel: IdentScanViewModel,
             viewModel.currentView = AvailableView.STORE_PASS
         }
 
-        override fun onFailed(error: String?, scanError: EIdDocumentScanError) {
+        override fun onFailed(error: String, scanError: EIdDocumentScanError) {
             viewModel.retryDocScanMessage  = null // reset retry message
             when (scanError) {
                 EIdDocumentScanError.CANCELED_BY_USER -> {
@@ -132,7 +132,7 @@ class DocScanHandler(val viewModel: IdentScanViewModel,
             viewModel.identScanInfo = taskResult.result!!.identScanInfo
             startDocumentScanner()
         } else {
-            activity?.finishWithFailure(errorMessage = null, EPluginErrors.API)
+            activity?.finishWithFailure(info = null, EPluginErrors.API)
         }
     }
 
@@ -152,7 +152,7 @@ class DocScanHandler(val viewModel: IdentScanViewModel,
                         retries.value++
                     }
                     .setNegativeButton(R.string.cancel_button) { _, _ ->
-                        activity.finishWithFailure(errorMessage = null, EPluginErrors.CANCELED_BY_USER)
+                        activity.finishWithFailure(info = null, EPluginErrors.CANCELED_BY_USER)
                     }
                     .show()
             }
@@ -200,7 +200,7 @@ class DocScanHandler(val viewModel: IdentScanViewModel,
                     )
                 }
                 .setNegativeButton(R.string.cancel_button) { _, _ ->
-                    activity.finishWithFailure(errorMessage = null, EPluginErrors.CANCELED_BY_USER)
+                    activity.finishWithFailure(info = null, EPluginErrors.CANCELED_BY_USER)
                 }
                 .show()
         }
@@ -227,7 +227,7 @@ class DocScanHandler(val viewModel: IdentScanViewModel,
                         retries.value++
                     }
                     .setNegativeButton(R.string.cancel_button) { _, _ ->
-                        activity.finishWithFailure(errorMessage = null, EPluginErrors.CANCELED_BY_USER)
+                        activity.finishWithFailure(info = null, EPluginErrors.CANCELED_BY_USER)
                     }
                     .show()
             }
@@ -253,7 +253,7 @@ class DocScanHandler(val viewModel: IdentScanViewModel,
 
         // Validate if a media of this type is allowed
         val existingError = viewModel.idDocumentScanner!!.validate(
-            viewModel.identScanInfo,
+            viewModel.identScanInfo!!,
             viewModel.userActionInfo!!.userActionStatus
         )
 
@@ -263,12 +263,12 @@ class DocScanHandler(val viewModel: IdentScanViewModel,
             // Handle these errors with a custom scanner error
             when (existingError) {
                 EDocumentScannerFailReasons.NO_VALID_LICENSE -> activity!!.finishWithFailure(
-                    errorMessage = "DocScan",
-                    error = EIdentScanFailReasons.NO_VALID_LICENSE
+                    info = "DocScan",
+                    reason = EIdentScanFailReasons.NO_VALID_LICENSE
                 )
                 EDocumentScannerFailReasons.NOT_ALLOWED -> activity!!.finishWithFailure(
-                    errorMessage = "DocScan",
-                    error = EPluginErrors.NOT_ALLOWED
+                    info = "DocScan",
+                    reason = EPluginErrors.NOT_ALLOWED
                 )
                 else -> {}
             }
@@ -281,7 +281,7 @@ class DocScanHandler(val viewModel: IdentScanViewModel,
             idDocumentScanner.start(
                 viewModel.mobileAppSdk!!,
                 viewModel.userActionInfo!!,
-                viewModel.identScanInfo,
+                viewModel.identScanInfo!!,
                 viewModel.idDocumentScanConfig!!,
                 activity!!,
                 completionHandler,

@@ -26,7 +26,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 
 import com.google.accompanist.permissions.PermissionState
@@ -77,6 +77,28 @@ class LivenessHandler(
         private const val DELAY_UNTIL_TAKE_PHOTO = 3000
 
         private val PREFERRED_RESOLUTION = Size(1440, 1920)
+
+        private var instance: LivenessHandler? = null
+
+        /**
+         * The handler holds the camera and the liveness progress, so the scene gets the same
+         * instance on every recomposition; a new one is made for another view model, activity or
+         * host view.
+         */
+        fun getViewModel(
+            viewModel: IdentScanViewModel,
+            activity: IdentScanActivity,
+            view: View,
+            cameraXViewModel: CameraXViewModel
+        ): LivenessHandler {
+            val current = instance
+            if (current != null && current.viewModel === viewModel && current.activity === activity &&
+                current.view === view && current.cameraXViewModel === cameraXViewModel
+            ) {
+                return current
+            }
+            return LivenessHandler(viewModel, activity, view, cameraXViewModel).also { instance = it }
+        }
 
         /**
          * The screen is classed by its width in pixels: below 480 is SMALL, below 1600 is NORMAL,
@@ -257,7 +279,7 @@ class LivenessHandler(
         // Each camera provider that is delivered starts a new analytics collector before the use
         // cases are bound. The collected event is read only after the liveness-angle capture.
         cameraXViewModel.processCameraProvider.observe(
-            ViewTreeLifecycleOwner.get(view)!!
+            view.findViewTreeLifecycleOwner()!!
         ) { provider: ProcessCameraProvider ->
             portraitOrLivenessAnalyticsEventCollector = PortraitOrLivenessAnalyticsEventCollector(
                 DateTimeProvider()

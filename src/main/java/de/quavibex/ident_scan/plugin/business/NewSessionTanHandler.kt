@@ -167,18 +167,18 @@ class NewSessionTanHandler(val viewModel : IdentScanViewModel, val activity: Ide
         when (errorCode) {
 
             // invalid tan, inform the customer that the tan was not correct
-            EApiResult.TAN_ENTER_INVALID ->
+            EApiResult.TAN_INCORRECT ->
                 showInvalidTANError()
 
             // no tan requested/no request time/request time expired, inform the customer
             // that no new tan is requested and offer a button to request a new one.
-            EApiResult.TAN_ENTER_NO_TAN_REQUESTED_OR_EXPIRED_OR_INVALID_REQUEST -> {
+            EApiResult.TAN_VERIFY_498_NO_TAN_REQUESTED -> {
                 errorMessage.value = activity.getString(R.string.sessiontan_no_tan_requested)
                 showErrorMessage.value = true
             }
 
             // timeout: expired request, inform the customer that a new tan is needed
-            EApiResult.TAN_ENTER_TIMEOUT_OR_EXPIRED_REQUEST_OR_GONE -> {
+            EApiResult.TAN_VERIFY_498_TAN_EXPIRED -> {
                 errorMessage.value = String.format(
                     activity.getString(R.string.sessiontan_tan_expired), activity.getString(
                         R.string.sessiontan_order_tan
@@ -189,13 +189,13 @@ class NewSessionTanHandler(val viewModel : IdentScanViewModel, val activity: Ide
 
             // no tries left, inform the customer that wrong TAN has been entered the maximum
             // number of times, and the process has to be restarted from beginning
-            EApiResult.TAN_ENTER_NO_TRIES_REMAINING -> {
+            EApiResult.TAN_VERIFY_498_TOO_MANY_TRIES -> {
                 errorMessage.value = activity.getString(R.string.sessiontan_no_tries_left)
                 showErrorMessage.value = true
             }
 
             // session could not be found, or network errors, show network error alert
-            EApiResult.NO_AUTHENTICATION, EApiResult.IO_500 -> {
+            EApiResult.NOT_AUTHENTICATED, EApiResult.IO_500 -> {
                 // Retry calls verifySessionTan with the same TAN; cancel ends the step as an IO
                 // error.
                 showNetworkError({ verifySessionTan(tan) }, { cancelDueNetworkError() })

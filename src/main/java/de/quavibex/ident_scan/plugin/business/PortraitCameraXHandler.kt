@@ -78,6 +78,20 @@ class PortraitCameraXHandler(
         // Width and height are given in portrait order for the front-camera selfie.
         private val PREFERRED_RESOLUTION = Size(1440, 1920)
         const val TAG = "camera"
+
+        private var instance: PortraitCameraXHandler? = null
+
+        /**
+         * The handler holds the camera and the taken shot, so the scene gets the same instance on
+         * every recomposition; a new one is made for another view model, activity or host view.
+         */
+        fun getViewModel(viewModel: IdentScanViewModel, activity: IdentScanActivity, view: View): PortraitCameraXHandler {
+            val current = instance
+            if (current != null && current.viewModel === viewModel && current.activity === activity && current.view === view) {
+                return current
+            }
+            return PortraitCameraXHandler(viewModel, activity, view).also { instance = it }
+        }
     }
 
     fun onCancel() {

@@ -93,11 +93,11 @@ class StorePassHandler (
                 object : IOnDeviceStorePassSelfIdent.IStorePassCompletion {
                     override fun onStorePassCompleted(
                         result: EStoreResult,
-                        error: String,
+                        error: String?,
                         currentStepResult: SelfIdentStepResult?
                     ) {
 
-                        storePassSelfIdentCompletion(result, error, currentStepResult)
+                        storePassSelfIdentCompletion(result, error ?: "", currentStepResult)
                     }
                 });
 
@@ -125,11 +125,11 @@ class StorePassHandler (
                 object : IOnDeviceStorePassSelfIdent.IStorePassCompletion {
                     override fun onStorePassCompleted(
                         result: EStoreResult,
-                        error: String,
+                        error: String?,
                         currentStepResult: SelfIdentStepResult?
                     ) {
 
-                        storePassSelfIdentCompletion(result, error, currentStepResult)
+                        storePassSelfIdentCompletion(result, error ?: "", currentStepResult)
                     }
                 });
 
@@ -143,10 +143,10 @@ class StorePassHandler (
                 object : IOnServerStorePassSelfIdent.IStorePassCompletion {
                     override fun onStorePassCompleted(
                         result: EStoreResult,
-                        error: String,
+                        error: String?,
                         currentStepResult: SelfIdentStepResult?
                     ) {
-                        storePassSelfIdentCompletion(result, error, currentStepResult)
+                        storePassSelfIdentCompletion(result, error ?: "", currentStepResult)
                     }
                 });
 

@@ -20,13 +20,13 @@ import java.io.FileNotFoundException
  */
 internal interface IWebIdIdentScanApiToSdkDomainConverter {
 
-    fun createVideoCallInfoFrom(apiResponse: de.quavibex.ident_scan.plugin.internal.generated.model.VideoCallInfo) : VideoCallInfo
+    fun createVideoCallInfoFrom(apiResponse: de.quavibex.ident_scan.plugin.internal.generated.model.VideoCallInfo?) : VideoCallInfo?
 
-    fun createSelfIdentStepResultFrom(apiResponse: de.quavibex.ident_scan.plugin.internal.generated.model.SelfIdentStepResult) : SelfIdentStepResult
+    fun createSelfIdentStepResultFrom(apiResponse: de.quavibex.ident_scan.plugin.internal.generated.model.SelfIdentStepResult?) : SelfIdentStepResult
 
     fun createRequestSendSessionTanResultFrom(apiResponse: PostUserActionSelfIdentRequestSendSessionTanResult) : RequestSendSessionTanResult
 
-    fun createSelfIdentStatusFrom(apiResponse: de.quavibex.ident_scan.plugin.internal.generated.model.SelfIdentStatus): SelfIdentStatus
+    fun createSelfIdentStatusFrom(apiResponse: de.quavibex.ident_scan.plugin.internal.generated.model.SelfIdentStatus?): SelfIdentStatus
 
     /**
      * Throws FileNotFoundException when an image file named in the document cannot be read while

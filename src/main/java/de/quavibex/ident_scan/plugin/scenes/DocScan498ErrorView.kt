@@ -1,5 +1,7 @@
 package de.quavibex.ident_scan.plugin.scenes
 
+import de.quavibex.ident_scan.plugin.IdentScanViewModel
+import androidx.lifecycle.SavedStateHandle
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -128,7 +130,7 @@ fun DocScan498ErrorView(
                                 Locale.US,
                                 "%s (%s)",
                                 stringResource(id = R.string.doc_scan_error_button),
-                                retryScanButtonCounter / 1000
+                                (retryScanButtonCounter ?: 0) / 1000
                             ).uppercase()
                         } else {
                             stringResource(id = R.string.doc_scan_error_button).uppercase()
@@ -146,21 +148,9 @@ fun DocScan498ErrorView(
 @Composable
 private fun DocScan498ErrorViewPreview() {
     WebidTheme {
-        // The preview handler's retry only waits five seconds, with a two-second maximum, so the
-        // countdown and disabled states can be seen without a real scan.
+        // A handler on a new view model without an activity; only the layout is rendered.
         DocScan498ErrorView(
-            handler = DocScan498ErrorHandler(
-                retry = {
-                    delay(5000)
-                },
-                cancel = {
-
-                },
-                help = {
-
-                },
-                retrySecondsMax = 2,
-            )
+            handler = DocScan498ErrorHandler(IdentScanViewModel(SavedStateHandle()), null)
         )
     }
 }

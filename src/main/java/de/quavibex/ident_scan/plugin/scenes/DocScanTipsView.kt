@@ -1,5 +1,7 @@
 package de.quavibex.ident_scan.plugin.scenes
 
+import de.quavibex.ident_scan.plugin.IdentScanViewModel
+import androidx.lifecycle.SavedStateHandle
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -54,33 +56,33 @@ fun DocScanTipsView(handler: DocScanTipsHandler) = Column(
         )
         Spacer(modifier = Modifier.height(16.dp))
         TipView(
-            iconResource = painterResource(R.drawable.ic_hints_contrast),
-            label = stringResource(R.string.hints_contrast)
+            painter = painterResource(R.drawable.ic_hints_contrast),
+            description = stringResource(R.string.hints_contrast)
         )
         Spacer(modifier = Modifier.height(16.dp))
         TipView(
-            iconResource = painterResource(R.drawable.ic_hints_brightness),
-            label = stringResource(R.string.hints_brightness)
+            painter = painterResource(R.drawable.ic_hints_brightness),
+            description = stringResource(R.string.hints_brightness)
         )
         Spacer(modifier = Modifier.height(16.dp))
         TipView(
-            iconResource = painterResource(R.drawable.ic_ausweis_flache_hand),
-            label = stringResource(R.string.hints_grip_bad)
+            painter = painterResource(R.drawable.ic_ausweis_flache_hand),
+            description = stringResource(R.string.hints_grip_bad)
         )
         Spacer(modifier = Modifier.height(16.dp))
         TipView(
-            iconResource = painterResource(R.drawable.ic_mirror),
-            label = stringResource(R.string.hints_mirror)
+            painter = painterResource(R.drawable.ic_mirror),
+            description = stringResource(R.string.hints_mirror)
         )
         Spacer(modifier = Modifier.height(16.dp))
         TipView(
-            iconResource = painterResource(R.drawable.ic_ripped),
-            label = stringResource(R.string.hints_ripped)
+            painter = painterResource(R.drawable.ic_ripped),
+            description = stringResource(R.string.hints_ripped)
         )
         Spacer(modifier = Modifier.height(16.dp))
         TipView(
-            iconResource = painterResource(R.drawable.ic_sharp),
-            label = stringResource(R.string.hints_sharp)
+            painter = painterResource(R.drawable.ic_sharp),
+            description = stringResource(R.string.hints_sharp)
         )
     }
     // The button sits outside the scrolling column. The weight(1f) on the list leaves it exactly
@@ -98,9 +100,7 @@ fun DocScanTipsView(handler: DocScanTipsHandler) = Column(
 @Composable
 @Suppress("TestFunctionName")
 private fun DocScanTipsViewPreview() = WebidTheme {
-    // The preview needs a handler instance, and a no-op onContinue is enough to render the layout
-    // without a business object.
-    DocScanTipsView(handler = object : DocScanTipsHandler {
-        override fun onContinue() {}
-    })
+    // The preview needs a handler instance; one on a new view model is enough to render the
+    // layout.
+    DocScanTipsView(handler = DocScanTipsHandler(IdentScanViewModel(SavedStateHandle())))
 }

@@ -1,5 +1,7 @@
 package de.quavibex.ident_scan.plugin.scenes
 
+import de.quavibex.ident_scan.plugin.IdentScanViewModel
+import androidx.lifecycle.SavedStateHandle
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -65,8 +67,8 @@ internal fun DocScanView(handler: DocScanHandler) {
 @Composable
 private fun DocScanViewPreview() {
     WebidTheme {
-        // The preview builds a fresh DocScanHandler, so it shows that handler's initial state
-        // values.
-        DocScanView(DocScanHandler())
+        // The preview builds a fresh DocScanHandler on a new view model without an activity, so it
+        // shows that handler's initial state values.
+        DocScanView(DocScanHandler(IdentScanViewModel(SavedStateHandle()), null))
     }
 }

@@ -1,5 +1,7 @@
 package de.quavibex.ident_scan.plugin.scenes
 
+import de.quavibex.ident_scan.plugin.IdentScanViewModel
+import androidx.lifecycle.SavedStateHandle
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -105,19 +107,8 @@ fun HologramTipsView(handler: HologramTipsHandler) {
 @Composable
 private fun HologramTipsViewPreview() {
     WebidTheme {
-        HologramTipsView(object: HologramTipsHandler {
-            // A fixed flow with one image, because the cycling effect is skipped in inspection
-            // mode.
-            override val holoImage: StateFlow<Int> = MutableStateFlow(R.drawable.test_tips_hologram_1)
-
-            override fun nextImage(ticks: Int) {
-            }
-
-            override fun onClose() {
-            }
-
-            override fun startScan() {
-            }
-        })
+        // A handler on a new view model without an activity; the cycling effect is skipped in
+        // inspection mode, so the first image stays.
+        HologramTipsView(HologramTipsHandler(IdentScanViewModel(SavedStateHandle()), null))
     }
 }

@@ -112,7 +112,7 @@ internal fun LivenessDetectionPreviewView(handler: LivenessDetectionPreviewHandl
         // Both buttons get weight 1f, so they split the row width equally after their grid_margin
         // padding.
         Button(
-            text = {_, _-> Text(stringResource(R.string.try_again)) },
+            content = { Text(stringResource(R.string.try_again)) },
             onClick = { handler.tryAgain() },
             modifier = Modifier
                 .weight(weight = 1f)
@@ -124,7 +124,7 @@ internal fun LivenessDetectionPreviewView(handler: LivenessDetectionPreviewHandl
                 )
         )
         Button(
-            text = {_, _-> Text(stringResource(R.string.use)) },
+            content = { Text(stringResource(R.string.use)) },
             onClick = { handler.use() },
             modifier = Modifier.weight(weight = 1f)
                 .padding(

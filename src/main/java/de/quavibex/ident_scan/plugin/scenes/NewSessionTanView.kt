@@ -1,5 +1,9 @@
 package de.quavibex.ident_scan.plugin.scenes
 
+import de.quavibex.ident_scan.plugin.IdentScanActivity
+import de.quavibex.ident_scan.plugin.IdentScanViewModel
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.SavedStateHandle
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -99,7 +103,7 @@ fun NewSessionTanView(handler: NewSessionTanHandler) {
             Spacer(modifier = Modifier.height(8.dp))
             Button(
                 onClick = { handler.requestSessionTAN() },
-                text = { Text(text = "Verifikationscode anfordern") },
+                content = { Text(text = "Verifikationscode anfordern") },
                 enabled = requestTanButtonEnabled.value
             )
             Spacer(modifier = Modifier.height(8.dp))
@@ -148,7 +152,7 @@ fun NewSessionTanView(handler: NewSessionTanHandler) {
             Button(
                 onClick = { handler.verifySessionTan(sessionTan)
                 },
-                text = { Text(text = stringResource(id = R.string.button_send)) },
+                content = { Text(text = stringResource(id = R.string.button_send)) },
                 enabled = sendTanButtonEnabled.value
             )
         }
@@ -159,6 +163,6 @@ fun NewSessionTanView(handler: NewSessionTanHandler) {
 @Preview
 private fun NewSessionTanViewPreview() {
     WebidTheme {
-        NewSessionTanView(handler = PreviewNewSessionTanHandler())
+        NewSessionTanView(handler = NewSessionTanHandler(IdentScanViewModel(SavedStateHandle()), LocalContext.current as IdentScanActivity))
     }
 }

@@ -1,5 +1,7 @@
 package de.quavibex.ident_scan.plugin.scenes
 
+import de.quavibex.ident_scan.plugin.IdentScanViewModel
+import androidx.lifecycle.SavedStateHandle
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -73,25 +75,25 @@ fun PortraitTipsView(
 
             TipView(
                 painter = painterResource(R.drawable.ic_hints_brightness),
-                text = stringResource(R.string.hints_brightness),
+                description = stringResource(R.string.hints_brightness),
             )
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.docScanTipsScrollElementMargin)))
 
             TipView(
                 painter = painterResource(R.drawable.ic_hints_no_backlight),
-                text = stringResource(R.string.hints_no_backlight),
+                description = stringResource(R.string.hints_no_backlight),
             )
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.docScanTipsScrollElementMargin)))
 
             TipView(
                 painter = painterResource(R.drawable.ic_hints_no_masks),
-                text = stringResource(R.string.hints_no_masks),
+                description = stringResource(R.string.hints_no_masks),
             )
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.docScanTipsScrollElementMargin)))
 
             TipView(
                 painter = painterResource(R.drawable.ic_hints_glasses),
-                text = stringResource(R.string.hints_glasses),
+                description = stringResource(R.string.hints_glasses),
             )
         }
 
@@ -114,19 +116,8 @@ fun PortraitTipsView(
 private fun PortraitTipsViewPreview() {
     WebidTheme {
         PortraitTipsView(
-            handler = object : PortraitTipsHandler {
-                // This view never reads showFlashView, so the preview needs no value for it.
-                override val showFlashView: StateFlow<Boolean>
-                    get() = TODO("Not yet implemented")
-
-                override fun init() {
-                    TODO("Not yet implemented")
-                }
-
-                override fun startLiveness() {
-                    TODO("Not yet implemented")
-                }
-            }
+            // A handler on a new view model without an activity; only the layout is rendered.
+            handler = PortraitTipsHandler(IdentScanViewModel(SavedStateHandle()), null)
         )
     }
 }

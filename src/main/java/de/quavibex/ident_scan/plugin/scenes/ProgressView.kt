@@ -62,7 +62,7 @@ fun ProgressView(
             // Closing only forwards to handler.onCancel; the view itself neither hides nor stops
             // the spinner.
             CloseButton(
-                onClose = {
+                onClick = {
                     handler.onCancel()
                 })
         }
@@ -83,7 +83,7 @@ fun ProgressView(
             text = headline,
             modifier = Modifier
                 .padding(horizontal = dimensionResource(id = R.dimen.grid_margin)),
-            style = WebidTheme.headlineTextStyle
+            style = WebidTheme.headlineTextStyle()
         )
 
         Spacer(
@@ -95,7 +95,7 @@ fun ProgressView(
             text = message,
             modifier = Modifier
                 .padding(horizontal = dimensionResource(id = R.dimen.grid_margin)),
-            style = WebidTheme.defaultTextStyle
+            style = WebidTheme.defaultTextStyle()
         )
 
         Spacer(
@@ -107,7 +107,7 @@ fun ProgressView(
             text = stringResource(id = R.string.message_continue_soon),
             modifier = Modifier
                 .padding(horizontal = dimensionResource(id = R.dimen.grid_margin)),
-            style = WebidTheme.defaultTextStyle
+            style = WebidTheme.defaultTextStyle()
         )
     }
 }

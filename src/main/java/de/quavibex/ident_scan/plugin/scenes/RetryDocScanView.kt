@@ -1,5 +1,7 @@
 package de.quavibex.ident_scan.plugin.scenes
 
+import de.quavibex.ident_scan.plugin.IdentScanViewModel
+import androidx.lifecycle.SavedStateHandle
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -126,24 +128,8 @@ internal fun RetryDocScanView(
 private fun RetryDocScanViewPreview() {
     WebidTheme {
         RetryDocScanView(
-            handler = object : RetryDocScanHandler {
-                // The getter builds a new view model on every read, which is enough here because
-                // the preview only reads it.
-                override val viewModel: IRetryDocScanViewModel
-                    get() = IRetryDocScanViewModel()
-
-                override fun onCancel() {
-                    // do nothing because this is a preview
-                }
-
-                override fun onHelp() {
-                    // do nothing because this is a preview
-                }
-
-                override fun onRetry() {
-                    // do nothing because this is a preview
-                }
-            }
+            // A handler on a new view model without an activity; only the layout is rendered.
+            handler = RetryDocScanHandler(IdentScanViewModel(SavedStateHandle()), null)
         )
     }
 }

@@ -84,7 +84,7 @@ fun RetryTakeShotView(handler: RetryTakeShotHandler) {
 
         Text(
             text = stringResource(R.string.retry_take_shot_headline),
-            textStyle = WebidTheme.headlineTextStyle()
+            style = WebidTheme.headlineTextStyle()
         )
 
         Spacer(Modifier.height(dimensionResource(R.dimen.message_margin_top)))
@@ -97,7 +97,7 @@ fun RetryTakeShotView(handler: RetryTakeShotHandler) {
             modifier = Modifier
                 .weight(1f)
                 .fillMaxWidth(),
-            textStyle = WebidTheme.defaultTextStyle()
+            style = WebidTheme.defaultTextStyle()
         )
 
         Spacer(Modifier.height(8.dp))
@@ -106,7 +106,7 @@ fun RetryTakeShotView(handler: RetryTakeShotHandler) {
             {
                 handler.tipsOrHelp()
             },
-            text = {
+            content = {
                 Text(
                     text = stringResource(R.string.retry_take_shot_buttontips)
                 )
@@ -121,7 +121,7 @@ fun RetryTakeShotView(handler: RetryTakeShotHandler) {
             SecondaryButton(
                 { handler.createNewPassPhotosClick() },
                 enabled = newPassPhotoEnabled,
-                text = {
+                content = {
                     Text(
                         text = stringResource(R.string.send_new_passphoto_button_text)
                     )
@@ -134,7 +134,7 @@ fun RetryTakeShotView(handler: RetryTakeShotHandler) {
         Button(
             { handler.retryShotClick() },
             enabled = retryShotEnabled,
-            text = {
+            content = {
                 Text(
                     text = stringResource(R.string.retry_take_shot_buttonretry)
                 )

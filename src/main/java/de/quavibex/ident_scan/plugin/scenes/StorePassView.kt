@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import de.quavibex.android_ui_components.theming.WebidTheme
 import de.quavibex.ident_scan.plugin.R
-import de.quavibex.ident_scan.plugin.business.StorePassHandler
+import de.quavibex.ident_scan.plugin.business.ProgressHandler
 
 /**
  * Tag string for this scene; the value itself is defined only here, so any code that looks the
@@ -14,7 +14,7 @@ const val STORE_PASS_VIEW_TAG = "storeData"
 
 @Composable
 fun StorePassView(
-    handler: StorePassHandler,
+    handler: ProgressHandler,
 ) {
     // Reuses the shared progress screen; only the headline and message resources differ from the
     // portrait store scene.

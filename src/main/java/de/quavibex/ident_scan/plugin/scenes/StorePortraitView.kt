@@ -4,11 +4,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import de.quavibex.android_ui_components.theming.WebidTheme
 import de.quavibex.ident_scan.plugin.R
-import de.quavibex.ident_scan.plugin.business.StorePortraitHandler
+import de.quavibex.ident_scan.plugin.business.ProgressHandler
 
 @Composable
 fun StorePortraitView(
-    handler: StorePortraitHandler,
+    handler: ProgressHandler,
 ) {
     // Same progress layout as the pass store scene, with portrait-specific headline and message
     // strings.

@@ -169,7 +169,7 @@ internal class WebIdIdentScanApiToSdkDomainConverter(private val mobileAppIntern
      * @return [PutSelfIdentPortraitStepParams]
      */
     @Throws(FileNotFoundException::class)
-    override fun createPostUserActionAnalyseIdDocumentResultParamsFrom(portraitImages: MutableList<SelfIdentImage>): PutSelfIdentPortraitStepParams {
+    override fun createPostUserActionAnalyseIdDocumentResultParamsFrom(portraitImages: List<SelfIdentImage>): PutSelfIdentPortraitStepParams {
         // Same image conversion as for the pass step; order, Base64 encoding and failure behaviour
         // are identical.
         val selfIdentImages: MutableList<de.quavibex.ident_scan.plugin.internal.generated.model.SelfIdentImage> = mutableListOf()

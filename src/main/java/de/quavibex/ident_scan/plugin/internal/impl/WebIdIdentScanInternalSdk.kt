@@ -103,7 +103,7 @@ internal class WebIdIdentScanInternalSdk : IWebIdIdentScanInternalSdk {
          * Synchronized together with updateSessionToken on this instance, so a request never reads
          * a token while verifySessionTan is replacing it.
          */
-        @Synchronized get() = apiToDomainConverter.sessionToken
+        @Synchronized get() = apiToDomainConverter.getSessionToken()
 
     /**
      * Returns the correct API web identifier in the correct format for the service.
@@ -368,7 +368,7 @@ internal class WebIdIdentScanInternalSdk : IWebIdIdentScanInternalSdk {
                         // through unchanged, so the caller can show the message and wait before
                         // retrying.
                         throw DocumentScanQueueException(
-                            localizedEndUserMessage = errorResponse.localizedEndUserMessage,
+                            internalLocalizedMessage = errorResponse.localizedEndUserMessage,
                             retryAllowedAfterInSec = errorResponse.retryAllowedAfterInSec
                         )
                     }

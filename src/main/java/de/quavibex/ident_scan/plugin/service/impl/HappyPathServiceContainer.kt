@@ -7,5 +7,5 @@ import de.quavibex.ident_scan.plugin.service.IUserActionService
  * Every call returns a fresh HappyPathUserActionService, so no state is shared between callers.
  */
 class HappyPathServiceContainer() : IServiceContainer {
-    override fun getUserActionService(): IUserActionService = HappyPathUserActionService()
+    override val userActionService: IUserActionService get() = HappyPathUserActionService()
 }

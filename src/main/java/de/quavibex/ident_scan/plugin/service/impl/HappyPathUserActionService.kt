@@ -25,28 +25,27 @@ class HappyPathUserActionService : AbstractUserActionService() {
         userActionInfo: UserActionInfo,
         completion: (AsyncTaskResultGeneric<SelfIdentStatus?, EApiResult>) -> Unit
     ) {
-        // Reports the status as PORTRAIT_MISSING with currentStep PASS and inVideoIdent set to
-        // true. This gives the caller a step to start from. idDocDetails and portraitImages are
-        // null, so the caller has to handle having no stored document or portraits.
+        // Reports the status as PORTRAIT_MISSING with currentStep PASS and rescans allowed. This
+        // gives the caller a step to start from; liveness and the portrait from the pass are off.
         completion(
             AsyncTaskResultGeneric(
                 SelfIdentStatus(
                     config = SelfIdentConfig(
-                        passIsPrimaryOption = false,
+                        hologramValidationRequired = false,
                         passVideoOptions = PassVideoOptions(
-                            alwaysUseVideoPass = false,
-                            numBlinks = 5
+                            recordingRequired = false,
+                            maxSizeMB = 5
                         ),
-                        passTimeout = 10,
-                        tanTries = false
+                        idDocumentOverallTimeoutInSec = 10,
+                        onServerIdDocumentScannerAutoDetectionEnabled = false
                     ),
                     status = ESelfIdentStatus.PORTRAIT_MISSING,
                     currentStep = ESelfIdentCurrentStep.PASS,
-                    idDocDetails = null,
-                    portraitImages = null,
-                    locked = false,
-                    onSiteCallActive = false,
-                    inVideoIdent = true
+                    success = true,
+                    message = null,
+                    livenessDetectionEnabled = false,
+                    extractPortraitFromPass = false,
+                    rescanOfIdDocumentAllowed = true
                 ),
                 EApiResult.SUCCESS
             )
@@ -59,25 +58,24 @@ class HappyPathUserActionService : AbstractUserActionService() {
         completion: (AsyncTaskResultGeneric<SelfIdentStepResult?, EStoreResult>) -> Unit
     ) {
         // Jumps straight to VALID and FINISHED, which ends the flow after one portrait submission.
-        // The result also sets faceCaptureFailed and hidePortraitRepeats to true. So a success
-        // result still carries a failed-capture flag, and the caller sees both at once.
+        // The result also allows a retry, so the caller sees a success that still permits one.
         completion(
             AsyncTaskResultGeneric(
                 SelfIdentStepResult(
                     config = SelfIdentConfig(
-                        passIsPrimaryOption = false,
+                        hologramValidationRequired = false,
                         passVideoOptions = PassVideoOptions(
-                            alwaysUseVideoPass = false,
-                            numBlinks = 5
+                            recordingRequired = false,
+                            maxSizeMB = 5
                         ),
-                        passTimeout = 10,
-                        tanTries = false
+                        idDocumentOverallTimeoutInSec = 10,
+                        onServerIdDocumentScannerAutoDetectionEnabled = false
                     ),
                     status = ESelfIdentStatus.VALID,
                     currentStep = ESelfIdentCurrentStep.FINISHED,
-                    faceCaptureFailed = true,
-                    hidePortraitRepeats = true,
-                    errorMessage = null
+                    retryAllowed = true,
+                    success = true,
+                    message = null
                 ),
                 EStoreResult.SUCCESS
             )
@@ -90,22 +88,22 @@ class HappyPathUserActionService : AbstractUserActionService() {
         completion: (AsyncTaskResultGeneric<SelfIdentStepResult?, EStoreResult>) -> Unit
     ) {
         // Moves the flow on to PORTRAIT. passVideoOptions is null here, which tests the path where
-        // no video-pass settings come with the result. A non-null errorMessage is sent even with
+        // no video-pass settings come with the result. A non-null message is sent even with
         // SUCCESS.
         completion(
             AsyncTaskResultGeneric(
                 SelfIdentStepResult(
                     config = SelfIdentConfig(
-                        passIsPrimaryOption = true,
+                        hologramValidationRequired = true,
                         passVideoOptions = null,
-                        passTimeout = 120,
-                        tanTries = true
+                        idDocumentOverallTimeoutInSec = 120,
+                        onServerIdDocumentScannerAutoDetectionEnabled = true
                     ),
                     status = ESelfIdentStatus.VALID,
                     currentStep = ESelfIdentCurrentStep.PORTRAIT,
-                    faceCaptureFailed = false,
-                    errorMessage = "mockMessageSuccess",
-                    hidePortraitRepeats = null
+                    retryAllowed = false,
+                    message = "mockMessageSuccess",
+                    success = true
                 ),
                 EStoreResult.SUCCESS
             )
@@ -117,26 +115,26 @@ class HappyPathUserActionService : AbstractUserActionService() {
         video: File,
         completion: (AsyncTaskResultGeneric<SelfIdentStepResult?, EStoreResult>) -> Unit
     ) {
-        // Same as the server pass result, except that video options are present.
-        // alwaysUseVideoPass is true and numBlinks is 500, an extreme value compared with the 5
-        // used elsewhere.
+        // Same as the server pass result, except that video options are present: recording is
+        // required and the maximum size is 500 MB, an extreme value compared with the 5 used
+        // elsewhere.
         completion(
             AsyncTaskResultGeneric(
                 SelfIdentStepResult(
                     config = SelfIdentConfig(
-                        passIsPrimaryOption = true,
+                        hologramValidationRequired = true,
                         passVideoOptions = PassVideoOptions(
-                            alwaysUseVideoPass = true,
-                            numBlinks = 500
+                            recordingRequired = true,
+                            maxSizeMB = 500
                         ),
-                        passTimeout = 120,
-                        tanTries = true
+                        idDocumentOverallTimeoutInSec = 120,
+                        onServerIdDocumentScannerAutoDetectionEnabled = true
                     ),
                     status = ESelfIdentStatus.VALID,
                     currentStep = ESelfIdentCurrentStep.PORTRAIT,
-                    faceCaptureFailed = false,
-                    errorMessage = "mockMessageSuccess",
-                    hidePortraitRepeats = null
+                    retryAllowed = false,
+                    message = "mockMessageSuccess",
+                    success = true
                 ),
                 EStoreResult.SUCCESS
             )

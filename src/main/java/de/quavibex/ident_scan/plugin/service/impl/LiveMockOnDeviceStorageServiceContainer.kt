@@ -13,5 +13,5 @@ class LiveMockOnDeviceStorageServiceContainer(
     private val internalSdk: IWebIdMobileAppInternalSdk,
     private val identScanSdk: IWebIdIdentScanInternalSdk
 ) : IServiceContainer {
-    override fun getUserActionService(): IUserActionService = LiveMockOnDeviceStorageUserActionService(internalSdk, identScanSdk)
+    override val userActionService: IUserActionService get() = LiveMockOnDeviceStorageUserActionService(internalSdk, identScanSdk)
 }

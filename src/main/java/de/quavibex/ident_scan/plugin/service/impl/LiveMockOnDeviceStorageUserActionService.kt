@@ -26,25 +26,25 @@ class LiveMockOnDeviceStorageUserActionService(
         selfIdentIdDoc: SelfIdentIdDoc,
         completion: (AsyncTaskResultGeneric<SelfIdentStepResult?, EStoreResult>) -> Unit
     ) {
-        // Ignores the scanned document and always moves to PORTRAIT. The video options are
-        // always-on with 500 blinks, and errorMessage is non-null even on SUCCESS.
+        // Ignores the scanned document and always moves to PORTRAIT. Video recording is required
+        // with a 500 MB maximum, and the message is non-null even on SUCCESS.
         completion(
             AsyncTaskResultGeneric(
                 SelfIdentStepResult(
                     config = SelfIdentConfig(
-                        passIsPrimaryOption = true,
+                        hologramValidationRequired = true,
                         passVideoOptions = PassVideoOptions(
-                            alwaysUseVideoPass = true,
-                            numBlinks = 500
+                            recordingRequired = true,
+                            maxSizeMB = 500
                         ),
-                        passTimeout = 120,
-                        tanTries = true
+                        idDocumentOverallTimeoutInSec = 120,
+                        onServerIdDocumentScannerAutoDetectionEnabled = true
                     ),
                     status = ESelfIdentStatus.VALID,
                     currentStep = ESelfIdentCurrentStep.PORTRAIT,
-                    faceCaptureFailed = false,
-                    errorMessage = "mockMessageSuccess",
-                    hidePortraitRepeats = null
+                    retryAllowed = false,
+                    message = "mockMessageSuccess",
+                    success = true
                 ),
                 EStoreResult.SUCCESS
             )
@@ -56,25 +56,25 @@ class LiveMockOnDeviceStorageUserActionService(
         portraitImages: List<SelfIdentImage>,
         completion: (AsyncTaskResultGeneric<SelfIdentStepResult?, EStoreResult>) -> Unit
     ) {
-        // Same terminal result as the happy-path portrait step: VALID and FINISHED, with
-        // faceCaptureFailed and hidePortraitRepeats both true.
+        // Same terminal result as the happy-path portrait step: VALID and FINISHED, with a retry
+        // allowed.
         completion(
             AsyncTaskResultGeneric(
                 SelfIdentStepResult(
                     config = SelfIdentConfig(
-                        passIsPrimaryOption = false,
+                        hologramValidationRequired = false,
                         passVideoOptions = PassVideoOptions(
-                            alwaysUseVideoPass = false,
-                            numBlinks = 5
+                            recordingRequired = false,
+                            maxSizeMB = 5
                         ),
-                        passTimeout = 10,
-                        tanTries = false
+                        idDocumentOverallTimeoutInSec = 10,
+                        onServerIdDocumentScannerAutoDetectionEnabled = false
                     ),
                     status = ESelfIdentStatus.VALID,
                     currentStep = ESelfIdentCurrentStep.FINISHED,
-                    faceCaptureFailed = true,
-                    hidePortraitRepeats = true,
-                    errorMessage = null
+                    retryAllowed = true,
+                    success = true,
+                    message = null
                 ),
                 EStoreResult.SUCCESS
             )

@@ -13,5 +13,5 @@ class LiveServiceContainer(
     private val internalSdk: IWebIdMobileAppInternalSdk,
     private val identScanSdk: IWebIdIdentScanInternalSdk
 ) : IServiceContainer {
-    override fun getUserActionService(): IUserActionService = LiveUserActionService(internalSdk, identScanSdk)
+    override val userActionService: IUserActionService get() = LiveUserActionService(internalSdk, identScanSdk)
 }

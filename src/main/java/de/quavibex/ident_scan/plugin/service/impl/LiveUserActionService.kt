@@ -38,7 +38,7 @@ import java.io.File
  * cancel() can reach it. Every method follows the same order: build the task, register its
  * completion hook, add it to the list, then execute.
  */
-class LiveUserActionService(
+open class LiveUserActionService(
     private val internalSdk: IWebIdMobileAppInternalSdk,
     private val sdk: IWebIdIdentScanInternalSdk,
 ) : IUserActionService {
