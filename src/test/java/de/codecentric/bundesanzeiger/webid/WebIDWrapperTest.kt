@@ -1,0 +1,93 @@
+package de.codecentric.bundesanzeiger.webid
+
+import de.codecentric.bundesanzeiger.MainActivity
+import de.codecentric.bundesanzeiger.StartHost
+
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+import standin.webid.WebIdBackend
+
+import java.net.URI
+import java.nio.file.Paths
+
+/**
+ * Job J3 through the host: startIdent on the webid channel, verified against the WebID backend stand-in
+ * over HTTPS with the pin that the webidaccess settings give (prod first, then test).
+ */
+@RunWith(RobolectricTestRunner::class)
+class WebIDWrapperTest {
+
+    private var backend: WebIdBackend? = null
+
+    private fun startBackend(pem: String = "server.pem") {
+        backend = WebIdBackend.start(
+            URI.create(System.getenv("WEBID_PROD_API_URL")).port,
+            Paths.get("stubs/standin/webid/user-actions.json"), Paths.get("stubs/standin/webid", pem)
+        )
+    }
+
+    @After
+    fun stopBackend() {
+        backend?.close()
+    }
+
+    private fun startIdent(arguments: Map<String, Any>): String =
+        StartHost.call(MainActivity.WEBID_CHANNEL, "startIdent", arguments, "", 30000)
+
+    private fun failed(code: String) = """success: {"resultCode":"failed","errorCode":"$code"}"""
+
+    @Test
+    fun aValidActionIdReachesItsProductBranch() {
+        startBackend()
+        // AutoIdWebIdPlugin is not in the build yet: its stand-in answers with the missing part's name
+        val reply = startIdent(mapOf("action_id" to "100000001"))
+        assertTrue(reply, reply.startsWith("error: WebIdIdentError: AUTO_IDENT_ON_SERVER plugin for action 100000001"))
+        assertTrue(backend!!.userAction("prod", "100000001").has("sessionToken"))
+    }
+
+    @Test
+    fun anActionIdUnknownInProdIsLookedUpInTest() {
+        startBackend()
+        val reply = startIdent(mapOf("action_id" to "200000001"))
+        assertTrue(reply, reply.startsWith("error: WebIdIdentError: VIDEO_IDENT plugin for action 200000001"))
+    }
+
+    @Test
+    fun anActionIdUnknownInBothIsNotFound() {
+        startBackend()
+        assertEquals(failed("identIdNotFound"), startIdent(mapOf("action_id" to "999999999")))
+    }
+
+    @Test
+    fun aFinishedActionIsAlreadyCompleted() {
+        startBackend()
+        assertEquals(failed("identIdAlreadyCompleted"), startIdent(mapOf("action_id" to "100000002")))
+    }
+
+    @Test
+    fun anActionWithoutProductFails() {
+        startBackend()
+        assertEquals(failed("unexpected"), startIdent(mapOf("action_id" to "100000003")))
+    }
+
+    @Test
+    fun aMissingActionIdIsAChannelError() {
+        assertEquals("error: WebIdIdentError: Action ID was not provided", startIdent(emptyMap()))
+    }
+
+    @Test
+    fun noBackendMeansTheServerCannotBeReached() {
+        assertEquals(failed("cannotReachServer"), startIdent(mapOf("action_id" to "100000001")))
+    }
+
+    @Test
+    fun aCertificateWithAnotherKeyFailsThePin() {
+        startBackend("other.pem")
+        assertEquals(failed("unexpected"), startIdent(mapOf("action_id" to "100000001")))
+    }
+}
