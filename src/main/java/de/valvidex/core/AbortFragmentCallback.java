@@ -42,11 +42,11 @@ public final class AbortFragmentCallback implements IDnowIdentAbortedFragment.Fr
   @Override
   public void startIdentification() {
     // The token goes both in the request body and as a separate call argument.
-    String token = IDnowOrchestrator.config.token;
+    String token = IDnowOrchestrator.config.transactionNumber;
     String callback = this.orchestrator.shortname;
 
     StartBodyRequest startBodyRequest = new StartBodyRequest();
-    startBodyRequest.setToken(IDnowOrchestrator.config.token);
+    startBodyRequest.setToken(IDnowOrchestrator.config.transactionNumber);
     startBodyRequest.setClientInfo(IDnowCommonUtils.collectClientInfo(this.orchestrator.activity));
 
     // The flags are set only when true, so they are left unset otherwise.
@@ -62,7 +62,7 @@ public final class AbortFragmentCallback implements IDnowIdentAbortedFragment.Fr
     // success.
     StartResponseCallback startResponseCallback = new StartResponseCallback(
       this);
-    LinkedHashMap clientCache = EnvironmentConfig.clientCache;
+    LinkedHashMap clientCache = EnvironmentConfig.CONFIGS_BY_ENVIRONMENT;
     NetworkCalls.enqueueIfOnline(new NetworkClient(1).restInterface.startIdent(
         startBodyRequest,
         token,

@@ -63,7 +63,7 @@ public final class ClientInfoCallback implements NetworkResultListener {
 
                 StartBodyRequest startRequest = new StartBodyRequest();
                 startRequest.setToken(IDnowOrchestrator.config.transactionNumber);
-                startRequest.setClientInfo(IDnowCommonUtils.createClientInfo(this.orchestrator.activity));
+                startRequest.setClientInfo(IDnowCommonUtils.collectClientInfo(this.orchestrator.activity));
                 // The routed flag is added only when true, so non-routed requests leave it unset.
                 if (IDnowOrchestrator.config.routedSession) {
                     startRequest.setRoutedSession(Boolean.TRUE);
@@ -72,11 +72,11 @@ public final class ClientInfoCallback implements NetworkResultListener {
                     startRequest.setBindingKey(IDnowSDK.getBindingKey());
                 }
 
-                NetworkCalls.enqueueIfOnline(new NetworkClient(1).api.startIdent(startRequest, transactionNumber, shortname), new SessionStartCallback(this.orchestrator));
+                NetworkCalls.enqueueIfOnline(new NetworkClient(1).restInterface.startIdent(startRequest, transactionNumber, shortname), new SessionStartCallback(this.orchestrator));
             } else {
                 // auto ident is not enabled for this client
                 IDnowResult idnowResult = new IDnowResult(IDnowResult.ResultType.ERROR, "E153");
-                InsightsTracker.recordEvent2("IDnow SDK Error - " + idnowResult.getStatusCode());
+                InsightsTracker.recordEvent("IDnow SDK Error - " + idnowResult.getStatusCode());
                 this.orchestrator.dispatchResult(idnowResult, null);
             }
         } else {

@@ -30,7 +30,7 @@ public final class FontDownloadCallback implements NetworkResultListener {
     ResponseBody body = (ResponseBody) result;
     //Save the font to the app's files directory, failures are ignored
     try {
-      File filesDir = IDnowOrchestrator.getContext().getFilesDir();
+      File filesDir = IDnowOrchestrator.getAppContext().getFilesDir();
       // The font name becomes part of the file path, so a name containing "../" could point
       // outside the files directory.
       File file = new File(filesDir,

@@ -141,7 +141,7 @@ public class IDnowOrchestrator {
         if (IDnowOrchestrator.appContext == null && !CollectionUtils.isEmpty(IDnowOrchestrator.instance)) {
             IDnowOrchestrator orchestrator = IDnowOrchestrator.instance;
             IDnowResult idnowResult = new IDnowResult(IDnowResult.ResultType.ERROR, "E180");
-            InsightsTracker.recordEvent2("IDnow SDK Error - " + idnowResult.getStatusCode());
+            InsightsTracker.recordEvent("IDnow SDK Error - " + idnowResult.getStatusCode());
             orchestrator.dispatchResult(idnowResult, null);
         }
 
@@ -153,7 +153,7 @@ public class IDnowOrchestrator {
         // dispatched E180 in that case.
         if (getAppContext() != null) {
             IDnowResult idnowResult = new IDnowResult(IDnowResult.ResultType.ERROR, errorCode);
-            InsightsTracker.recordEvent2("IDnow SDK Error - " + idnowResult.getStatusCode());
+            InsightsTracker.recordEvent("IDnow SDK Error - " + idnowResult.getStatusCode());
             orchestrator.dispatchResult(idnowResult, null);
         }
     }
@@ -173,12 +173,12 @@ public class IDnowOrchestrator {
             // dereferences it.
             switch (sessionToken) {
                 case "CONTRACT":
-                    InsightsTracker.recordEvent2("QES contract flow started");
+                    InsightsTracker.recordEvent("QES contract flow started");
                     Intent intent5 = new Intent(orchestrator.activity, IDnowQesNameConfirmingActivity.class);
                     orchestrator.activity.startActivityForResult(intent5, 0);
                     break;
                 case "QES_ONLY":
-                    InsightsTracker.recordEvent2("QES only flow started");
+                    InsightsTracker.recordEvent("QES only flow started");
                     Intent intent2 = new Intent(orchestrator.activity, IDnowQesNameConfirmingActivity.class);
                     orchestrator.activity.startActivityForResult(intent2, 0);
                     break;
@@ -191,7 +191,7 @@ public class IDnowOrchestrator {
 
     public final void startIdentActivity() {
         // A null privacyScreenEnabled counts as disabled, so the main activity starts directly.
-        if (AppConfig.getInstance().privacyScreenEnabled != null && AppConfig.getInstance().privacyScreenEnabled) {
+        if (AppConfig.getInstance().consentScreenEnabled != null && AppConfig.getInstance().consentScreenEnabled) {
             Intent intent = new Intent(activity, IDnowPrivacyActivity.class);
             activity.startActivityForResult(intent, 0);
         } else {
@@ -205,7 +205,7 @@ public class IDnowOrchestrator {
         if (TextUtils.isEmpty(sessionToken)) {
             startIdentActivity(); // no signing flow set, therefore continue with the ident
         } else {
-            NetworkCalls.enqueueIfOnline(new NetworkClient(3).api.getQesOriginalData(sessionKey), new OriginalDataCallback(this));
+            NetworkCalls.enqueueIfOnline(new NetworkClient(3).restInterface.getQesOriginalData(sessionKey), new OriginalDataCallback(this));
         }
     }
 
@@ -213,7 +213,7 @@ public class IDnowOrchestrator {
         // Each service is nulled after it is released, so calling stopServices twice does nothing
         // the second time.
         if (this.pendingRequest != null) {
-            this.pendingRequest.close();
+            this.pendingRequest.disconnect();
             this.pendingRequest = null;
         }
 
@@ -262,14 +262,14 @@ public class IDnowOrchestrator {
         }
 
         IDnowResourcesRequest resourcesRequest = new IDnowResourcesRequest(transactionNumber, language);
-        NetworkCalls.enqueueIfOnline(new NetworkClient(3).api.getResources(resourcesRequest), new ResourcesLoadCallback(this, transactionNumber));
+        NetworkCalls.enqueueIfOnline(new NetworkClient(3).restInterface.getResources(resourcesRequest), new ResourcesLoadCallback(this, transactionNumber));
     }
 
     public final void cancelIdent(String cancelReason) {
         String transactionNumber = config.transactionNumber;
         String shortname = this.shortname;
         IDnowCancelRequest cancelRequest = new IDnowCancelRequest(cancelReason);
-        NetworkCalls.enqueueIfOnline(new NetworkClient(1).api.cancelIdent(cancelRequest, transactionNumber, shortname), new CancelIdentCallback());
+        NetworkCalls.enqueueIfOnline(new NetworkClient(1).restInterface.cancelIdent(cancelRequest, transactionNumber, shortname), new CancelIdentCallback());
     }
 
     /**
@@ -305,7 +305,7 @@ public class IDnowOrchestrator {
                 );
             }
         } else {
-            ScreenHelper.openUrl(this.activity, AppConfig.replaceTransactionNumber(AppConfig.getInstance().redirectUrl));
+            ScreenHelper.openUrl(this.activity, AppConfig.replaceTransactionNumber(AppConfig.getInstance().redirectLink));
             dispatchResult(result, activity);
         }
     }

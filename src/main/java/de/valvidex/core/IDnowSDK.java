@@ -98,7 +98,7 @@ public class IDnowSDK {
             // reported as well.
             if (IDnowOrchestrator.getAppContext() != null) {
                 IDnowResult idnowResult = new IDnowResult(IDnowResult.ResultType.ERROR, "E100");
-                InsightsTracker.recordEvent2("IDnow SDK Error - " + idnowResult.getStatusCode());
+                InsightsTracker.recordEvent("IDnow SDK Error - " + idnowResult.getStatusCode());
                 orchestrator.dispatchResult(idnowResult, null);
             }
             return;
@@ -110,7 +110,7 @@ public class IDnowSDK {
         config.transactionNumber = transactionNumber;
         config.routedSession = routed;
 
-        NetworkCalls.enqueueIfOnline(new NetworkClient(1).api.getInfo(transactionNumber), new ClientInfoCallback(orchestrator));
+        NetworkCalls.enqueueIfOnline(new NetworkClient(1).restInterface.getInfo(transactionNumber), new ClientInfoCallback(orchestrator));
     }
 
 

@@ -27,7 +27,7 @@ public final class OriginalDataCallback implements NetworkResultListener {
         CaptureSession sessionManager = CaptureSession.getInstance();
         // orderId takes the full name even when only one of first or last name is present.
         sessionManager.orderId = originalData.getFullname();
-        IDnowOrchestrator.routeStartFlow(this.orchestrator);
+        IDnowOrchestrator.startFlow(this.orchestrator);
       }
     }
   }

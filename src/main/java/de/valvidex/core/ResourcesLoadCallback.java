@@ -59,7 +59,7 @@ public final class ResourcesLoadCallback implements NetworkResultListener {
       // Mode 2 is the last fallback, so empty messages here end the flow with E130 instead of
       // another retry.
       IDnowResult errorResult = new IDnowResult(IDnowResult.ResultType.ERROR, "E130");
-      InsightsTracker.logError("IDnow SDK Error - " + errorResult.getStatusCode());
+      InsightsTracker.recordEvent("IDnow SDK Error - " + errorResult.getStatusCode());
       this.orchestrator.dispatchResult(errorResult, null);
       return;
     }
@@ -141,7 +141,7 @@ public final class ResourcesLoadCallback implements NetworkResultListener {
       Integer.valueOf(stringMap.get("public.idnow.platform.session.timeout"));
     }
     if (stringMap.get("public.idnow.platform.button.corner.radius") != null) {
-      appConfig.buttonCornerRadius = Integer.valueOf(stringMap.get("public.idnow.platform.button.corner.radius"));
+      appConfig.captureTimeout = Integer.valueOf(stringMap.get("public.idnow.platform.button.corner.radius"));
     }
     if (stringMap.get("public.idnow.platform.enableIntroScreen") != null) {
       appConfig.introScreenEnabled = Boolean.valueOf(stringMap.get("public.idnow.platform.enableIntroScreen"));
@@ -170,7 +170,7 @@ public final class ResourcesLoadCallback implements NetworkResultListener {
     if (stringMap.get("public.idnow.platform.android.enabledRatingApp") != null) {
       // Static field, unlike the instance fields above, and not reset beforehand, so an earlier
       // value survives when the key is absent.
-      AppConfig.enabledRatingApp = stringMap.get("public.idnow.platform.android.enabledRatingApp");
+      AppConfig.cachedKey = stringMap.get("public.idnow.platform.android.enabledRatingApp");
     }
     if (stringMap.get("public.idnow.platform.delayBeforeAutoCaptureApp") != null) {
       appConfig.delayBeforeAutoCapture = Integer.valueOf(stringMap.get("public.idnow.platform.delayBeforeAutoCaptureApp"));
@@ -251,7 +251,7 @@ public final class ResourcesLoadCallback implements NetworkResultListener {
     CancelReasonRepository.contextualCancelReasons = customizations.getContextualCancelReasons();
 
     // Messages are known to be non-empty here, since every empty case returned above.
-    NameMapper.messages = resourcesResponse.getMessages();
+    NameMapper.mappings = resourcesResponse.getMessages();
 
     //Face Tec keys
     Map<String, String> jalvoliaResponse = resourcesResponse.getJalvoliaLicense();
@@ -280,41 +280,41 @@ public final class ResourcesLoadCallback implements NetworkResultListener {
     TextResources.translations = resourcesResponse.getAnimations();
 
     List<String> fonts = resourcesResponse.getFonts();
-    // FontCache.fontWeights is never cleared here, so every load appends the five names again.
-    ArrayList fontWeights = FontCache.fontWeights;
+    // FontCache.assetFontKeys is never cleared here, so every load appends the five names again.
+    ArrayList fontWeights = FontCache.assetFontKeys;
     fontWeights.add("bold");
     fontWeights.add("regular");
     fontWeights.add("thin");
     fontWeights.add("light");
     fontWeights.add("medium");
     if (!CollectionUtils.isEmpty(fonts)) {
-      FontCache.fonts = fonts;
+      FontCache.fontKeys = fonts;
       // Checks run in the order bold, thin, regular, light, medium; a name matching several, such
       // as "semibold-light", is filed under the first match, and a later font of the same weight
       // replaces an earlier one.
       for (String font : fonts) {
         if (font.contains("bold")) {
-          FontCache.fontsByWeight.put("bold", font);
+          FontCache.fontFileIds.put("bold", font);
           continue;
         }
         if (font.contains("thin")) {
-          FontCache.fontsByWeight.put("thin", font);
+          FontCache.fontFileIds.put("thin", font);
           continue;
         }
         if (font.contains("regular")) {
-          FontCache.fontsByWeight.put("regular", font);
+          FontCache.fontFileIds.put("regular", font);
           continue;
         }
         if (font.contains("light")) {
-          FontCache.fontsByWeight.put("light", font);
+          FontCache.fontFileIds.put("light", font);
           continue;
         }
         if (font.contains("medium")) {
-          FontCache.fontsByWeight.put("medium", font);
+          FontCache.fontFileIds.put("medium", font);
           continue;
         }
         // A font matching no weight maps "default" to an empty string.
-        FontCache.fontsByWeight.put("default", "");
+        FontCache.fontFileIds.put("default", "");
       }
     }
 
@@ -334,7 +334,7 @@ public final class ResourcesLoadCallback implements NetworkResultListener {
         String sessionKey = this.orchestrator.sessionKey;
         FontDownloadCallback fontDownloadCallback =
             new FontDownloadCallback(this.orchestrator, fontName, fontNames);
-        LinkedHashMap clientCache = EnvironmentConfig.clientCache;
+        LinkedHashMap clientCache = EnvironmentConfig.CONFIGS_BY_ENVIRONMENT;
         NetworkCalls.enqueueIfOnline(
             new NetworkClient(3).restInterface.getFont(sessionKey, fontName), fontDownloadCallback);
       }

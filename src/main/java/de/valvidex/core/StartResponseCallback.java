@@ -30,7 +30,7 @@ public final class StartResponseCallback implements NetworkResultListener {
           if (TextUtils.isEmpty(CaptureSession.getInstance().sessionToken)) {
             this.owner.orchestrator.startIdentActivity();
           } else {
-            IDnowOrchestrator.routeStartFlow(this.owner.orchestrator);
+            IDnowOrchestrator.startFlow(this.owner.orchestrator);
           }
           // The calling activity is finished on either path, after the next step is started.
           this.owner.orchestrator.finishSession(this.owner.activity);

@@ -120,7 +120,7 @@ public final class CameraController extends CaptureBase implements CaptureContro
 
     public CameraController(LifecycleOwner lifecycleOwner, Activity activity,
                             PreviewView previewView, CaptureSettings settings) {
-        Integer configTick = AppConfig.getInstance().captureInterval;
+        Integer configTick = AppConfig.getInstance().delayBeforeAutoCapture;
         // Without a configured interval frames are processed at most every 3000 ms after a marked
         // capture.
         this.captureIntervalMillis = configTick == null ? 3000 : (long) configTick;
@@ -434,7 +434,7 @@ public final class CameraController extends CaptureBase implements CaptureContro
                     int width = frontFrame.width;
                     int height = frontFrame.height;
 
-                    BitmapHolder holder = processor.toBitmap(frontFrame.bytes, width, height);
+                    BitmapHolder holder = processor.yuvToBitmap(frontFrame.bytes, width, height);
                     CaptureSession captureSession2 = CaptureSession.getInstance();
                     SessionState state2 = manager.sessionState;
                     captureSession2.getClass();

@@ -23,10 +23,15 @@ import org.tensorflow.lite.support.image.ImageProcessor
 import org.tensorflow.lite.support.image.TensorImage
 
 class FrameAnalyzer2(
-    val frameListener: CaptureController,
-    val frameSize: CaptureSettings,
-    val detector: CardDetectionHelper
+    @JvmField val frameListener: CaptureController,
+    @JvmField val frameSize: CaptureSettings,
+    @JvmField val detector: CardDetectionHelper
 ) : CaptureComponent {
+
+    companion object {
+        @JvmStatic
+        fun processFrame(analyzer: FrameAnalyzer2, imageProxy: ImageProxy) = analyzer.processFrame(imageProxy)
+    }
 
     init {
         detector.captureHost = this
@@ -179,7 +184,7 @@ class FrameAnalyzer2(
                 DetectorModel.loadDetector(detector.context)
                 SystemClock.uptimeMillis()
                 // Change the image from yuv to rgb
-                val rgbFrameBitmap = detector.captureData.toBitmap(rawBytes, imageSizeY, imageSizeX).bitmap
+                val rgbFrameBitmap = detector.captureData.yuvToBitmap(rawBytes, imageSizeY, imageSizeX).bitmap
 
                 if (rgbFrameBitmap != null) {
                     val detection = detectCard(rgbFrameBitmap)
@@ -187,7 +192,7 @@ class FrameAnalyzer2(
                     // A detection cancels the no-document timeout; a miss schedules it and clears
                     // the overlay.
                     if (detection != null) {
-                        InsightsTracker.recordEvent2("TF: document detected.")
+                        InsightsTracker.recordEvent("TF: document detected.")
                         detector.cancelNoDocumentTimeout()
                         detector.processDetection(detection, frame, unscaledFrame)
                     } else {
@@ -197,7 +202,7 @@ class FrameAnalyzer2(
                 } else {
                     // With no bitmap the frames still go on to the controller, only without
                     // detection.
-                    InsightsTracker.recordEvent2("TF: Object detector still not initialized or new frame is null; send frames without object detection.")
+                    InsightsTracker.recordEvent("TF: Object detector still not initialized or new frame is null; send frames without object detection.")
                     val captureHost = detector.captureHost
                     if (captureHost != null) {
                         ((captureHost as FrameAnalyzer2).frameListener as CameraController)

@@ -30,7 +30,7 @@ public final class YuvFrameConverter implements FrameSink {
         this.host = host;
         this.timer = new DefaultMarker();
         this.requester = requester;
-        this.encoder = IDnowOrchestrator.getInstance().bitmapProcessor;
+        this.encoder = IDnowOrchestrator.getInstance().sessionState;
     }
 
     public final void processBitmap(Bitmap bitmap) {

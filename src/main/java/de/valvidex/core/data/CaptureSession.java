@@ -71,6 +71,20 @@ public final class CaptureSession {
     public String summary = "";
     public String footnote = "";
     public boolean active = false;
+    // Token of the transaction number from the start response (SessionStartCallback).
+    public String userId;
+    // Whether the document can be read by NFC, and the reader's token (nfc services).
+    public boolean nfc;
+    public String serialNumber;
+    // QES documents (IDnowCommonUtils.prepareApprovalDocuments, PdfSaveTask).
+    public String termsUrl;
+    public String privacyUrl;
+    public String signDocumentPath;
+    // Frames and compressed bytes of states that are neither front nor back (CameraController).
+    public Frame frame;
+    public Frame faceFrame;
+    public byte[] frameBytes;
+    public byte[] faceFrameBytes;
 
     /**
      * Creates the instance lazily under instanceLock, so concurrent first calls share a single
@@ -93,7 +107,7 @@ public final class CaptureSession {
      * missing.
      */
     public final byte[] getDocumentBytes(SessionState sessionState, int i) {
-        BitmapProcessor processor = IDnowOrchestrator.getInstance().bitmapProcessor;
+        BitmapProcessor processor = IDnowOrchestrator.getInstance().sessionState;
         switch (sessionState) {
             case FRONT_SEGMENTATION:
             case FRONT_CLASSIFICATION:
@@ -133,7 +147,7 @@ public final class CaptureSession {
      */
     public final Frame getFrontFrame() {
         if (AppConfig.getInstance().isFlagL()) {
-            int rotation = IDnowOrchestrator.getInstance().frameInfo == null ? 0 : IDnowOrchestrator.getInstance().frameInfo.rotation;
+            int rotation = IDnowOrchestrator.getInstance().captureManager == null ? 0 : IDnowOrchestrator.getInstance().captureManager.rotation;
             return new Frame(frameWidth, frontFrameBytes, frameHeight, rotation);
         }
         return frontFrameFallback;
@@ -144,9 +158,38 @@ public final class CaptureSession {
      */
     public final Frame getBackFrame() {
         if (AppConfig.getInstance().isFlagL()) {
-            int rotation = IDnowOrchestrator.getInstance().frameInfo == null ? 0 : IDnowOrchestrator.getInstance().frameInfo.rotation;
+            int rotation = IDnowOrchestrator.getInstance().captureManager == null ? 0 : IDnowOrchestrator.getInstance().captureManager.rotation;
             return new Frame(frameWidth, backFrameBytes, frameHeight, rotation);
         }
         return backFrameFallback;
+    }
+
+    /**
+     * The front frame for front states, the back frame for back states, null for others.
+     */
+    public final Frame getFrameBySessionState(SessionState sessionState) {
+        if (sessionState == null) {
+            return null;
+        }
+        if (sessionState.name().startsWith("FRONT")) {
+            return getFrontFrame();
+        }
+        if (sessionState.name().startsWith("BACK")) {
+            return getBackFrame();
+        }
+        return null;
+    }
+
+    /**
+     * The compressed bytes stored for the state: front, back, or the other states' bytes.
+     */
+    public final byte[] getFrameBytes(SessionState sessionState) {
+        if (sessionState != null && sessionState.name().startsWith("FRONT")) {
+            return frontFrameBytes;
+        }
+        if (sessionState != null && sessionState.name().startsWith("BACK")) {
+            return backFrameBytes;
+        }
+        return frameBytes;
     }
 }

@@ -108,8 +108,8 @@ public final class EnvironmentConfig {
         Map.Entry<ServerEnvironment, EnvironmentConfig> entry = null;
         // Custom environments are checked before built-in ones, so a custom entry can take over a
         // built-in prefix.
-        if (!IDnowOrchestrator.config.customEnvironments.isEmpty()) {
-            for (Object item : IDnowOrchestrator.config.customEnvironments) {
+        if (!IDnowOrchestrator.config.extraEntries.isEmpty()) {
+            for (Object item : IDnowOrchestrator.config.extraEntries) {
                 // The cast throws if the list holds anything other than EnvironmentConfig.
                 EnvironmentConfig env = (EnvironmentConfig) item;
                 // A custom entry with an empty short code matches any id that fits its regex.

@@ -51,7 +51,7 @@ public final class NetworkClient {
         }
 
         // create retrofit client
-        final String baseUrl = EnvironmentConfig.resolveUrl(IDnowOrchestrator.config.clientTransactionId, scheme);
+        final String baseUrl = EnvironmentConfig.resolveUrl(IDnowOrchestrator.config.transactionNumber, scheme);
         final OkHttpClient httpClient = createHttpClient();
         final Retrofit client = new Retrofit.Builder()
                 .baseUrl(baseUrl)
@@ -92,7 +92,7 @@ public final class NetworkClient {
         });
 
         // add logging interceptor
-        if (IDnowOrchestrator.config.enableLogging) {
+        if (IDnowOrchestrator.config.httpLogging) {
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
             httpClient.addInterceptor(loggingInterceptor);

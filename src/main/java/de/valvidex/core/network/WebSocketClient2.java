@@ -103,7 +103,7 @@ public final class WebSocketClient2 implements Connectable {
         if (iDnowOrchestrator.mainActivity != null) {
             iDnowOrchestrator.mainActivity.forceCloseActivity();
         }
-        iDnowOrchestrator.cleanup();
+        iDnowOrchestrator.stopServices();
     }
 
     /**
@@ -260,7 +260,7 @@ public final class WebSocketClient2 implements Connectable {
                 sessionState = state;
             } else {
                 handler.removeCallbacks(reconnectTask);
-                Integer countW = AppConfig.getInstance().countW;
+                Integer countW = AppConfig.getInstance().reconnectTimeout;
                 // countW is taken as milliseconds, 30000 when unset.
                 handler.postDelayed(reconnectTask, countW == null ? 30000 : countW);
             }
@@ -283,7 +283,7 @@ public final class WebSocketClient2 implements Connectable {
         Context appContext = IDnowOrchestrator.getAppContext();
         if (IDnowCommonUtils.isNetworkAvailable(appContext)) {
             Request request = new Request.Builder()
-                    .url(EnvironmentConfig.resolveUrl(IDnowOrchestrator.config.environment, 2))
+                    .url(EnvironmentConfig.resolveUrl(IDnowOrchestrator.config.transactionNumber, 2))
                     .build();
 
             // The connecting check comes after the request is built, so a second call is ignored

@@ -17,44 +17,44 @@ public abstract class ReadIdTracker {
      * compared ignoring case, also start or end a timer.
      */
     public static void trackReadIdEvent(String event) {
-        InsightsTracker.recordEvent2("ReadID " + event);
+        InsightsTracker.recordEvent("ReadID " + event);
 
         if (event.equalsIgnoreCase("document_selection_started")) {
-            InsightsTracker.startEvent2("TS_ReadID document_Selection");
+            InsightsTracker.startEvent("TS_ReadID document_Selection");
         } else if (event.equalsIgnoreCase("document_selection_finished")) {
-            InsightsTracker.endEvent2("TS_ReadID document_Selection");
+            InsightsTracker.endEvent("TS_ReadID document_Selection");
         } else if (event.equalsIgnoreCase("mrz_process_started")) {
-            InsightsTracker.startEvent2("TS_ReadID mrz_Process");
+            InsightsTracker.startEvent("TS_ReadID mrz_Process");
         } else if (event.equalsIgnoreCase("mrz_process_finished")) {
-            InsightsTracker.endEvent2("TS_ReadID mrz_Process");
+            InsightsTracker.endEvent("TS_ReadID mrz_Process");
         } else if (event.equalsIgnoreCase("nfc_process_started")) {
-            InsightsTracker.startEvent2("TS_ReadID nfc_Process");
+            InsightsTracker.startEvent("TS_ReadID nfc_Process");
         } else if (event.equalsIgnoreCase("nfc_process_finished")) {
-            InsightsTracker.endEvent2("TS_ReadID nfc_Process");
+            InsightsTracker.endEvent("TS_ReadID nfc_Process");
         } else if (event.equalsIgnoreCase("mrz_started")) {
-            InsightsTracker.startEvent2("TS_ReadID mrz scan screen");
+            InsightsTracker.startEvent("TS_ReadID mrz scan screen");
         } else if (event.equalsIgnoreCase("mrz_finished")) {
-            InsightsTracker.endEvent2("TS_ReadID mrz scan screen");
+            InsightsTracker.endEvent("TS_ReadID mrz scan screen");
         } else if (event.equalsIgnoreCase("mrz_result_started")) {
-            InsightsTracker.startEvent2("TS_ReadID mrz_Result");
+            InsightsTracker.startEvent("TS_ReadID mrz_Result");
         } else if (event.equalsIgnoreCase("mrz_result_finished")) {
-            InsightsTracker.endEvent2("TS_ReadID mrz_Result");
+            InsightsTracker.endEvent("TS_ReadID mrz_Result");
         } else if (event.equalsIgnoreCase("nfc_started")) {
-            InsightsTracker.startEvent2("TS_ReadID nfc scan screen");
+            InsightsTracker.startEvent("TS_ReadID nfc scan screen");
         } else if (event.equalsIgnoreCase("nfc_finished")) {
-            InsightsTracker.endEvent2("TS_ReadID nfc scan screen");
+            InsightsTracker.endEvent("TS_ReadID nfc scan screen");
         } else if (event.equalsIgnoreCase("nfc_read_process_started")) {
-            InsightsTracker.startEvent2("TS_ReadID nfc_Read_Process");
+            InsightsTracker.startEvent("TS_ReadID nfc_Read_Process");
         } else if (event.equalsIgnoreCase("nfc_read_process_finished")) {
-            InsightsTracker.endEvent2("TS_ReadID nfc_Read_Process");
+            InsightsTracker.endEvent("TS_ReadID nfc_Read_Process");
         } else if (event.equalsIgnoreCase("nfc_verification_started")) {
-            InsightsTracker.startEvent2("TS_ReadID nfc_Verification");
+            InsightsTracker.startEvent("TS_ReadID nfc_Verification");
         } else if (event.equalsIgnoreCase("nfc_verification_finished")) {
-            InsightsTracker.endEvent2("TS_ReadID nfc_Verification");
+            InsightsTracker.endEvent("TS_ReadID nfc_Verification");
         } else if (event.equalsIgnoreCase("nfc_result_started")) {
-            InsightsTracker.startEvent2("TS_ReadID nfc_Result");
+            InsightsTracker.startEvent("TS_ReadID nfc_Result");
         } else if (event.equalsIgnoreCase("nfc_result_finished")) {
-            InsightsTracker.endEvent2("TS_ReadID nfc_Result");
+            InsightsTracker.endEvent("TS_ReadID nfc_Result");
         }
 
     }

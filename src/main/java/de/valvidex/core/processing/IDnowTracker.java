@@ -56,7 +56,7 @@ public class IDnowTracker implements Runnable, IDnowTrackerInterface, SecurityFr
 			
 		} catch (UnsatisfiedLinkError e) {
 			InsightsTracker
-					.recordEvent2("IDnowTracker - tracking SO library file not found - continue without tracking");
+					.recordEvent("IDnowTracker - tracking SO library file not found - continue without tracking");
 		}
 	}
 
@@ -99,7 +99,7 @@ public class IDnowTracker implements Runnable, IDnowTrackerInterface, SecurityFr
 					result = track(frame2);
 				} catch (UnsatisfiedLinkError e) {
 					InsightsTracker
-							.recordEvent2("IDnowTracker - tracking SO library file not found - continue without tracking");
+							.recordEvent("IDnowTracker - tracking SO library file not found - continue without tracking");
 				}
 				busy = false;
 			}
@@ -167,7 +167,7 @@ public class IDnowTracker implements Runnable, IDnowTrackerInterface, SecurityFr
 					result = track(frame2);
 				} catch (UnsatisfiedLinkError e) {
 					InsightsTracker
-							.recordEvent2("IDnowTracker - tracking SO library file not found - continue without tracking");
+							.recordEvent("IDnowTracker - tracking SO library file not found - continue without tracking");
 				}
 			}
 			synchronized (lockListeners) {
@@ -217,7 +217,7 @@ public class IDnowTracker implements Runnable, IDnowTrackerInterface, SecurityFr
 						targetArea.coordinates, targetWidth, targetHeight);
 			} catch (UnsatisfiedLinkError e) {
 				InsightsTracker
-						.recordEvent2("IDnowTracker - tracking SO library file not found - continue without tracking");
+						.recordEvent("IDnowTracker - tracking SO library file not found - continue without tracking");
 			}
 
 			if (rv) {

@@ -45,7 +45,7 @@ public class IDnowAdditionDocumentImageService extends IdnowAbstractService<AddD
 	}
 	@Override
 	public IDnowResponseWrapper<AddDocumentImageCaptureResponse> onResult(WebSocketResponse response) {
-		InsightsTracker.recordEvent2("Additional Document finished*");
+		InsightsTracker.recordEvent("Additional Document finished*");
 		// The preview is cleared once the response arrives, so the next capture cannot send a
 		// stale bitmap.
 		CaptureSession.getInstance().previewBitmap = null;
@@ -56,7 +56,7 @@ public class IDnowAdditionDocumentImageService extends IdnowAbstractService<AddD
 	public void onStart(IDnowStartStateData data) {
 		this.currentState = data.getState();
 
-		InsightsTracker.recordEvent2("Additional Document started*");
+		InsightsTracker.recordEvent("Additional Document started*");
 		sendManualCommand();
 	}
 }

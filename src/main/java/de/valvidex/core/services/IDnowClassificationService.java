@@ -1,6 +1,7 @@
 package de.valvidex.core.services;
 
 import de.valvidex.ai.websocket.ClassificationResponse;
+import de.valvidex.ai.websocket.ClassificationResult;
 import de.valvidex.ai.websocket.RequestFactory;
 import de.valvidex.ai.websocket.SessionState;
 import de.valvidex.ai.websocket.core.WebSocketResponse;
@@ -67,7 +68,7 @@ class IDnowClassificationService implements IDnowService {
 
 	@Override
 	public IDnowResponseWrapper onResult(WebSocketResponse response) {
-		InsightsTracker.recordEvent2((this.currentState != null? 
+		InsightsTracker.recordEvent((this.currentState != null? 
 				(this.currentState == SessionState.FRONT_CLASSIFICATION? 
 						"Front Classification finished*"
 				: 
@@ -87,7 +88,7 @@ class IDnowClassificationService implements IDnowService {
 			mClassificationResult.confidence = classificationResponse.getData().getClassifications().get(0).getProbability();
 			
 			mClassificationResult.items.get(0).toString();
-			mClassificationResult.items.get(0).getClassification();
+			((ClassificationResult) mClassificationResult.items.get(0)).getClassification();
 
 			// config is set only on the cropped path in onStart, so manual-flow results never
 			// become snapshots.
@@ -133,7 +134,7 @@ class IDnowClassificationService implements IDnowService {
 	public void onStart(IDnowStartStateData data) {
 		SessionState currentState = data.getState();
 		this.currentState = currentState;
-		InsightsTracker.recordEvent2((currentState != null? 
+		InsightsTracker.recordEvent((currentState != null? 
 				(currentState == SessionState.FRONT_CLASSIFICATION? 
 						"Front Classification started*"
 				: 
@@ -174,7 +175,7 @@ class IDnowClassificationService implements IDnowService {
 				int width =  frame.width, height =  frame.height;
 
 				
-				bh = ((BitmapProcessor) mImageProcessor).createBitmap(cameraBuffer, width, height);
+				bh = ((BitmapProcessor) mImageProcessor).yuvToBitmap(cameraBuffer, width, height);
 				
 			
 				// Maps the segmentation quad to frame pixels, for example 1920/960 gives scaleX 2.
@@ -238,7 +239,7 @@ class IDnowClassificationService implements IDnowService {
 				
 				dst = new Quad(x1, y1, x2, y2, x3, y3, x4, y4);
 				
-				bh = ((BitmapProcessor) mImageProcessor).resize(bh, (int)resizeWidth, (int)resizeHeight);
+				bh = ((BitmapProcessor) mImageProcessor).scaleToFit(bh, (int)resizeWidth, (int)resizeHeight);
 
 				int quality = AppConfig.getInstance().getFrameRate();
 				byte[] documentBytes = ((BitmapProcessor) mImageProcessor).compressBitmap(bh, quality);

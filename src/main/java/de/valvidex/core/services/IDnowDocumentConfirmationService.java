@@ -27,14 +27,14 @@ public class IDnowDocumentConfirmationService extends IdnowAbstractService<Docum
 
 	@Override
 	public IDnowResponseWrapper<DocumentImageCaptureResponse> onResult(WebSocketResponse response) {
-		InsightsTracker.recordEvent2("Document Preview finished*");
+		InsightsTracker.recordEvent("Document Preview finished*");
 		return super.onResult(response);
 	}
 
 	@Override
 	public void onStart(IDnowStartStateData data) {
 		
-		InsightsTracker.recordEvent2("Document Preview started*");
+		InsightsTracker.recordEvent("Document Preview started*");
 		this.currentState = data.getState();
 
 		// The cast fails if the start data is not confirm data, so this service must only be

@@ -49,16 +49,16 @@ public class IDnowDocumentImageCaptureService implements IDnowService {
             case FRONT_CLASSIFICATION:
             case FRONT_DOCUMENT_IMAGE_CAPTURE:
             case FRONT_OCR:
-                bytes = session.frontImageBytes;
+                bytes = session.frontFrameBytes;
                 break;
             case BACK_SEGMENTATION:
             case BACK_CLASSIFICATION:
             case BACK_DOCUMENT_IMAGE_CAPTURE:
             case BACK_OCR:
-                bytes = session.backImageBytes;
+                bytes = session.backFrameBytes;
                 break;
             default:
-                bytes = session.imageBytes;
+                bytes = session.frameBytes;
                 break;
         }
         CaptureSession metadataSession = CaptureSession.getInstance();
@@ -110,7 +110,7 @@ public class IDnowDocumentImageCaptureService implements IDnowService {
         } else if (currentFrame != null) {
             // The frame rate from AppConfig is passed as the compression argument. Metadata must
             // be non-null here, because toCorners is called on it without a check.
-            data = ((BitmapProcessor) imageProcessor).compressBitmap(((BitmapProcessor) imageProcessor).toBitmapHolder(currentFrame.bytes,
+            data = ((BitmapProcessor) imageProcessor).compressBitmap(((BitmapProcessor) imageProcessor).yuvToBitmap(currentFrame.bytes,
                     currentFrame.width,
                     currentFrame.height), AppConfig.getInstance().getFrameRate());
             WebSocketClient2 client = (WebSocketClient2) this.sender;
@@ -135,7 +135,7 @@ public class IDnowDocumentImageCaptureService implements IDnowService {
                 default: break;
             }
         }
-        InsightsTracker.recordEvent2(id);
+        InsightsTracker.recordEvent(id);
         // stop is empty, so this call has no effect.
         stop();
         return new IDnowResponseWrapper(currentState, response);
@@ -156,7 +156,7 @@ public class IDnowDocumentImageCaptureService implements IDnowService {
                 default: break;
             }
         }
-        InsightsTracker.recordEvent2(id);
+        InsightsTracker.recordEvent(id);
         sendImageCaptureData();
     }
 }

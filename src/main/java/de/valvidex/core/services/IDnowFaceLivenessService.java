@@ -39,8 +39,8 @@ public class IDnowFaceLivenessService extends IdnowAbstractService<LivenessDetec
 
             // Odd sizes truncate through integer division, for example 721 becomes 360.
             lastImage = ((BitmapProcessor) imageProcessor).compressBitmap(
-                    ((BitmapProcessor) imageProcessor).scaleBitmap(
-                            ((BitmapProcessor) imageProcessor).toBitmapHolder(frameToSend.bytes, width, height), width / 2, height / 2), 100);
+                    ((BitmapProcessor) imageProcessor).scaleToFit(
+                            ((BitmapProcessor) imageProcessor).yuvToBitmap(frameToSend.bytes, width, height), width / 2, height / 2), 100);
             result = lastImage;
         }
 

@@ -45,7 +45,7 @@ class IDnowFrontalImageVerificationService extends IdnowAbstractService<FrontalF
         byte[] result = null;
 
         if (isManualSelfie) {
-            lastImage = CaptureSession.getInstance().backSegment;
+            lastImage = CaptureSession.getInstance().backSegmentBytes;
             result = lastImage;
         } else {
             Frame frameToSend = dataCenter.takeFrontFrame(false);
@@ -54,8 +54,8 @@ class IDnowFrontalImageVerificationService extends IdnowAbstractService<FrontalF
                 int height = frameToSend.height;
 
                 lastImage = ((BitmapProcessor) imageProcessor).compressBitmap(
-                        ((BitmapProcessor) imageProcessor).scaleBitmap(
-                    ((BitmapProcessor) imageProcessor).toBitmapHolder(frameToSend.bytes, width, height), width / 2, height / 2), 100);
+                        ((BitmapProcessor) imageProcessor).scaleToFit(
+                    ((BitmapProcessor) imageProcessor).yuvToBitmap(frameToSend.bytes, width, height), width / 2, height / 2), 100);
                 result = lastImage;
             }
         }
@@ -77,13 +77,13 @@ class IDnowFrontalImageVerificationService extends IdnowAbstractService<FrontalF
 
     @Override
     public IDnowResponseWrapper<FrontalFaceImageVerificationResponse> onResult(WebSocketResponse response) {
-        InsightsTracker.recordEvent2("Frontal Image Verification finished*");
+        InsightsTracker.recordEvent("Frontal Image Verification finished*");
         return super.onResult(response);
     }
 
     @Override
     public void onStart(IDnowStartStateData stateData) {
-        InsightsTracker.recordEvent2("Frontal Image Verification started*");
+        InsightsTracker.recordEvent("Frontal Image Verification started*");
         // The state is assigned in both branches. Only manual selfie start data updates
         // isManualSelfie.
         if (stateData instanceof IDnowManualSelfieStartData) {

@@ -97,13 +97,13 @@ class IDnowJalvoliaLivenessService extends IdnowAbstractService<FaceComparisonRe
 
     @Override
     public IDnowResponseWrapper<FaceComparisonResponse> onResult(WebSocketResponse response) {
-        InsightsTracker.recordEvent2("Face Tech finished*");
+        InsightsTracker.recordEvent("Face Tech finished*");
         return super.onResult(response);
     }
 
     @Override
     public void onStart(IDnowStartStateData stateData) {
-        InsightsTracker.recordEvent2("Face Tech started*");
+        InsightsTracker.recordEvent("Face Tech started*");
         this.currentState = stateData.getState();
         sendJalvoliaData();
     }

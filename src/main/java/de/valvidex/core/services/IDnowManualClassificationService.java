@@ -15,7 +15,7 @@ import de.valvidex.core.dto.IDnowManualClassificationStartData;
 import de.valvidex.core.dto.IDnowResponseWrapper;
 import de.valvidex.core.dto.IDnowStartStateData;
 import de.valvidex.core.network.Connectable;
-import de.valvidex.core.network.WebSocketClientImpl;
+import de.valvidex.core.network.WebSocketClient2;
 import de.valvidex.core.util.InsightsTracker;
 
 import java.util.ArrayList;
@@ -79,10 +79,10 @@ public class IDnowManualClassificationService implements IDnowService {
 		// The request is always sent as the front state, whatever state onStart received;
 		// currentState is kept separately for the response wrapper.
 		SessionState state = SessionState.FRONT_MANUAL_CLASSIFICATION;
-		((WebSocketClientImpl) webSocketClient).sendRequest(
+		((WebSocketClient2) webSocketClient).sendRequest(
 				RequestFactory.createManualClassificationRequest(
-						((WebSocketClientImpl) webSocketClient).nextRequestId(),
-						((WebSocketClientImpl) webSocketClient).token,
+						((WebSocketClient2) webSocketClient).nextRequestId(),
+						((WebSocketClient2) webSocketClient).token,
 						state,
 						manualClassificationStartStateData.getData().getCountryCode(),
 						manualClassificationStartStateData.getData().getType(),
@@ -99,7 +99,7 @@ public class IDnowManualClassificationService implements IDnowService {
 	@Override
 	public IDnowResponseWrapper onResult(WebSocketResponse result) {
 
-		InsightsTracker.trackEvent("Manual Classification finished*");
+		InsightsTracker.recordEvent("Manual Classification finished*");
 		stop();
         // Create new data frame
         FrameData reWorked = new FrameData();
@@ -134,7 +134,7 @@ public class IDnowManualClassificationService implements IDnowService {
 
 	@Override
 	public void onStart(IDnowStartStateData stateData) {
-		InsightsTracker.trackEvent("Manual Classification started*");
+		InsightsTracker.recordEvent("Manual Classification started*");
 		// stateData must be an IDnowManualClassificationStartData, or the cast throws;
 		// sendManualClassification reads the country code and type from it.
 		manualClassificationStartStateData = (IDnowManualClassificationStartData) stateData;

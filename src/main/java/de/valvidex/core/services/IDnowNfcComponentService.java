@@ -6,7 +6,7 @@ import de.valvidex.ai.websocket.nfc.StartNfcComponentResponse;
 import de.valvidex.core.dto.IDnowResponseWrapper;
 import de.valvidex.core.dto.IDnowStartStateData;
 import de.valvidex.core.network.Connectable;
-import de.valvidex.core.network.WebSocketClientImpl;
+import de.valvidex.core.network.WebSocketClient2;
 
 /**
  * Sends the start-NFC-component request on start and passes the response to the shared base
@@ -33,8 +33,8 @@ class IDnowNfcComponentService extends IdnowAbstractService<StartNfcComponentRes
     }
 
     private void sendNfcData() {
-        ((WebSocketClientImpl) sender).sendRequest(RequestFactory.createStartNfcComponentRequest(((WebSocketClientImpl) sender).nextRequestId(),
-                ((WebSocketClientImpl) sender).token, currentState), currentState);
+        ((WebSocketClient2) sender).sendRequest(RequestFactory.createStartNfcComponentRequest(((WebSocketClient2) sender).nextRequestId(),
+                ((WebSocketClient2) sender).token, currentState), currentState);
     }
 
 }

@@ -7,7 +7,7 @@ import de.valvidex.core.data.CaptureSession;
 import de.valvidex.core.dto.IDnowResponseWrapper;
 import de.valvidex.core.dto.IDnowStartStateData;
 import de.valvidex.core.network.Connectable;
-import de.valvidex.core.network.WebSocketClientImpl;
+import de.valvidex.core.network.WebSocketClient2;
 
 /**
  * Sends the NFC data verification request with the serial number held in CaptureSession when the
@@ -34,8 +34,8 @@ class IDnowNfcDataVerificationService extends IdnowAbstractService<NfcDataVerifi
     }
 
     private void sendNfcData() {
-        ((WebSocketClientImpl) sender).sendRequest(RequestFactory.createNfcDataVerificationRequest(((WebSocketClientImpl) sender).nextRequestId(),
-                ((WebSocketClientImpl) sender).token, currentState, CaptureSession.getInstance().serialNumber), currentState);
+        ((WebSocketClient2) sender).sendRequest(RequestFactory.createNfcDataVerificationRequest(((WebSocketClient2) sender).nextRequestId(),
+                ((WebSocketClient2) sender).token, currentState, CaptureSession.getInstance().serialNumber), currentState);
     }
 
 }

@@ -6,7 +6,7 @@ import de.valvidex.ai.websocket.nfc.NfcMrzScanningResponse;
 import de.valvidex.core.dto.IDnowResponseWrapper;
 import de.valvidex.core.dto.IDnowStartStateData;
 import de.valvidex.core.network.Connectable;
-import de.valvidex.core.network.WebSocketClientImpl;
+import de.valvidex.core.network.WebSocketClient2;
 
 /**
  * Starts NFC MRZ scanning by sending a single request when the state begins; the response goes
@@ -32,8 +32,8 @@ class IDnowNfcMrzScanningService extends IdnowAbstractService<NfcMrzScanningResp
     }
 
     private void sendNfcData() {
-        ((WebSocketClientImpl) sender).sendRequest(RequestFactory.createNfcMrzScanningRequest(((WebSocketClientImpl) sender).nextRequestId(),
-                ((WebSocketClientImpl) sender).token, currentState), currentState);
+        ((WebSocketClient2) sender).sendRequest(RequestFactory.createNfcMrzScanningRequest(((WebSocketClient2) sender).nextRequestId(),
+                ((WebSocketClient2) sender).token, currentState), currentState);
     }
 
 }

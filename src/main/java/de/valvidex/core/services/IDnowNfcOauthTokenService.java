@@ -6,7 +6,7 @@ import de.valvidex.ai.websocket.nfc.GenerateOauthTokenResponse;
 import de.valvidex.core.dto.IDnowResponseWrapper;
 import de.valvidex.core.dto.IDnowStartStateData;
 import de.valvidex.core.network.Connectable;
-import de.valvidex.core.network.WebSocketClientImpl;
+import de.valvidex.core.network.WebSocketClient2;
 
 /**
  * Asks the server to generate an OAuth token for the NFC step; the response goes through the base
@@ -32,8 +32,8 @@ class IDnowNfcOauthTokenService extends IdnowAbstractService<GenerateOauthTokenR
     }
 
     private void sendNfcData() {
-        ((WebSocketClientImpl) sender).sendRequest(RequestFactory.createGenerateOauthTokenRequest(((WebSocketClientImpl) sender).nextRequestId(),
-                ((WebSocketClientImpl) sender).token, currentState), currentState);
+        ((WebSocketClient2) sender).sendRequest(RequestFactory.createGenerateOauthTokenRequest(((WebSocketClient2) sender).nextRequestId(),
+                ((WebSocketClient2) sender).token, currentState), currentState);
     }
 
 }

@@ -8,7 +8,7 @@ import de.valvidex.core.data.CaptureSession;
 import de.valvidex.core.dto.IDnowResponseWrapper;
 import de.valvidex.core.dto.IDnowStartStateData;
 import de.valvidex.core.network.Connectable;
-import de.valvidex.core.network.WebSocketClientImpl;
+import de.valvidex.core.network.WebSocketClient2;
 import de.valvidex.core.util.IDnowReadIDVizHelper;
 
 import kotlin.Unit;
@@ -41,16 +41,16 @@ class IDnowNfcSupportedService extends IdnowAbstractService<DocumentSupportsNfcR
         // already true, the request is sent at once.
         if (!CaptureSession.getInstance().nfc) {
             IDnowReadIDVizHelper.INSTANCE.checkIfDocumentSupportsNfc(IDnowOrchestrator.getAppContext(), () -> {
-                ((WebSocketClientImpl) sender).sendRequest(RequestFactory.createDocumentSupportsNfcRequest(((WebSocketClientImpl) sender).nextRequestId(),
-                        ((WebSocketClientImpl) sender).token, currentState, CaptureSession.getInstance().nfc), currentState);
+                ((WebSocketClient2) sender).sendRequest(RequestFactory.createDocumentSupportsNfcRequest(((WebSocketClient2) sender).nextRequestId(),
+                        ((WebSocketClient2) sender).token, currentState, CaptureSession.getInstance().nfc), currentState);
 
                 // The callback is a Kotlin function type returning Unit, so Unit.INSTANCE must be
                 // returned.
                 return Unit.INSTANCE;
             });
         } else {
-            ((WebSocketClientImpl) sender).sendRequest(RequestFactory.createDocumentSupportsNfcRequest(((WebSocketClientImpl) sender).nextRequestId(),
-                    ((WebSocketClientImpl) sender).token, currentState, CaptureSession.getInstance().nfc), currentState);
+            ((WebSocketClient2) sender).sendRequest(RequestFactory.createDocumentSupportsNfcRequest(((WebSocketClient2) sender).nextRequestId(),
+                    ((WebSocketClient2) sender).token, currentState, CaptureSession.getInstance().nfc), currentState);
         }
     }
 

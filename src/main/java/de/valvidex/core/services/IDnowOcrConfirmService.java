@@ -8,7 +8,7 @@ import de.valvidex.core.dto.IDnowOcrConfirmStartData;
 import de.valvidex.core.dto.IDnowResponseWrapper;
 import de.valvidex.core.dto.IDnowStartStateData;
 import de.valvidex.core.network.Connectable;
-import de.valvidex.core.network.WebSocketClientImpl;
+import de.valvidex.core.network.WebSocketClient2;
 import de.valvidex.core.util.InsightsTracker;
 
 /**
@@ -27,7 +27,7 @@ public class IDnowOcrConfirmService extends IdnowAbstractService<OcrConfirmation
 
     @Override
     public void onStart(IDnowStartStateData stateData) {
-        InsightsTracker.trackEvent("OCR Confirm started*");
+        InsightsTracker.recordEvent("OCR Confirm started*");
         IDnowOcrConfirmStartData ocrConfirmStartData = (IDnowOcrConfirmStartData) stateData;
         currentState = stateData.getState();
 
@@ -41,16 +41,16 @@ public class IDnowOcrConfirmService extends IdnowAbstractService<OcrConfirmation
     public IDnowResponseWrapper<OcrConfirmationResponse> onResult(WebSocketResponse result) {
         // The response is always reported as OCR_CONFIRMATION, whatever state onStart received.
         currentState = SessionState.OCR_CONFIRMATION;
-        InsightsTracker.trackEvent("OCR Confirm finished*");
+        InsightsTracker.recordEvent("OCR Confirm finished*");
         return super.onResult(result);
     }
 
     private void sendOcrConfirm() {
         // Send service request
-        ((WebSocketClientImpl) sender).sendRequest(
+        ((WebSocketClient2) sender).sendRequest(
                 RequestFactory.createOcrConfirmationRequest(
-                        ((WebSocketClientImpl) sender).nextRequestId(),
-                        ((WebSocketClientImpl) sender).token,
+                        ((WebSocketClient2) sender).nextRequestId(),
+                        ((WebSocketClient2) sender).token,
                         currentState,
                         isAccepted
                 ), currentState

@@ -11,12 +11,12 @@ import de.valvidex.core.data.CaptureSession;
 import de.valvidex.core.data.DataCenter;
 import de.valvidex.core.data.DocumentList;
 import de.valvidex.core.data.Frame;
-import de.valvidex.core.data.ImageProcessor;
+import de.valvidex.core.data.ImageProcessor2;
 import de.valvidex.core.data.ResultCopy;
 import de.valvidex.core.dto.IDnowResponseWrapper;
 import de.valvidex.core.dto.IDnowStartStateData;
 import de.valvidex.core.network.Connectable;
-import de.valvidex.core.network.WebSocketClientImpl;
+import de.valvidex.core.network.WebSocketClient2;
 import de.valvidex.core.processing.IDnowOnTrackingListener;
 import de.valvidex.core.processing.IDnowTrackerInterface;
 import de.valvidex.core.processing.IDnowTrackingResult;
@@ -45,7 +45,7 @@ class IDnowOcrService implements IDnowService {
 
     private DataCenter dataCenter;
 
-    private ImageProcessor imageProcessor;
+    private ImageProcessor2 imageProcessor;
 
     private DocumentList ocrResult;
 
@@ -83,7 +83,7 @@ class IDnowOcrService implements IDnowService {
 
     // ------------------------------------functional methods ----------------------------------------
 
-    public IDnowOcrService(DataCenter dataCenter, Connectable sender, ImageProcessor imageProcessor,
+    public IDnowOcrService(DataCenter dataCenter, Connectable sender, ImageProcessor2 imageProcessor,
                            IDnowTrackerInterface tracker, int numThreads) {
         this.dataCenter = dataCenter;
         this.sender = sender;
@@ -112,7 +112,7 @@ class IDnowOcrService implements IDnowService {
             // ms allows the next send at 11000 ms or later.
             if (System.currentTimeMillis() - lastOCRSentTimestamp >=
                     SEND_INTERVAL_MS && serviceStarted &&
-                    ((WebSocketClientImpl) sender).connected) {
+                    ((WebSocketClient2) sender).connected) {
                 Quad transformed = null;
                 // A failed or missing tracking result still sends, but with null corners, so the
                 // whole frame is used.
@@ -135,7 +135,7 @@ class IDnowOcrService implements IDnowService {
 
                     PointQuad corners = new PointQuad();
                     for (HomogeneousPoint a : aPrime) {
-                        HomogeneousPoint prime = a.dehomogenize();
+                        HomogeneousPoint prime = a.normalized();
                         corners.points.add(prime);
                     }
                     transformed = new Quad(corners);
@@ -168,7 +168,7 @@ class IDnowOcrService implements IDnowService {
             int H = frame.height;
 
             //check that the corners lie inside the frame
-            BitmapHolder frameBitmap = ((BitmapProcessor) imageProcessor).toBitmap(frame.bytes, W, H);
+            BitmapHolder frameBitmap = ((BitmapProcessor) imageProcessor).yuvToBitmap(frame.bytes, W, H);
             // No corners means the full frame is compressed and no corners are sent with it.
             if (corners == null) {
                 imageBytes = ((BitmapProcessor) imageProcessor).compressBitmap(frameBitmap,
@@ -207,11 +207,11 @@ class IDnowOcrService implements IDnowService {
                 // Nothing is sent without the matching side's snapshot, because its classification
                 // items are part of the request; the timestamp then stays unchanged.
                 if (snapshot != null) {
-                    ((WebSocketClientImpl) sender).sendRequest(
+                    ((WebSocketClient2) sender).sendRequest(
                             RequestFactory.createOcrRequest(
-                                    ((WebSocketClientImpl) sender).nextRequestId(),
+                                    ((WebSocketClient2) sender).nextRequestId(),
                                     imageBytes,
-                                    ((WebSocketClientImpl) sender).token,
+                                    ((WebSocketClient2) sender).token,
                                     currentState,
                                     trackedCorners != null ?
                                             trackedCorners.toCorners() :
@@ -244,7 +244,7 @@ class IDnowOcrService implements IDnowService {
                     break;
             }
         }
-        InsightsTracker.trackEvent(header);
+        InsightsTracker.recordEvent(header);
 
         // Runs before the payload is read, so no further tracked frames are sent once a response
         // arrives, even if the payload turns out to be empty.
@@ -264,7 +264,7 @@ class IDnowOcrService implements IDnowService {
             this.ocrResult = new DocumentList();
             this.ocrResult.documents = ocrResults;
             for (int i = 0; i < ocrResult.documents.size(); i++) {
-                OcrResult r = ocrResult.documents.get(i);
+                OcrResult r = (OcrResult) ocrResult.documents.get(i);
                 r.getFieldType();
                 r.getPlainText();
             }
@@ -288,7 +288,7 @@ class IDnowOcrService implements IDnowService {
                         break;
                 }
             }
-            InsightsTracker.trackEvent(header);
+            InsightsTracker.recordEvent(header);
 
             // Check toggle
             if(AppConfig.getInstance().isCapturedFrameOcr()) {
@@ -296,7 +296,7 @@ class IDnowOcrService implements IDnowService {
                 CaptureSession captureSession = CaptureSession.getInstance();
                 Frame frame;
                 // Any state outside the listed front and back states falls back to
-                // captureSession.currentFrame. That frame must be non-null, or the next line
+                // captureSession.frame. That frame must be non-null, or the next line
                 // throws.
                 switch (currentState) {
                     case FRONT_SEGMENTATION:
@@ -312,12 +312,12 @@ class IDnowOcrService implements IDnowService {
                         frame = captureSession.backFrame;
                         break;
                     default:
-                        frame = captureSession.currentFrame;
+                        frame = captureSession.frame;
                         break;
                 }
                 int W = frame.width;
                 int H = frame.height;
-                BitmapHolder frameBitmap = ((BitmapProcessor) imageProcessor).toBitmap(frame.bytes, W, H);
+                BitmapHolder frameBitmap = ((BitmapProcessor) imageProcessor).yuvToBitmap(frame.bytes, W, H);
 
                 byte[] imageBytes;
                 CaptureSession trackingSession = CaptureSession.getInstance();
@@ -328,9 +328,9 @@ class IDnowOcrService implements IDnowService {
                     quad = null;
                 } else if (currentState != SessionState.FRONT_OCR
                         && currentState != SessionState.FRONT_DOCUMENT_IMAGE_CAPTURE) {
-                    quad = trackingSession.backTrackedCorners;
+                    quad = trackingSession.backMetadata;
                 } else {
-                    quad = trackingSession.frontTrackedCorners;
+                    quad = trackingSession.frontMetadata;
                 }
                 Quad trackedCorners = null;
 
@@ -354,11 +354,11 @@ class IDnowOcrService implements IDnowService {
                 }
 
                 // Send the request
-                ((WebSocketClientImpl) sender).sendRequest(
+                ((WebSocketClient2) sender).sendRequest(
                         RequestFactory.createOcrRequest(
-                                ((WebSocketClientImpl) sender).nextRequestId(),
+                                ((WebSocketClient2) sender).nextRequestId(),
                                 imageBytes,
-                                ((WebSocketClientImpl) sender).token,
+                                ((WebSocketClient2) sender).token,
                                 currentState,
                                 trackedCorners != null ? trackedCorners.toCorners() : null,
                                 null,
@@ -384,9 +384,9 @@ class IDnowOcrService implements IDnowService {
      * service was in at that time.
      */
     public void onTrackingTimerFired() {
-        ((WebSocketClientImpl) sender).sendRequest(RequestFactory.createTrackingConfirmationRequest(
-                ((WebSocketClientImpl) sender).nextRequestId(),
-                ((WebSocketClientImpl) sender).token,
+        ((WebSocketClient2) sender).sendRequest(RequestFactory.createTrackingConfirmationRequest(
+                ((WebSocketClient2) sender).nextRequestId(),
+                ((WebSocketClient2) sender).token,
                 currentState,
                 false
         ), currentState);

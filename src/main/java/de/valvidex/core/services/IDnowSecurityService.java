@@ -126,7 +126,7 @@ public class IDnowSecurityService implements IDnowService {
                 PointQuad returnValue = new PointQuad();
                 for(HomogeneousPoint point : points)
                 {
-                    HomogeneousPoint dehomogenized = point.dehomogenize();
+                    HomogeneousPoint dehomogenized = point.normalized();
                     returnValue.points.add(dehomogenized);
                 }
 
@@ -171,7 +171,7 @@ public class IDnowSecurityService implements IDnowService {
                         Corners corners = metadata != null ? metadata.toCorners() : null;
                         int requestId = client.nextRequestId();
 
-                        client.send(RequestFactory.createSecurityFeatureRequest(requestId, client.sessionId,
+                        client.sendRequest(RequestFactory.createSecurityFeatureRequest(requestId, client.token,
                                 state, bytes, corners, System.currentTimeMillis()), state);
                     } else {
                         // Here the front frame's request id is passed as the worker's image id.
@@ -225,7 +225,7 @@ public class IDnowSecurityService implements IDnowService {
     public IDnowResponseWrapper onResult(WebSocketResponse response) {
 
         InsightsTracker.recordEvent("Security Feature finished*");
-        InsightsTracker.stopTimer("TS_Security feature step");
+        InsightsTracker.endEvent("TS_Security feature step");
         stopServiceKeepTracking();
 
         IDnowResponseWrapper wrapper = new IDnowResponseWrapper<>(currentState, response);
@@ -258,13 +258,13 @@ public class IDnowSecurityService implements IDnowService {
             if (isServiceStopped.get())
                 return;
 
-            BitmapHolder bm = ((BitmapProcessor) imageProcessor).toBitmap(imageBuffer.bytes, imageBuffer.width, imageBuffer.height);
+            BitmapHolder bm = ((BitmapProcessor) imageProcessor).yuvToBitmap(imageBuffer.bytes, imageBuffer.width, imageBuffer.height);
             byte[] bytes = ((BitmapProcessor) imageProcessor).compressBitmap(bm, 60);
 
             WebSocketClient2 client = (WebSocketClient2) sender;
             SessionState state = IDnowSecurityService.this.currentState;
             int requestId = client.nextRequestId();
-            client.send(RequestFactory.createSecurityFeatureRequest(requestId, client.sessionId,
+            client.sendRequest(RequestFactory.createSecurityFeatureRequest(requestId, client.token,
                     state, bytes, null, imageID), state);
         }
 
@@ -278,8 +278,8 @@ public class IDnowSecurityService implements IDnowService {
 
             Quad normalizedCorners = corners.normalize();
 
-            BitmapHolder full = ((BitmapProcessor) imageProcessor).toBitmap(imageBuffer.bytes, imageBuffer.width, imageBuffer.height);
-            BitmapHolder cropped = ((BitmapProcessor) imageProcessor).cropBitmap(full, corners.getMinX(),
+            BitmapHolder full = ((BitmapProcessor) imageProcessor).yuvToBitmap(imageBuffer.bytes, imageBuffer.width, imageBuffer.height);
+            BitmapHolder cropped = ((BitmapProcessor) imageProcessor).crop(full, corners.getMinX(),
                     corners.getMinY(), corners.getMaxX() - corners.getMinX(),
                     corners.getMaxY() - corners.getMinY());
 
@@ -290,7 +290,7 @@ public class IDnowSecurityService implements IDnowService {
                 SessionState state = currentState;
                 Corners fullCorners = corners.toCorners();
                 int requestId = client.nextRequestId();
-                client.send(RequestFactory.createSecurityFeatureRequest(requestId, client.sessionId,
+                client.sendRequest(RequestFactory.createSecurityFeatureRequest(requestId, client.token,
                         state, bytes, fullCorners, imageID), state);
             } else {
                 byte[] bytes = ((BitmapProcessor) imageProcessor).compressBitmap(cropped, 60);
@@ -298,7 +298,7 @@ public class IDnowSecurityService implements IDnowService {
                 SessionState state = currentState;
                 Corners croppedCorners = normalizedCorners.toCorners();
                 int requestId = client.nextRequestId();
-                client.send(RequestFactory.createSecurityFeatureRequest(requestId, client.sessionId,
+                client.sendRequest(RequestFactory.createSecurityFeatureRequest(requestId, client.token,
                         state, bytes, croppedCorners, imageID), state);
             }
         }
@@ -357,7 +357,7 @@ public class IDnowSecurityService implements IDnowService {
         // begins.
         synchronized (lock) {
             InsightsTracker.recordEvent("Security Feature started*");
-            InsightsTracker.startTimer("TS_Security feature step");
+            InsightsTracker.startEvent("TS_Security feature step");
             if (serviceStarted)
                 stop();
 
@@ -366,7 +366,7 @@ public class IDnowSecurityService implements IDnowService {
             isActiveTracking = false;
             this.currentState = data.getState();
             serviceStarted = true;
-            isFullFrame = AppConfig.getInstance().fullFrameEnabled == null ? false : AppConfig.getInstance().fullFrameEnabled;
+            isFullFrame = AppConfig.getInstance().fullFrameForSecurityFeature == null ? false : AppConfig.getInstance().fullFrameForSecurityFeature;
 
             isLogSubmited = false;
             tracker.setCurrentState(currentState);

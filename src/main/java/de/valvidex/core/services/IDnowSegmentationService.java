@@ -116,8 +116,8 @@ public class IDnowSegmentationService implements IDnowService, DataCenterListene
             rw = (int) (rh / (float) h * w);
         }
 
-        BitmapHolder bm = ((BitmapProcessor) mImageProcessor).toBitmap(frontframe.bytes, w, h);
-        BitmapHolder scaled = ((BitmapProcessor) mImageProcessor).scaleBitmap(bm, rw, rh);
+        BitmapHolder bm = ((BitmapProcessor) mImageProcessor).yuvToBitmap(frontframe.bytes, w, h);
+        BitmapHolder scaled = ((BitmapProcessor) mImageProcessor).scaleToFit(bm, rw, rh);
         // The configured frame rate is used as the compression quality argument.
         byte[] bytes = ((BitmapProcessor) mImageProcessor).compressBitmap(scaled, AppConfig.getInstance().getFrameRate());
 
@@ -132,7 +132,7 @@ public class IDnowSegmentationService implements IDnowService, DataCenterListene
 
         WebSocketClient2 client = (WebSocketClient2) mSender;
         SessionState state = this.mCurrentState;
-        client.send(RequestFactory.createSegmentationRequest(cp.rotation, bytes, client.sessionId,
+        client.sendRequest(RequestFactory.createSegmentationRequest(cp.rotation, bytes, client.token,
                 state, Boolean.FALSE, Boolean.FALSE), state);
 
         mLastSegmentation = System.currentTimeMillis();
@@ -188,12 +188,12 @@ public class IDnowSegmentationService implements IDnowService, DataCenterListene
                 cp.metadata.validate();
 
                 // keep only the front frame this result belongs to
-                synchronized (mDataCenter.frameLock) {
+                synchronized (mDataCenter.frontLock) {
                     FrameBuffer frontFrames = mDataCenter.frontFrames;
-                    Frame matching = frontFrames.findByTimestamp(cp.timestamp);
+                    Frame matching = frontFrames.findFrame(cp.timestamp);
                     if (matching != null) {
-                        frontFrames.frames.clear();
-                        frontFrames.frames.add(matching);
+                        frontFrames.recentFrames.clear();
+                        frontFrames.recentFrames.add(matching);
                     }
                 }
 
@@ -305,7 +305,7 @@ public class IDnowSegmentationService implements IDnowService, DataCenterListene
                 SessionState currentState = mCurrentState;
                 byte[] bytes = CaptureSession.getInstance().getDocumentBytes(mCurrentState, 30);
                 int requestId = client.nextRequestId();
-                client.send(RequestFactory.createSegmentationRequest(requestId, bytes, client.sessionId,
+                client.sendRequest(RequestFactory.createSegmentationRequest(requestId, bytes, client.token,
                         currentState, Boolean.FALSE, Boolean.FALSE), currentState);
             } else {
                 // Live sending is enabled only outside stored-image mode, where a single request

@@ -351,7 +351,7 @@ public class IDnowServiceController implements Runnable, WebSocketObserver {
       default:
         // Unmapped states are recorded and fall back to FINISH, so an unknown state ends in the
         // processing-data service instead of throwing.
-        InsightsTracker.recordEvent2("convertNextStateToCommand unknown"
+        InsightsTracker.recordEvent("convertNextStateToCommand unknown"
             + " state: " + nextState);
         return Command.FINISH;
     }
@@ -590,7 +590,7 @@ public class IDnowServiceController implements Runnable, WebSocketObserver {
        * The connection was opened again, so this one sends a reconnect
        * request
        */
-      InsightsTracker.recordEvent2("RECONNECT*");
+      InsightsTracker.recordEvent("RECONNECT*");
       // This id is computed but not used.
       long id = Thread.currentThread().getId();
       int requestId = webSocketClient2.nextRequestId();
@@ -647,7 +647,7 @@ public class IDnowServiceController implements Runnable, WebSocketObserver {
               mainActivity.forceCloseActivity();
             }
             // Cleanup runs even when there is no activity to close.
-            orchestrator.cleanup();
+            orchestrator.stopServices();
             break;
           case 5:
             IDnowActivity idnowActivity = IDnowOrchestrator.getInstance().mainActivity;
@@ -724,7 +724,7 @@ public class IDnowServiceController implements Runnable, WebSocketObserver {
           // ABORT cleans up straight away and is never passed to a service. If the command is
           // null, this line throws, and the exception is caught below.
           if (command.equals(Command.ABORT)) {
-            IDnowOrchestrator.getInstance().cleanup();
+            IDnowOrchestrator.getInstance().stopServices();
             return;
           }
           dispatchWebsocketResponse(websocketResult);

@@ -30,7 +30,7 @@ public class IDnowShowDocumentInstructionService extends IdnowAbstractService<Do
 
   @Override
   public IDnowResponseWrapper<DocumentInstructionResponse> onResult(WebSocketResponse response) {
-    InsightsTracker.recordEvent2("Document Instruction finished*");
+    InsightsTracker.recordEvent("Document Instruction finished*");
     IDnowResponseWrapper<DocumentInstructionResponse> result =
         super.onResult(response);
     return result;
@@ -38,7 +38,7 @@ public class IDnowShowDocumentInstructionService extends IdnowAbstractService<Do
 
   @Override
   public void onStart(IDnowStartStateData startData) {
-    InsightsTracker.recordEvent2("Document Instruction started*");
+    InsightsTracker.recordEvent("Document Instruction started*");
     // Set before sending, because the state goes with the request and is what the controller
     // resends if the reply is lost.
     currentState = startData.getState();

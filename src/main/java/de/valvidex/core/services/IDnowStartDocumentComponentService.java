@@ -30,7 +30,7 @@ public class IDnowStartDocumentComponentService extends IdnowAbstractService<Sta
 
   @Override
   public IDnowResponseWrapper<StartDocumentComponentResponse> onResult(WebSocketResponse response) {
-    InsightsTracker.recordEvent2("Start Document Component finished*");
+    InsightsTracker.recordEvent("Start Document Component finished*");
     IDnowResponseWrapper<StartDocumentComponentResponse> result =
         super.onResult(response);
     // Throws a NullPointerException if the reply carries no response or no data. The value is
@@ -44,7 +44,7 @@ public class IDnowStartDocumentComponentService extends IdnowAbstractService<Sta
 
     @Override
   public void onStart(IDnowStartStateData startData) {
-    InsightsTracker.recordEvent2("Start Document Component started*");
+    InsightsTracker.recordEvent("Start Document Component started*");
     // currentState must be assigned before the request is built, because it goes into the payload.
     currentState = startData.getState();
     sendStartDocumentComponent();

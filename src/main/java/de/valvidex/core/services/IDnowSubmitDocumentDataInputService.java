@@ -27,7 +27,7 @@ public class IDnowSubmitDocumentDataInputService extends IdnowAbstractService<Sa
 
     private void sendSubmitDocumentInput() {
         WebSocketClient2 client = (WebSocketClient2) sender;
-        client.sendRequest(RequestFactory.createSaveDocumentDataRequest(client.getRequestId(), client.sessionId, currentState, this.userInputFields), currentState);
+        client.sendRequest(RequestFactory.createSaveDocumentDataRequest(client.nextRequestId(), client.token, currentState, this.userInputFields), currentState);
     }
 
     @Override

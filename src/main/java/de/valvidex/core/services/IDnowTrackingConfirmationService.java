@@ -120,6 +120,6 @@ public class IDnowTrackingConfirmationService implements IDnowService {
 
         WebSocketClient2 client = (WebSocketClient2) sender;
         // The request carries the state given at start, so the reply is tied to the same step.
-        client.sendRequest(RequestFactory.createTrackingConfirmationRequest(client.getRequestId(), client.sessionId, currentState, result), currentState);
+        client.sendRequest(RequestFactory.createTrackingConfirmationRequest(client.nextRequestId(), client.token, currentState, result), currentState);
     }
 }

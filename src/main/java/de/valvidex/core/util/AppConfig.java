@@ -44,6 +44,48 @@ public final class AppConfig {
     public Boolean zoomEnabled;
     public Integer focusMode;
     public Boolean autoFocus;
+    // Flags and settings from the resources' customizations (ResourcesLoadCallback).
+    public Boolean ratingAfterSuccess;
+    public Boolean consentScreenEnabled;
+    public Boolean showFinishScreen;
+    public Boolean introScreenEnabled;
+    public Boolean fullFrameForSecurityFeature;
+    public Boolean selfieSelectByUser;
+    public Boolean manualCaptureEnabled;
+    public Boolean abortReasonsVisible;
+    public Boolean abortReasonsMandatory;
+    public Boolean flashlightDisabled;
+    public Boolean autoHideInstruction;
+    public Boolean nameConfirmScreen;
+    public Boolean finishScreenButtonVisible;
+    public Boolean tensorflowEnabled;
+    public Boolean qesPhoneNumberInputDisabled;
+    public int counter;
+    public String redirectLink;
+    public String successUrl;
+    public String failureUrl;
+    public String ratingMode;
+    public String serviceRatingUrl;
+    public Integer ratingWaitingTime;
+    public Integer turningFaceWaitingTime;
+    public Integer faceComparisonFirstImageDelay;
+    public Integer delayBeforeAutoCapture;
+    public Integer delayBeforeUrlAutoRedirect;
+    public Integer reconnectTimeout;
+    public Integer nfcRetryCount;
+    public Integer instructionShowTime;
+    public Integer detectionTimeout;
+    public Integer qualityCheckTimeout;
+    // Components of the session (IDnowCustomizationsDeserializer).
+    public List<String> steps;
+    // Set by no response; null or false unless a host sets them.
+    public Boolean qesFlowEnabled;
+    public Boolean abortScreenEnabled;
+    public Boolean flagL;
+    public Boolean storedImageMode;
+    public Boolean trackingBypassEnabled;
+    public Boolean capturedFrameOcr;
+    public Boolean cancelFeedbackLocked;
 
     /**
      * The lock makes lazy creation single-instance across threads; the return reads the field
@@ -74,6 +116,34 @@ public final class AppConfig {
 
     public final boolean isInstructionsEnabled() {
         return this.instructionsEnabled != null && this.instructionsEnabled;
+    }
+
+    public final boolean isCancelReasonRequired() {
+        return this.abortReasonsMandatory != null && this.abortReasonsMandatory;
+    }
+
+    public final boolean isManualOcrEnabled() {
+        return this.manualCaptureEnabled != null && this.manualCaptureEnabled;
+    }
+
+    public final boolean isFlagL() {
+        return this.flagL != null && this.flagL;
+    }
+
+    public final boolean isStoredImageMode() {
+        return this.storedImageMode != null && this.storedImageMode;
+    }
+
+    public final boolean isTrackingBypassEnabled() {
+        return this.trackingBypassEnabled != null && this.trackingBypassEnabled;
+    }
+
+    public final boolean isCapturedFrameOcr() {
+        return this.capturedFrameOcr != null && this.capturedFrameOcr;
+    }
+
+    public final boolean isCancelFeedbackLocked() {
+        return this.cancelFeedbackLocked != null && this.cancelFeedbackLocked;
     }
 
     /**

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.BlendMode;
 import android.graphics.BlendModeColorFilter;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
@@ -17,10 +18,12 @@ import android.os.Build;
 import android.view.Display;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import de.valvidex.core.ui.IDnowStyle;
 import de.valvidex.ai.websocket.DocumentType;
 import de.valvidex.ai.websocket.esigning.EsigningGetApprovalPhrasesResponse;
 import de.valvidex.core.IDnowOrchestrator;
@@ -83,8 +86,8 @@ public class IDnowCommonUtils {
 
         // When languageMode has entries, only those are tried; the per-environment table is used
         // only when the list is empty.
-        if (!IDnowOrchestrator.config.languageMode.isEmpty()) {
-            ArrayList<EnvironmentConfig> configs = IDnowOrchestrator.config.languageMode;
+        if (!IDnowOrchestrator.config.extraEntries.isEmpty()) {
+            ArrayList<EnvironmentConfig> configs = IDnowOrchestrator.config.extraEntries;
 
 
             for (EnvironmentConfig environmentConfig : configs) {
@@ -95,7 +98,7 @@ public class IDnowCommonUtils {
             }
             return true;
         } else {
-            Iterator<Map.Entry> it = ((Set<Map.Entry>) EnvironmentConfig.CONFIGS_BY_ENVIRONMENT.entrySet()).iterator();
+            Iterator<Map.Entry> it = ((Set<Map.Entry>) (Set) EnvironmentConfig.CONFIGS_BY_ENVIRONMENT.entrySet()).iterator();
             while (it.hasNext()) {
                 if (((EnvironmentConfig) it.next().getValue()).identIdPattern.matcher(numberUnsplicedLetters).matches()) {
                     return false;
@@ -266,6 +269,26 @@ public class IDnowCommonUtils {
         }
     }
 
+    /**
+     * Outlined secondary button: transparent inside, outline and texts in the secondary button
+     * colours, corners as the primary buttons.
+     */
+    public static void styleRetakeButton(Context context, LinearLayout button) {
+        if (context == null || button == null) {
+            return;
+        }
+        GradientDrawable background = new GradientDrawable();
+        background.setColor(Color.TRANSPARENT);
+        background.setStroke(dpToPx(context, 1), IDnowStyle.getColor(IDnowStyle.IDnowColor.SECONDARY_BUTTON_OUTLINE));
+        background.setCornerRadius((float) dpToPx(context, AppConfig.getInstance().getCaptureTimeout().intValue()));
+        button.setBackground(background);
+        for (int i = 0; i < button.getChildCount(); i++) {
+            if (button.getChildAt(i) instanceof TextView) {
+                ((TextView) button.getChildAt(i)).setTextColor(IDnowStyle.getColor(IDnowStyle.IDnowColor.SECONDARY_BUTTON_TEXT));
+            }
+        }
+    }
+
     public static boolean isPaperDocument(DocumentType documentType) {
         return (documentType != null) && (documentType.equals(DocumentType.DRIVERS_LICENSE_PAPER) || documentType.equals(DocumentType.IDCARD_PAPER) || documentType.equals(DocumentType.RESIDENCE_PERMIT_PAPER));
     }
@@ -337,7 +360,7 @@ public class IDnowCommonUtils {
 
         // Only the QES_ONLY flow saves the second phrase's "myData" document; a null qesFlow
         // throws here.
-        if (CaptureSession.getInstance().qesFlow.equals("QES_ONLY")) {
+        if (CaptureSession.getInstance().sessionToken.equals("QES_ONLY")) {
             qesContractText = ((EsigningGetApprovalPhrasesResponse.Data.ApprovalPhrase) approvalPhrases.get(1)).getTranslatedText();
             EsigningGetApprovalPhrasesResponse.Data.ApprovalLink myDataLink = (EsigningGetApprovalPhrasesResponse.Data.ApprovalLink) ((EsigningGetApprovalPhrasesResponse.Data.ApprovalPhrase) approvalPhrases.get(1)).getLinks().get("myData");
             if (myDataLink != null) {

@@ -89,28 +89,28 @@ public final class Quad {
     }
 
     // Takes the first four points; a missing point is replaced by a default point
-    public Quad(PointList pointList) {
+    public Quad(PointQuad pointList) {
         // Index checks guard against lists with fewer than four points; a null entry also falls
         // back to the default point.
-        FloatPoint p1 = 0 < pointList.points.size() ? (FloatPoint) pointList.points.get(0) : null;
+        HomogeneousPoint p1 = 0 < pointList.points.size() ? (HomogeneousPoint) pointList.points.get(0) : null;
         if (p1 == null) {
-            p1 = FloatPoint.createDefault();
+            p1 = HomogeneousPoint.zero();
         }
-        FloatPoint p2 = 1 < pointList.points.size() ? (FloatPoint) pointList.points.get(1) : null;
+        HomogeneousPoint p2 = 1 < pointList.points.size() ? (HomogeneousPoint) pointList.points.get(1) : null;
         if (p2 == null) {
-            p2 = FloatPoint.createDefault();
+            p2 = HomogeneousPoint.zero();
         }
-        FloatPoint p3 = 2 < pointList.points.size() ? (FloatPoint) pointList.points.get(2) : null;
+        HomogeneousPoint p3 = 2 < pointList.points.size() ? (HomogeneousPoint) pointList.points.get(2) : null;
         if (p3 == null) {
-            p3 = FloatPoint.createDefault();
+            p3 = HomogeneousPoint.zero();
         }
-        FloatPoint p4 = 3 < pointList.points.size() ? (FloatPoint) pointList.points.get(3) : null;
+        HomogeneousPoint p4 = 3 < pointList.points.size() ? (HomogeneousPoint) pointList.points.get(3) : null;
         if (p4 == null) {
-            p4 = FloatPoint.createDefault();
+            p4 = HomogeneousPoint.zero();
         }
-        // Each FloatPoint must hold at least two values, x then y.
-        this.coordinates = new float[]{p1.values[0], p1.values[1], p2.values[0], p2.values[1],
-                p3.values[0], p3.values[1], p4.values[0], p4.values[1]};
+        // Each HomogeneousPoint must hold at least two values, x then y.
+        this.coordinates = new float[]{p1.components[0], p1.components[1], p2.components[0], p2.components[1],
+                p3.components[0], p3.components[1], p4.components[0], p4.components[1]};
     }
 
     public final Corners toCorners() {

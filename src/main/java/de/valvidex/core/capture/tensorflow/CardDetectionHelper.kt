@@ -34,40 +34,40 @@ import org.tensorflow.lite.support.image.ops.ResizeOp
  *
  * @property context is required for all android-specific operations.
  */
-internal class CardDetectionHelper(private val context: Context) {
+class CardDetectionHelper(@JvmField val context: Context) {
 
     /**
      * Capture component which receives the validated frames.
      */
-    var captureHost: CaptureComponent? = null
+    @JvmField var captureHost: CaptureComponent? = null
 
     /**
      * Overlay view used to demonstrate detection results.
      */
-    var overlayView: IDnowTFOverlayView? = null
+    @JvmField var overlayView: IDnowTFOverlayView? = null
 
     /**
      * TF util listener for reporting detection
      * status and feedback messages.
      */
-    var listener: DetectionListener? = null
+    @JvmField var listener: DetectionListener? = null
 
     /**
      * Target bounds for the identified document in frame.
      */
-    var cardBounds: RectF? = null
+    @JvmField var cardBounds: RectF? = null
 
     /**
      * A non-null value means a no-document timeout is pending; it is reset to null only by
      * cancelNoDocumentTimeout.
      */
-    var noDocumentTask: Runnable? = null
-    var qualityTimeoutTask: Runnable? = null
+    @JvmField var noDocumentTask: Runnable? = null
+    @JvmField var qualityTimeoutTask: Runnable? = null
 
     /**
      * Taken from the orchestrator singleton when the helper is constructed.
      */
-    private val captureData = IDnowOrchestrator.getInstance().sessionState
+    @JvmField val captureData = IDnowOrchestrator.getInstance().sessionState
 
     /**
      * Flag which shows the current quality checks
@@ -79,19 +79,19 @@ internal class CardDetectionHelper(private val context: Context) {
      * Handler threads for the no document feedback
      * timeout and the quality checks bypass timeout.
      */
-    private val detectorThread = HandlerThread("IDnowTensorFlowHelperThread").also { it.start() }
+    @JvmField val detectorThread = HandlerThread("IDnowTensorFlowHelperThread").also { it.start() }
     /**
      * Delayed tasks run on the background thread's looper, so anything that touches the listener
      * is posted to the main looper.
      */
-    private val detectorHandler = Handler(detectorThread.looper)
+    @JvmField val detectorHandler = Handler(detectorThread.looper)
 
-    private val qualityThread = HandlerThread("IDnowTensorFlowQualityCheckTimeoutThread").also { it.start() }
+    @JvmField val qualityThread = HandlerThread("IDnowTensorFlowQualityCheckTimeoutThread").also { it.start() }
     /**
      * The bypass timer runs on its own thread, so rescheduling it never waits behind the
      * no-document task.
      */
-    private val qualityHandler = Handler(qualityThread.looper)
+    @JvmField val qualityHandler = Handler(qualityThread.looper)
 
     init {
         // Both loaders return early once a model is loaded, so creating several helpers does not
@@ -119,7 +119,7 @@ internal class CardDetectionHelper(private val context: Context) {
             noDocumentTask = Runnable { onNoDocumentTimeout() }
             detectorHandler.postDelayed(
                 noDocumentTask!!,
-                (AppConfig.getInstance().retryDelay ?: 5000).toLong()
+                (AppConfig.getInstance().detectionTimeout ?: 5000).toLong()
             )
         }
     }
@@ -516,7 +516,7 @@ internal class CardDetectionHelper(private val context: Context) {
         return array
     }
 
-    private fun scheduleQualityBypass(schedule: Boolean) {
+    fun scheduleQualityBypass(schedule: Boolean) {
         // Any pending bypass is cancelled first, so at most one bypass timer is ever pending.
         if (qualityTimeoutTask != null) {
             qualityHandler.removeCallbacks(qualityTimeoutTask!!)
@@ -530,7 +530,7 @@ internal class CardDetectionHelper(private val context: Context) {
             qualityTimeoutTask = Runnable { bypassQualityChecks.set(true) }
             qualityHandler.postDelayed(
                 qualityTimeoutTask!!,
-                (AppConfig.getInstance().timeoutSeconds ?: 7 * 1000).toLong()
+                (AppConfig.getInstance().qualityCheckTimeout ?: 7 * 1000).toLong()
             )
         }
     }

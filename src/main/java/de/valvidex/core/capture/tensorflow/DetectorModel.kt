@@ -11,15 +11,15 @@ import org.tensorflow.lite.support.common.FileUtil
 /**
  * Singleton class which contains TF detector model.
  */
-internal object DetectorModel {
+object DetectorModel {
     /**
      * Padding in pixels read from a dimension resource, so it scales with screen density; it stays
      * 0 if loading fails or hasn't run yet.
      */
     var cardPaddingPx: Int = 0
         private set
+    @JvmField
     var interpreter: Interpreter? = null
-        private set
 
     /**
      * Load object detection model into memory from the asset folder.

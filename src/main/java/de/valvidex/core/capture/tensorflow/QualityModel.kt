@@ -11,19 +11,15 @@ import org.tensorflow.lite.support.common.FileUtil
  * Singleton class which contains the TF
  * quality model.
  */
-internal object QualityModel {
+object QualityModel {
     /**
      * Current interpreter instance.
      *
      * TF library class which is created from the
      * tflite model and used through its run() functions.
      */
+    @JvmField
     var interpreter: Interpreter? = null
-        /**
-         * Written only by loadQualityModel; callers must handle null, which means the model is
-         * absent or failed to load.
-         */
-        private set
 
     /**
      * Function which loads the TFlite model from

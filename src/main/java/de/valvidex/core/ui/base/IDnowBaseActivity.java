@@ -121,7 +121,7 @@ public abstract class IDnowBaseActivity extends AppCompatActivity {
     }
 
     public void showSimpleAbortChoices(IDnowBaseActivity idNowBaseActivity, int message) {
-        Boolean abortReasonsEnabled = AppConfig.getInstance().abortReasonsEnabled;
+        Boolean abortReasonsEnabled = AppConfig.getInstance().abortReasonsVisible;
         // A null setting counts as disabled, and unboxing is only done after the null check.
         if (abortReasonsEnabled != null && abortReasonsEnabled) {
             showAbortReasons(idNowBaseActivity);

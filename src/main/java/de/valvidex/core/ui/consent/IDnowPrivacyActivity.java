@@ -76,8 +76,8 @@ public class IDnowPrivacyActivity extends IDnowBaseActivity implements
             return;
         }
 
-        InsightsTracker.startEvent2("TS_TnC Screen");
-        InsightsTracker.recordEvent2("TnC Screen shown");
+        InsightsTracker.startEvent("TS_TnC Screen");
+        InsightsTracker.recordEvent("TnC Screen shown");
 
         initView();
         initData();
@@ -123,7 +123,7 @@ public class IDnowPrivacyActivity extends IDnowBaseActivity implements
     public void onDestroy() {
         super.onDestroy();
         // Ends the timed event started in onCreate; on the early-return path it was never started.
-        InsightsTracker.endEvent2("TS_TnC Screen");
+        InsightsTracker.endEvent("TS_TnC Screen");
         privacyCheckbox = null;
         videoRecCheckbox = null;
         privacyMessage = null;
@@ -169,7 +169,7 @@ public class IDnowPrivacyActivity extends IDnowBaseActivity implements
      */
     private void showAbortFragment() {
         showAbortChoices(this, R.id.id_list_privacy_root);
-        InsightsTracker.recordEvent2("TnC_Cancel Button");
+        InsightsTracker.recordEvent("TnC_Cancel Button");
     }
 
     /**
@@ -189,7 +189,7 @@ public class IDnowPrivacyActivity extends IDnowBaseActivity implements
      * @param privacyPolicyUrl String, url address of the privacy policy.
      */
     public void onPrivacyPolicyClick(String privacyPolicyUrl) {
-        InsightsTracker.recordEvent2("Privacy Policy link");
+        InsightsTracker.recordEvent("Privacy Policy link");
         startWebLink(privacyPolicyUrl);
     }
 
@@ -198,7 +198,7 @@ public class IDnowPrivacyActivity extends IDnowBaseActivity implements
      * @param termsOfServiceUrl String, url address of the Terms of Service.
      */
     public void onTermOfServiceClick(String termsOfServiceUrl) {
-        InsightsTracker.recordEvent2("Terms and Conditions Link");
+        InsightsTracker.recordEvent("Terms and Conditions Link");
         startWebLink(termsOfServiceUrl);
     }
 
@@ -318,7 +318,7 @@ public class IDnowPrivacyActivity extends IDnowBaseActivity implements
                 R.raw.idnow_animation_checkbox);
 
         privacyCheckbox.setOnCheckedChangeListener((buttonView, isChecked_) -> {
-            InsightsTracker.recordEvent2("TnC approval checkbox clicked");
+            InsightsTracker.recordEvent("TnC approval checkbox clicked");
             this.isPrivacyChecked = isChecked_;
             updateStartIdentButtonStatus(IDnowCommonUtils.isNetworkAvailable(this));
 
@@ -370,7 +370,7 @@ public class IDnowPrivacyActivity extends IDnowBaseActivity implements
         // Terms & Conditions screen - buttons
         btnStartIdentId.setText(NameMapper.resolveName("idnow.platform.consent.v2.proceedButton"));
         btnStartIdentId.setOnClickListener(view -> {
-            InsightsTracker.recordEvent2("TnC_Continue Button");
+            InsightsTracker.recordEvent("TnC_Continue Button");
             // The flags are checked again here on top of the enabled state, so a click reaching a
             // disabled-looking button does nothing without both consents.
             if(isPrivacyChecked && isVideoRecChecked) {
@@ -382,7 +382,7 @@ public class IDnowPrivacyActivity extends IDnowBaseActivity implements
             }
         });
         cancelMessage.setOnClickListener(view -> {
-            InsightsTracker.recordEvent2("I do not agree Button");
+            InsightsTracker.recordEvent("I do not agree Button");
             // Declining the terms opens the abort confirmation with this reason instead of
             // cancelling right away.
             IDnowAbortPopupFragment.showMe(this, R.id.id_list_privacy_root, "USER_CANCELLATION_TERMS_DENIED");

@@ -80,7 +80,7 @@ public class IDnowCustomToastPopup {
         View iconBackground = popupView.findViewById(R.id.icon_background);
         LottieAnimationView popupIcon = popupView.findViewById(R.id.popup_icon);
         TextView popupMessage = popupView.findViewById(R.id.popup_message);
-        IDnowCommonUtils.applyFont(activity, popupMessage, "regular");
+        IDnowCommonUtils.applyCustomFont(activity, popupMessage, "regular");
 
         Drawable background = iconBackground.getBackground();
         // The error tint is applied only when the icon background is a GradientDrawable; any other

@@ -104,7 +104,7 @@ public class IDnowFaceInstructionViewRouter {
                 fragment.updateInstruction(fStep, 0);
             } else {
                 Integer instructionChangedAutoHideInterval =
-                        AppConfig.getInstance().instructionChangedAutoHideInterval;
+                        AppConfig.getInstance().instructionShowTime;
                 fragment.updateInstruction(
                         fStep,
                         instructionChangedAutoHideInterval == null ?

@@ -45,7 +45,7 @@ public class IDnowAbortPopupFragment extends Fragment {
 
         final TextView contentText = view.findViewById(R.id.confirmation_content);
         IDnowCommonUtils.applyCustomFont(getContext(), contentText, "regular");
-        final IDnowCancelReason reason = CancelReasonRepository.findReason(CancelReasonRepository.allReasons, reasonCode);
+        final IDnowCancelReason reason = CancelReasonRepository.findReason(CancelReasonRepository.reasons, reasonCode);
         // An unknown or null reasonCode, or a reason with no confirmation message, falls back to
         // the generic dialog content below.
         final String messageCode = reason != null ? reason.getConfirmationMessage() : "";
@@ -66,7 +66,7 @@ public class IDnowAbortPopupFragment extends Fragment {
         // The "no" button does not hide the popup itself. Removing it is left to the callback,
         // which receives FALSE together with the same reason code.
         noButton.setOnClickListener(view1 -> {
-            InsightsTracker.recordEvent2("Abort_popup no");
+            InsightsTracker.recordEvent("Abort_popup no");
             if (null != this.callback) {
                 this.callback.abortPopupCancelAbortProcess(Boolean.FALSE, this.reasonCode);
             }
@@ -75,7 +75,7 @@ public class IDnowAbortPopupFragment extends Fragment {
         final TextView yesButton = view.findViewById(R.id.yes_button);
         yesButton.setText(NameMapper.resolveName("idnow.platform.abort.dialog.cancelIdent"));
         yesButton.setOnClickListener(view1 -> {
-            InsightsTracker.recordEvent2("Abort_popup yes cancel");
+            InsightsTracker.recordEvent("Abort_popup yes cancel");
             // The popup is hidden before the callback runs, so a callback that shows another
             // fragment does not find this one still on screen.
             IDnowAbortPopupFragment.hideMe((IDnowBaseActivity) getActivity());
@@ -129,7 +129,7 @@ public class IDnowAbortPopupFragment extends Fragment {
         super.onDestroy();
         // Ends the timed event started in onViewCreated. Clearing the callback stops a destroyed
         // fragment from reporting back to its activity.
-        InsightsTracker.endEvent2("TS_Abort_popup");
+        InsightsTracker.endEvent("TS_Abort_popup");
         this.callback = null;
     }
 
@@ -142,10 +142,10 @@ public class IDnowAbortPopupFragment extends Fragment {
         if (null != this.getArguments()) {
             this.reasonCode = this.getArguments().getString("reason_code");
         }
-        InsightsTracker.recordEvent2("Abort_popup shown");
+        InsightsTracker.recordEvent("Abort_popup shown");
         // Started here and ended in onDestroy, so the timing covers the span from view creation to
         // destruction.
-        InsightsTracker.startEvent2("TS_Abort_popup");
+        InsightsTracker.startEvent("TS_Abort_popup");
 
         this.setUpView(view);
     }

@@ -62,7 +62,7 @@ public class IDnowCancelFeedbackFragment extends Fragment implements IDnowCancel
 
         // With no known next state, commonReasons itself is returned rather than a copy.
         if (null == nextState) {
-            return CancelReasonRepository.commonReasons;
+            return CancelReasonRepository.genericCancelReasons;
         }
 
         CancelReasonRepository.reasons = new ArrayList<>();
@@ -86,8 +86,8 @@ public class IDnowCancelFeedbackFragment extends Fragment implements IDnowCancel
             case BACK_TRACKING_CONFIRMATION:
                 // A category whose list is null, or a state not listed below, leaves reasons
                 // empty, so only the common reasons are shown.
-                if (null != CancelReasonRepository.ocrReasons) {
-                    CancelReasonRepository.reasons = (ArrayList<IDnowCancelReason>) CancelReasonRepository.ocrReasons.clone();
+                if (null != CancelReasonRepository.ocrCancelReasons) {
+                    CancelReasonRepository.reasons = (ArrayList<IDnowCancelReason>) CancelReasonRepository.ocrCancelReasons.clone();
                 }
                 break;
             case ESIGNING_INPUT_MOBILE_NUMBER:
@@ -95,8 +95,8 @@ public class IDnowCancelFeedbackFragment extends Fragment implements IDnowCancel
             case ESIGNING_ENTER_OTP:
             case ESIGNING_SIGNING_SUBMITTED:
             case ESIGNING_GET_APPROVAL_PHRASES:
-                if (null != CancelReasonRepository.eSigningReasons) {
-                    CancelReasonRepository.reasons = (ArrayList<IDnowCancelReason>) CancelReasonRepository.eSigningReasons.clone();
+                if (null != CancelReasonRepository.eSigningCancelReasons) {
+                    CancelReasonRepository.reasons = (ArrayList<IDnowCancelReason>) CancelReasonRepository.eSigningCancelReasons.clone();
                 }
                 break;
             case ADDITIONAL_DOCUMENT_IMAGE_CAPTURE:
@@ -106,15 +106,15 @@ public class IDnowCancelFeedbackFragment extends Fragment implements IDnowCancel
             case SUBMIT_DOCUMENT_DATA_INPUT:
             case DOCUMENT_IMAGE_CONFIRMATION:
             case FINISH_DOCUMENT_COMPONENT:
-                if (null != CancelReasonRepository.documentReasons) {
-                    CancelReasonRepository.reasons = (ArrayList<IDnowCancelReason>) CancelReasonRepository.documentReasons.clone();
+                if (null != CancelReasonRepository.utilityBillCancelReasons) {
+                    CancelReasonRepository.reasons = (ArrayList<IDnowCancelReason>) CancelReasonRepository.utilityBillCancelReasons.clone();
                 }
                 break;
             case BACK_SECURITY_FEATURE:
             case FRONT_SECURITY_FEATURE:
             case SHOW_FRONT_SECURITY_INSTRUCTION:
-                if (null != CancelReasonRepository.securityReasons) {
-                    CancelReasonRepository.reasons = (ArrayList<IDnowCancelReason>) CancelReasonRepository.securityReasons.clone();
+                if (null != CancelReasonRepository.securityCancelReasons) {
+                    CancelReasonRepository.reasons = (ArrayList<IDnowCancelReason>) CancelReasonRepository.securityCancelReasons.clone();
                 }
                 break;
             case START_NFC_COMPONENT:
@@ -122,19 +122,19 @@ public class IDnowCancelFeedbackFragment extends Fragment implements IDnowCancel
             case DOCUMENT_SUPPORTS_NFC:
             case GENERATE_OAUTH_TOKEN:
             case NFC_DATA_VERIFICATION:
-                if (null != CancelReasonRepository.nfcReasons) {
-                    CancelReasonRepository.reasons = (ArrayList<IDnowCancelReason>) CancelReasonRepository.nfcReasons.clone();
+                if (null != CancelReasonRepository.nfcCancelReasons) {
+                    CancelReasonRepository.reasons = (ArrayList<IDnowCancelReason>) CancelReasonRepository.nfcCancelReasons.clone();
                 }
                 break;
             case BANKTRANSFER_START:
             case BANKTRANSFER_END:
-                if (null != CancelReasonRepository.bankTransferReasons) {
-                    CancelReasonRepository.reasons = (ArrayList<IDnowCancelReason>) CancelReasonRepository.bankTransferReasons.clone();
+                if (null != CancelReasonRepository.bankTransferCancelReasons) {
+                    CancelReasonRepository.reasons = (ArrayList<IDnowCancelReason>) CancelReasonRepository.bankTransferCancelReasons.clone();
                 }
                 break;
             case ENTER_OTP:
-                if (null != CancelReasonRepository.otpReasons) {
-                    CancelReasonRepository.reasons = (ArrayList<IDnowCancelReason>) CancelReasonRepository.otpReasons.clone();
+                if (null != CancelReasonRepository.otpAuthCancelReasons) {
+                    CancelReasonRepository.reasons = (ArrayList<IDnowCancelReason>) CancelReasonRepository.otpAuthCancelReasons.clone();
                 }
                 break;
             case SHOW_LIVENESS_INSTRUCTION:
@@ -146,8 +146,8 @@ public class IDnowCancelFeedbackFragment extends Fragment implements IDnowCancel
             case FACE_COMPARISON:
             case SHOW_JALVOLIA_INSTRUCTION:
             case JALVOLIA_LIVENESS:
-                if (null != CancelReasonRepository.faceReasons) {
-                    CancelReasonRepository.reasons = (ArrayList<IDnowCancelReason>) CancelReasonRepository.faceReasons.clone();
+                if (null != CancelReasonRepository.livenessCancelReasons) {
+                    CancelReasonRepository.reasons = (ArrayList<IDnowCancelReason>) CancelReasonRepository.livenessCancelReasons.clone();
                 }
                 break;
             default:
@@ -156,7 +156,7 @@ public class IDnowCancelFeedbackFragment extends Fragment implements IDnowCancel
 
         // Step-specific reasons come first and the common ones follow. Example: two OCR reasons
         // plus three common reasons give a five-item list.
-        CancelReasonRepository.reasons.addAll(CancelReasonRepository.commonReasons);
+        CancelReasonRepository.reasons.addAll(CancelReasonRepository.genericCancelReasons);
         return CancelReasonRepository.reasons;
 
     }
@@ -221,7 +221,7 @@ public class IDnowCancelFeedbackFragment extends Fragment implements IDnowCancel
                 if (isOneReasonSelected) {
                     InsightsTracker.recordEventWithMessage("Abort_Reason Cancel identification button", userReasonLabel);
                 } else {
-                    InsightsTracker.recordEvent2("Abort_Reason: Cancel without reason");
+                    InsightsTracker.recordEvent("Abort_Reason: Cancel without reason");
                 }
             } else {
                 InsightsTracker.recordEventWithMessage("Abort_Reason Cancel identification button", userReasonLabel);
@@ -257,7 +257,7 @@ public class IDnowCancelFeedbackFragment extends Fragment implements IDnowCancel
         backBtn.setTextColor(colorStateList);
 
         backBtn.setOnClickListener(view1 -> {
-            InsightsTracker.recordEvent2("Abort_Reason_Cancel button");
+            InsightsTracker.recordEvent("Abort_Reason_Cancel button");
             IDnowCancelFeedbackFragment.hideMe((IDnowBaseActivity) getActivity());
 
             if (null != this.callback) {
@@ -298,7 +298,7 @@ public class IDnowCancelFeedbackFragment extends Fragment implements IDnowCancel
     @Override
     public void onDestroy() {
         super.onDestroy();
-        InsightsTracker.endEvent2("TS_Abort_Reason Screen");
+        InsightsTracker.endEvent("TS_Abort_Reason Screen");
         this.callback = null;
         this.activityCallback = null;
     }
@@ -306,8 +306,8 @@ public class IDnowCancelFeedbackFragment extends Fragment implements IDnowCancel
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        InsightsTracker.recordEvent2("Abort_Reason screen shown");
-        InsightsTracker.startEvent2("TS_Abort_Reason Screen");
+        InsightsTracker.recordEvent("Abort_Reason screen shown");
+        InsightsTracker.startEvent("TS_Abort_Reason Screen");
         this.setUpView(view);
     }
 

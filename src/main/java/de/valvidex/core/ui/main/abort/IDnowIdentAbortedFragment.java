@@ -93,25 +93,25 @@ public class IDnowIdentAbortedFragment extends Fragment {
         String code = reasonCode;
         // Sources are tried in order from A to J, and the first match wins, so a code that exists
         // in several sources takes its message from the earliest one.
-        IDnowCancelReason reason = CancelReasonRepository.findReason(CancelReasonRepository.sourceA, code);
+        IDnowCancelReason reason = CancelReasonRepository.findReason(CancelReasonRepository.genericCancelReasons, code);
         if (reason == null) {
-            reason = CancelReasonRepository.findReason(CancelReasonRepository.sourceB, code);
+            reason = CancelReasonRepository.findReason(CancelReasonRepository.ocrCancelReasons, code);
             if (reason == null) {
-                reason = CancelReasonRepository.findReason(CancelReasonRepository.sourceC, code);
+                reason = CancelReasonRepository.findReason(CancelReasonRepository.securityCancelReasons, code);
                 if (reason == null) {
-                    reason = CancelReasonRepository.findReason(CancelReasonRepository.sourceD, code);
+                    reason = CancelReasonRepository.findReason(CancelReasonRepository.livenessCancelReasons, code);
                     if (reason == null) {
-                        reason = CancelReasonRepository.findReason(CancelReasonRepository.sourceE, code);
+                        reason = CancelReasonRepository.findReason(CancelReasonRepository.utilityBillCancelReasons, code);
                         if (reason == null) {
-                            reason = CancelReasonRepository.findReason(CancelReasonRepository.sourceF, code);
+                            reason = CancelReasonRepository.findReason(CancelReasonRepository.nfcCancelReasons, code);
                             if (reason == null) {
-                                reason = CancelReasonRepository.findReason(CancelReasonRepository.sourceG, code);
+                                reason = CancelReasonRepository.findReason(CancelReasonRepository.eSigningCancelReasons, code);
                                 if (reason == null) {
-                                    reason = CancelReasonRepository.findReason(CancelReasonRepository.sourceH, code);
+                                    reason = CancelReasonRepository.findReason(CancelReasonRepository.bankTransferCancelReasons, code);
                                     if (reason == null) {
-                                        reason = CancelReasonRepository.findReason(CancelReasonRepository.sourceI, code);
+                                        reason = CancelReasonRepository.findReason(CancelReasonRepository.otpAuthCancelReasons, code);
                                         if (reason == null) {
-                                            reason = CancelReasonRepository.findReason(CancelReasonRepository.sourceJ, code);
+                                            reason = CancelReasonRepository.findReason(CancelReasonRepository.contextualCancelReasons, code);
                                             if (reason == null) {
                                                 reason = null;
                                             }
@@ -196,15 +196,15 @@ public class IDnowIdentAbortedFragment extends Fragment {
         // A null config value counts as false, so by default the finish button is hidden and the
         // auto-dismiss timer runs.
         isShowFinishButton =
-                AppConfig.getInstance().showFinishButton != null && AppConfig.getInstance().showFinishButton;
+                AppConfig.getInstance().finishScreenButtonVisible != null && AppConfig.getInstance().finishScreenButtonVisible;
         if (!isShowFinishButton) {
             // Cancels any earlier timer so a view recreated on the same instance does not leave
             // two timers firing abortIdentification.
             clearTimerIfRunning();
             // Delay in milliseconds; with no configured value the screen aborts after 3000 ms, for
             // example three ticks of 1000 ms, and onTick does nothing.
-            int timer = AppConfig.getInstance().autoDismissDelay != null
-                    ? AppConfig.getInstance().autoDismissDelay : 3000;
+            int timer = AppConfig.getInstance().delayBeforeUrlAutoRedirect != null
+                    ? AppConfig.getInstance().delayBeforeUrlAutoRedirect : 3000;
             autoDismissTimer = new CountDownTimer(timer, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -378,5 +378,8 @@ public class IDnowIdentAbortedFragment extends Fragment {
     }
 
     public interface FragmentCallback {
+        void abortIdentification();
+
+        void startIdentification();
     }
 }

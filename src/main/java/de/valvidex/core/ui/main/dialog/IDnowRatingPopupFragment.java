@@ -77,7 +77,7 @@ public class IDnowRatingPopupFragment extends Fragment {
         } catch (Exception e) {
             // The message is appended with no separator, e.g. "Open Rating Error" + "boom" gives
             // "Open Rating Errorboom".
-            InsightsTracker.recordEvent2("Open Rating Error" + e.getMessage());
+            InsightsTracker.recordEvent("Open Rating Error" + e.getMessage());
             closeMe(false);
         }
     }
@@ -86,7 +86,7 @@ public class IDnowRatingPopupFragment extends Fragment {
         try {
             requireActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ratingUrl)));
         } catch (Exception e) {
-            InsightsTracker.recordEvent2("Open Rating Error" + e.getMessage());
+            InsightsTracker.recordEvent("Open Rating Error" + e.getMessage());
             closeMe(false);
         }
     }
@@ -100,7 +100,7 @@ public class IDnowRatingPopupFragment extends Fragment {
         this.enabledAppRatingPackageName = !TextUtils.isEmpty(AppConfig.getInstance().cachedKey) ? AppConfig.getInstance().cachedKey : "";
         // A missing mode defaults to "APP". A missing URL becomes "", which stops SERVICE mode.
         this.enabledRatingMode = AppConfig.getInstance().ratingMode != null ? AppConfig.getInstance().ratingMode : "APP";
-        this.ratingServiceUrl = AppConfig.getInstance().ratingServiceUrl != null ? AppConfig.getInstance().ratingServiceUrl : "";
+        this.ratingServiceUrl = AppConfig.getInstance().serviceRatingUrl != null ? AppConfig.getInstance().serviceRatingUrl : "";
 
         TextView titleLabel = view.findViewById(R.id.title_view);
         titleLabel.setText(NameMapper.resolveName("idnow.platform.rating.title"));

@@ -107,7 +107,7 @@ public class IDnowUserFeedbackWithPreviewImageFragment extends Fragment {
             if (activityCallback != null) {
                 activityCallback.showAbortConfirmation();
             }
-            InsightsTracker.recordEvent2(InsightsTracker.getCancelLabel(sessionState));
+            InsightsTracker.recordEvent(InsightsTracker.getCancelLabel(sessionState));
         });
 
         mainButton.setOnClickListener(v -> {
@@ -146,7 +146,7 @@ public class IDnowUserFeedbackWithPreviewImageFragment extends Fragment {
             // preview size, e.g. a 600x400 crop into a 1280x720 preview scales by 1.8 to 1080x720.
             matrix.setRectToRect(
                     new RectF(0, 0, originalBitmap.getWidth(), originalBitmap.getHeight()),
-                    new RectF(0, 0, CameraController.previewSize.getWidth(), CameraController.previewSize.getHeight()),
+                    new RectF(0, 0, CameraController.DEFAULT_RESOLUTION.getWidth(), CameraController.DEFAULT_RESOLUTION.getHeight()),
                     Matrix.ScaleToFit.CENTER);
 
             // Apply the transformation to the original bitmap to get the scaled bitmap
@@ -197,7 +197,7 @@ public class IDnowUserFeedbackWithPreviewImageFragment extends Fragment {
                 if (isFlagL) {
                     frame = captureSession.getFrameBySessionState(sessionState);
                 } else {
-                    frame = IDnowOrchestrator.getInstance().localData.getFrame(false);
+                    frame = sessionState == SessionState.FRONT_SEGMENTATION ? IDnowOrchestrator.getInstance().localData.takeFrontFrame(false) : IDnowOrchestrator.getInstance().localData.takeBackFrame(false);
                 }
                 if (sessionState.name().toLowerCase().contains("front")) {
                     quad = captureSession.frontMetadata;
@@ -205,14 +205,14 @@ public class IDnowUserFeedbackWithPreviewImageFragment extends Fragment {
                     quad = captureSession.backMetadata;
                 }
                 if (frame != null) {
-                    bitmapHolder = bitmapProcessor.decodeFrame(frame.bytes, frame.width, frame.height);
+                    bitmapHolder = bitmapProcessor.yuvToBitmap(frame.bytes, frame.width, frame.height);
                     // Without a quad the full decoded frame is shown uncropped and unscaled;
                     // resizing only happens after a crop.
                     if (quad != null) {
                         // The crop rectangle is the bounding box of the quad: width is maxX - minX
                         // and height is maxY - minY, so a quad spanning x 100..700 and y 50..450
                         // gives a 600 by 400 crop from (100, 50).
-                        bitmapHolder = bitmapProcessor.cropBitmap(bitmapHolder, quad.getMinX(), quad.getMinY(), quad.getMaxX() - quad.getMinX(), quad.getMaxY() - quad.getMinY());
+                        bitmapHolder = bitmapProcessor.crop(bitmapHolder, quad.getMinX(), quad.getMinY(), quad.getMaxX() - quad.getMinX(), quad.getMaxY() - quad.getMinY());
                         bitmapHolder = resizeBitmap(bitmapHolder);
                     }
                 }
@@ -233,9 +233,9 @@ public class IDnowUserFeedbackWithPreviewImageFragment extends Fragment {
                     quad = captureSession.backMetadata;
                 }
                 if (frame != null) {
-                    bitmapHolder = bitmapProcessor.decodeFrame(frame.bytes, frame.width, frame.height);
+                    bitmapHolder = bitmapProcessor.yuvToBitmap(frame.bytes, frame.width, frame.height);
                     if (quad != null) {
-                        bitmapHolder = bitmapProcessor.cropBitmap(bitmapHolder, quad.getMinX(), quad.getMinY(), quad.getMaxX() - quad.getMinX(), quad.getMaxY() - quad.getMinY());
+                        bitmapHolder = bitmapProcessor.crop(bitmapHolder, quad.getMinX(), quad.getMinY(), quad.getMaxX() - quad.getMinX(), quad.getMaxY() - quad.getMinY());
                         bitmapHolder = resizeBitmap(bitmapHolder);
                     }
                 }
@@ -357,7 +357,7 @@ public class IDnowUserFeedbackWithPreviewImageFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        InsightsTracker.endEvent2("TS_User feedback");
+        InsightsTracker.endEvent("TS_User feedback");
         guidanceOneLayout = null;
         guidanceTwoLayout = null;
         instructionMessage = null;
@@ -374,7 +374,7 @@ public class IDnowUserFeedbackWithPreviewImageFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Must run after initView, since initData writes into the views found there.
         initData();
-        InsightsTracker.recordEvent2("User_Feedback screen shown");
-        InsightsTracker.startEvent2("TS_User feedback");
+        InsightsTracker.recordEvent("User_Feedback screen shown");
+        InsightsTracker.startEvent("TS_User feedback");
     }
 }

@@ -84,7 +84,7 @@ public class IDnowFinishProcessFragment extends Fragment {
      */
     private void redirectToSuccessOrFinish(final boolean delay) {
         if (delay) {
-            final Integer finishDelayMillis = AppConfig.getInstance().finishDelayMillis;
+            final Integer finishDelayMillis = AppConfig.getInstance().delayBeforeUrlAutoRedirect;
             // The 1000 ms tick interval only drives the empty onTick; just the total duration
             // matters. The timer is never cancelled, so onFinish can fire after the fragment is
             // gone.
@@ -123,7 +123,7 @@ public class IDnowFinishProcessFragment extends Fragment {
         // A button tap skips the delay, since the user has already chosen to leave.
         btnFinished.setOnClickListener(view -> {
             redirectToSuccessOrFinish(false);
-            InsightsTracker.recordEvent2("Finish Button Click");
+            InsightsTracker.recordEvent("Finish Button Click");
         });
         showFinishAnimation();
         IDnowCommonUtils.hideSoftKeyboard(requireActivity(), btnFinished);
@@ -155,9 +155,9 @@ public class IDnowFinishProcessFragment extends Fragment {
                     if (IDnowSDK.isUnifiedIdent()) {
                         identIdText = IDnowSDK.getUnifiedToken();
                     } else {
-                        final IDnowConfig config = IDnowOrchestrator.currentConfig;
-                        if (config != null && config.sessionId != null) {
-                            identIdText = config.sessionId;
+                        final IDnowConfig config = IDnowOrchestrator.config;
+                        if (config != null && config.transactionNumber != null) {
+                            identIdText = config.transactionNumber;
                         } else {
                             identIdText = "-";
                         }
@@ -203,7 +203,7 @@ public class IDnowFinishProcessFragment extends Fragment {
 
         // A null config value counts as false, so the button stays hidden unless showFinishButton
         // is explicitly true.
-        final Boolean showFinishButton = AppConfig.getInstance().showFinishButton;
+        final Boolean showFinishButton = AppConfig.getInstance().finishScreenButtonVisible;
         isShowFinishButton = showFinishButton != null && showFinishButton;
         // The transaction number is substituted into the URL once, at view creation.
         successUrl = AppConfig.replaceTransactionNumber(AppConfig.getInstance().successUrl);
@@ -219,7 +219,7 @@ public class IDnowFinishProcessFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        InsightsTracker.recordEvent2("Finish screen dismissed");
+        InsightsTracker.recordEvent("Finish screen dismissed");
         // Dropped here so nothing keeps the activity alive after the fragment is destroyed.
         activityCallback = null;
     }
@@ -252,7 +252,7 @@ public class IDnowFinishProcessFragment extends Fragment {
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        InsightsTracker.recordEvent2("Finish screen shown");
+        InsightsTracker.recordEvent("Finish screen shown");
         setupView();
 
         final IDnowActivityCallback activityCallback = this.activityCallback;

@@ -264,14 +264,14 @@ public class IDnowIntroFragment extends Fragment implements NetworkStateListener
         // without a callback.
         btnClose.setOnClickListener((View) -> {
             if (activityCallback != null) {
-                InsightsTracker.recordEvent2("Intro_Cancel Button");
+                InsightsTracker.recordEvent("Intro_Cancel Button");
                 activityCallback.showAbortConfirmation();
             }
         });
         introInstructionStart.setText(NameMapper.resolveName("idnow.platform.intro.button.ready"));
         introInstructionStart.setOnClickListener((v1) -> {
             if (activityCallback != null) {
-                InsightsTracker.recordEvent2("Intro_Ready Button");
+                InsightsTracker.recordEvent("Intro_Ready Button");
                 activityCallback.startIdent();
             }
         });
@@ -318,7 +318,7 @@ public class IDnowIntroFragment extends Fragment implements NetworkStateListener
     @Override
     public void onDestroy() {
         super.onDestroy();
-        InsightsTracker.endEvent2("TS_Introduction Screen");
+        InsightsTracker.endEvent("TS_Introduction Screen");
         activityCallback = null;
     }
 
@@ -372,7 +372,7 @@ public class IDnowIntroFragment extends Fragment implements NetworkStateListener
         if (activityCallback != null) {
             activityCallback.setOnNetworkChangedCallback(this);
         }
-        InsightsTracker.recordEvent2("Introduction screen shown");
-        InsightsTracker.startEvent2("TS_Introduction Screen");
+        InsightsTracker.recordEvent("Introduction screen shown");
+        InsightsTracker.startEvent("TS_Introduction Screen");
     }
 }

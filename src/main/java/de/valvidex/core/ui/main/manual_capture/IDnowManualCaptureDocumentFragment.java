@@ -190,7 +190,7 @@ public class IDnowManualCaptureDocumentFragment extends Fragment
             activityCallback.setOnNetworkChangedCallback(this);
         }
         // Track screen view
-        InsightsTracker.startEvent2(InsightsTracker.getScreenLabel(sessionState, fragmentType));
+        InsightsTracker.startEvent(InsightsTracker.getScreenLabel(sessionState, fragmentType));
     }
 
     public void updateData(int fragmentType) {
@@ -224,7 +224,7 @@ public class IDnowManualCaptureDocumentFragment extends Fragment
                             break;
                     }
                 }
-                InsightsTracker.recordEvent2(captureScreenLabel);
+                InsightsTracker.recordEvent(captureScreenLabel);
                 imagePreview.setVisibility(View.GONE);
                 captureButton.setVisibility(View.VISIBLE);
                 continueButton.setVisibility(View.GONE);
@@ -239,7 +239,7 @@ public class IDnowManualCaptureDocumentFragment extends Fragment
                     // Additional/manual document
                     title.setVisibility(View.GONE);
                     popupMessage.setVisibility(View.VISIBLE);
-                    popupMessage.setText(NameMapper.resolve(
+                    popupMessage.setText(NameMapper.resolveName(
                             "idnow.platform.documentcapture.v2." + documentType + ".capture.hint"));
                     // The hint hides itself after 3 seconds. The null check covers a view that was
                     // destroyed before the delay ran out.
@@ -264,23 +264,23 @@ public class IDnowManualCaptureDocumentFragment extends Fragment
                             break;
                     }
                 }
-                InsightsTracker.recordEvent2(previewScreenLabel);
+                InsightsTracker.recordEvent(previewScreenLabel);
                 imagePreview.setVisibility(View.VISIBLE);
                 captureButton.setVisibility(View.INVISIBLE);
                 continueButton.setVisibility(View.VISIBLE);
                 redoButton.setVisibility(View.VISIBLE);
                 if (sessionState == SessionState.FRONT_SEGMENTATION || sessionState == SessionState.BACK_SEGMENTATION) {
                     showTitle();
-                    continueButton.setText(NameMapper.resolve("idnow.platform.ocr.manual.continueButton"));
-                    retakeText.setText(NameMapper.resolve("idnow.platform.ocr.manual.retakeButton"));
-                    message.setText(NameMapper.resolve("idnow.platform.ocr.manual.preview.message"));
+                    continueButton.setText(NameMapper.resolveName("idnow.platform.ocr.manual.continueButton"));
+                    retakeText.setText(NameMapper.resolveName("idnow.platform.ocr.manual.retakeButton"));
+                    message.setText(NameMapper.resolveName("idnow.platform.ocr.manual.preview.message"));
                 } else {
                     // Additional/manual document
                     title.setVisibility(View.GONE);
-                    continueButton.setText(NameMapper.resolve(
+                    continueButton.setText(NameMapper.resolveName(
                             "idnow.platform.documentcapture.v2.preview.continueButton"));
-                    retakeText.setText(NameMapper.resolve("idnow.platform.documentcapture.v2.preview.redoButton"));
-                    message.setText(NameMapper.resolve("idnow.platform.documentcapture.v2.preview.message"));
+                    retakeText.setText(NameMapper.resolveName("idnow.platform.documentcapture.v2.preview.redoButton"));
+                    message.setText(NameMapper.resolveName("idnow.platform.documentcapture.v2.preview.message"));
                 }
                 LottieAnimationHelper.loadAnimationWithFallback(retakeRes, "animation_retake_image.json", "retake_image.json", R.raw.idnow_retake_btn);
 
@@ -295,16 +295,16 @@ public class IDnowManualCaptureDocumentFragment extends Fragment
                     case FRONT_CLASSIFICATION:
                     case FRONT_DOCUMENT_IMAGE_CAPTURE:
                     case FRONT_OCR:
-                        frameBytes = captureSession.frontImageBytes;
+                        frameBytes = captureSession.frontFrameBytes;
                         break;
                     case BACK_SEGMENTATION:
                     case BACK_CLASSIFICATION:
                     case BACK_DOCUMENT_IMAGE_CAPTURE:
                     case BACK_OCR:
-                        frameBytes = captureSession.backImageBytes;
+                        frameBytes = captureSession.backFrameBytes;
                         break;
                     default:
-                        frameBytes = captureSession.documentImageBytes;
+                        frameBytes = captureSession.frameBytes;
                         break;
                 }
                 // If no image is stored yet, the preview stays empty and no decode task is
@@ -319,7 +319,7 @@ public class IDnowManualCaptureDocumentFragment extends Fragment
                 // Show the chooser and hide the capture UI
                 chooserRoot.setVisibility(View.VISIBLE);
 
-                InsightsTracker.recordEvent2("Additional_Document_Instruction screen shown");
+                InsightsTracker.recordEvent("Additional_Document_Instruction screen shown");
 
                 imagePreview.setVisibility(View.GONE);
                 captureButton.setVisibility(View.GONE);
@@ -330,16 +330,16 @@ public class IDnowManualCaptureDocumentFragment extends Fragment
                 animationInstruction.setVisibility(View.GONE);
 
                 // resolveOr falls back to the given English text when a key has no translation.
-                chooserTitle.setText(NameMapper.resolveOr(
+                chooserTitle.setText(NameMapper.resolveNameOr(
                         "idnow.platform.additionalDocument.title", "Proof of address"));
-                chooserMessage.setText(NameMapper.resolveOr(
+                chooserMessage.setText(NameMapper.resolveNameOr(
                         "idnow.platform.additionalDocument.description",
                         "Take a photo or upload file showing the front of document where your address is located"));
-                chooserBtnUploadPicture.setText(NameMapper.resolveOr(
+                chooserBtnUploadPicture.setText(NameMapper.resolveNameOr(
                         "IDnowTextData.CHOOSER_SCREEN_UPLOAD_FILE_BUTTON", "Upload picture"));
-                chooserBtnUploadPdf.setText(NameMapper.resolveOr(
+                chooserBtnUploadPdf.setText(NameMapper.resolveNameOr(
                         "idnow.platform.additionalDocument.Upload", "Upload file"));
-                chooserBtnTakePicture.setText(NameMapper.resolveOr(
+                chooserBtnTakePicture.setText(NameMapper.resolveNameOr(
                         "idnow.platform.label.capture", "Take photo"));
 
                 LottieAnimationHelper.loadAnimationWithFallback(chooserAnimation,
@@ -361,7 +361,7 @@ public class IDnowManualCaptureDocumentFragment extends Fragment
     public void onDestroyView() {
         super.onDestroyView();
         // Track screen end
-        InsightsTracker.endEvent2(InsightsTracker.getScreenLabel(sessionState, fragmentType));
+        InsightsTracker.endEvent(InsightsTracker.getScreenLabel(sessionState, fragmentType));
 
         if (activityCallback != null) {
             activityCallback.setOnNetworkChangedCallback(null);
@@ -410,7 +410,7 @@ public class IDnowManualCaptureDocumentFragment extends Fragment
         continueButton = root.findViewById(R.id.button_continue);
         imageLoading = root.findViewById(R.id.image_loading);
         captureButton = root.findViewById(R.id.manual_capture);
-        captureButton.setContentDescription(NameMapper.resolve("idnow.platform.label.capture"));
+        captureButton.setContentDescription(NameMapper.resolveName("idnow.platform.label.capture"));
         redoButton = root.findViewById(R.id.retake_layout);
         imagePreview = root.findViewById(R.id.preview_image);
         retakeText = root.findViewById(R.id.retake_text);
@@ -451,11 +451,11 @@ public class IDnowManualCaptureDocumentFragment extends Fragment
         LottieAnimationHelper.loadAnimation(closeButton, "animation_close.json", R.raw.idnow_animation_close_button);
         LottieAnimationHelper.applyColorFilter(closeButton, "disabledState",
                 IDnowStyle.getColor(IDnowStyle.IDnowColor.WHITE));
-        closeButton.setContentDescription(NameMapper.resolve("idnow.platform.label.close"));
+        closeButton.setContentDescription(NameMapper.resolveName("idnow.platform.label.close"));
         animationInstruction = root.findViewById(R.id.animation_instruction);
         idCardOverlay = root.findViewById(R.id.border_overlay);
         checkmark = root.findViewById(R.id.idnow_checkmark);
-        checkmark.setContentDescription(NameMapper.resolve("idnow.platform.tick.success"));
+        checkmark.setContentDescription(NameMapper.resolveName("idnow.platform.tick.success"));
         borderCorner = root.findViewById(R.id.idcard_border);
         captureButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
@@ -465,12 +465,12 @@ public class IDnowManualCaptureDocumentFragment extends Fragment
         chooserBtnUploadPdf.setOnClickListener(this);
         chooserBtnTakePicture.setOnClickListener(this);
 
-        IDnowCommonUtils.setFont(getContext(), title, "medium");
-        IDnowCommonUtils.setFont(getContext(), message, "regular");
-        IDnowCommonUtils.setFont(getContext(), popupMessage, "regular");
-        IDnowCommonUtils.setFont(getContext(), chooserTitle, "medium");
-        IDnowCommonUtils.setFont(getContext(), chooserMessage, "regular");
-        IDnowCommonUtils.setFont(getContext(), chooserBtnTakePicture, "regular");
+        IDnowCommonUtils.applyCustomFont(getContext(), title, "medium");
+        IDnowCommonUtils.applyCustomFont(getContext(), message, "regular");
+        IDnowCommonUtils.applyCustomFont(getContext(), popupMessage, "regular");
+        IDnowCommonUtils.applyCustomFont(getContext(), chooserTitle, "medium");
+        IDnowCommonUtils.applyCustomFont(getContext(), chooserMessage, "regular");
+        IDnowCommonUtils.applyCustomFont(getContext(), chooserBtnTakePicture, "regular");
     }
 
     public void setRatio() {
@@ -488,7 +488,7 @@ public class IDnowManualCaptureDocumentFragment extends Fragment
      * of 1.1. Others get 1.0.
      */
     private float getRatioHeight() {
-        double deviceRatio = IDnowCommonUtils.getScreenRatio(getActivity());
+        double deviceRatio = IDnowCommonUtils.getScreenAspectRatio(getActivity());
         return deviceRatio > 1.8 ? 1.1f : 1.0f;
     }
 
@@ -498,9 +498,9 @@ public class IDnowManualCaptureDocumentFragment extends Fragment
     private String getCaptureTitle(SessionState sessionState) {
         switch (sessionState) {
             case FRONT_SEGMENTATION:
-                return NameMapper.resolve("idnow.platform.ocr.manual.instruction.frontside.title");
+                return NameMapper.resolveName("idnow.platform.ocr.manual.instruction.frontside.title");
             case BACK_SEGMENTATION:
-                return NameMapper.resolve("idnow.platform.ocr.manual.instruction.backside.title");
+                return NameMapper.resolveName("idnow.platform.ocr.manual.instruction.backside.title");
             default:
                 return "";
         }
@@ -513,11 +513,11 @@ public class IDnowManualCaptureDocumentFragment extends Fragment
     private String getCaptureMessage(SessionState sessionState) {
         switch (sessionState) {
             case FRONT_SEGMENTATION:
-                return NameMapper.resolve("idnow.platform.ocr.manual.instruction.frontside.message");
+                return NameMapper.resolveName("idnow.platform.ocr.manual.instruction.frontside.message");
             case BACK_SEGMENTATION:
-                return NameMapper.resolve("idnow.platform.ocr.manual.instruction.backside.message");
+                return NameMapper.resolveName("idnow.platform.ocr.manual.instruction.backside.message");
             case ADDITIONAL_DOCUMENT_IMAGE_CAPTURE:
-                return NameMapper.resolve("idnow.platform.documentcapture.v2." + documentType + ".capture.message");
+                return NameMapper.resolveName("idnow.platform.documentcapture.v2." + documentType + ".capture.message");
             default:
                 return "";
         }
@@ -581,7 +581,7 @@ public class IDnowManualCaptureDocumentFragment extends Fragment
         showLoading(true);
         if (activityCallback != null) {
             if (sessionState == SessionState.FRONT_SEGMENTATION || sessionState == SessionState.BACK_SEGMENTATION) {
-                IDnowStartStateData<SessionState> data = new IDnowStartStateData<>(sessionState, null);
+                IDnowStartStateData data = new IDnowStartStateData(sessionState);
                 activityCallback.sendCommandFromUiToController(data);
             } else {
                 // Additional/manual document
@@ -593,7 +593,7 @@ public class IDnowManualCaptureDocumentFragment extends Fragment
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.chooser_btn_upload_picture) {
-            InsightsTracker.recordEvent2("Additional_Document_Upload button");
+            InsightsTracker.recordEvent("Additional_Document_Upload button");
             // The flag is set before launching so the loading and success UI switch to the chooser
             // views while the picked file is processed.
             isInFileChooserFlow = true;
@@ -607,13 +607,13 @@ public class IDnowManualCaptureDocumentFragment extends Fragment
                 filePickerLauncher.launch(new String[]{"image/jpeg"});
             }
         } else if (v.getId() == R.id.chooser_btn_upload_pdf) {
-            InsightsTracker.recordEvent2("Additional_Document_Upload button");
+            InsightsTracker.recordEvent("Additional_Document_Upload button");
             isInFileChooserFlow = true;
             // This picker accepts PDF only. The result still goes through getBitmapFromFilePicked,
             // which renders the first page.
             filePickerLauncher.launch(new String[]{"application/pdf"});
         } else if (v.getId() == R.id.chooser_btn_take_photo) {
-            InsightsTracker.recordEvent2("Additional_Document_TakePicture button");
+            InsightsTracker.recordEvent("Additional_Document_TakePicture button");
             // Any bitmap left from an earlier upload is cleared, so the camera path does not carry
             // a stale preview into the next step.
             CaptureSession.getInstance().previewBitmap = null;
@@ -636,7 +636,7 @@ public class IDnowManualCaptureDocumentFragment extends Fragment
                         break;
                 }
             }
-            InsightsTracker.recordEvent2(captureLabel);
+            InsightsTracker.recordEvent(captureLabel);
             // The capture button is disabled until the result arrives, to block double captures.
             // onCaptureFailed re-enables it, and so does a network recovery.
             showLoading(true);
@@ -658,7 +658,7 @@ public class IDnowManualCaptureDocumentFragment extends Fragment
                         break;
                 }
             }
-            InsightsTracker.recordEvent2(retakeLabel);
+            InsightsTracker.recordEvent(retakeLabel);
 
             if (sessionState == SessionState.FRONT_SEGMENTATION || sessionState == SessionState.BACK_SEGMENTATION) {
                 // For OCR sides, retaking shows this fragment again as type 0 (capture) for the
@@ -673,7 +673,7 @@ public class IDnowManualCaptureDocumentFragment extends Fragment
             if (activityCallback != null) {
                 activityCallback.showAbortConfirmation();
             }
-            InsightsTracker.recordEvent2(
+            InsightsTracker.recordEvent(
                     InsightsTracker.getCancelLabel(sessionState));
         }
     }
@@ -682,7 +682,7 @@ public class IDnowManualCaptureDocumentFragment extends Fragment
         // Type 2 is the chooser screen, where continuing means leaving the instructions. Types 0
         // and 1 confirm a captured image instead.
         if (fragmentType == 2) {
-            InsightsTracker.recordEvent2("Additional_Document_Instruction_Continue button");
+            InsightsTracker.recordEvent("Additional_Document_Instruction_Continue button");
             // In the upload flow the fragment stays shown so its loading spinner and checkmark
             // remain visible while the file is submitted.
             if (!isInFileChooserFlow) {
@@ -707,7 +707,7 @@ public class IDnowManualCaptureDocumentFragment extends Fragment
                         break;
                 }
             }
-            InsightsTracker.recordEvent2(continueLabel);
+            InsightsTracker.recordEvent(continueLabel);
             confirmingClick(true);
         }
     }
@@ -734,9 +734,9 @@ public class IDnowManualCaptureDocumentFragment extends Fragment
                 } else {
                     // Show errors from file reading
                     IDnowSimpleAlertFragment alertFragment = IDnowSimpleAlertFragment.newInstance(
-                            NameMapper.resolveOr("idnow.platform.additionalDocument.convertFail.title", "Whoops!"),
-                            NameMapper.resolveOr("idnow.platform.additionalDocument.convertFail.message", "Something went wrong retrieving the file from your storage"),
-                            NameMapper.resolveOr("idnow.platform.additionalDocument.convertFail.okAction", "OK"));
+                            NameMapper.resolveNameOr("idnow.platform.additionalDocument.convertFail.title", "Whoops!"),
+                            NameMapper.resolveNameOr("idnow.platform.additionalDocument.convertFail.message", "Something went wrong retrieving the file from your storage"),
+                            NameMapper.resolveNameOr("idnow.platform.additionalDocument.convertFail.okAction", "OK"));
                     showAlertFragment(alertFragment, "IDnowSimpleAlertFragment");
                 }
         }
@@ -828,7 +828,7 @@ public class IDnowManualCaptureDocumentFragment extends Fragment
             borderCorner.setColor(IDnowStyle.getColor(IDnowStyle.IDnowColor.SUCCESS_COLOR));
             checkmark.setVisibility(View.VISIBLE);
             LottieAnimationHelper.loadAnimation(checkmark, "animation_checkmark.json", R.raw.idnow_animation_checkmark);
-            String submittedText = NameMapper.resolveOr("idnow.platform.documentcapture.v2.success.message", "Submitted");
+            String submittedText = NameMapper.resolveNameOr("idnow.platform.documentcapture.v2.success.message", "Submitted");
             message.setText(submittedText);
             showLoading(false);
             continueButton.setEnabled(false);

@@ -199,7 +199,7 @@ public class IDnowManualClassificationFragment extends Fragment implements
         // A null map stores nothing, so the later lookup in onViewCreated yields null for this
         // key.
         if (unClassificationData != null) {
-            argsStore.map.put(renadomKey, unClassificationData);
+            argsStore.entries.put(renadomKey, unClassificationData);
         }
         args.putLong(DOCUMENT_OPTION_DATA, renadomKey);
         args.putBoolean(DOCUMENT_NOT_ALLOWED, isDocumentNotAllowedFeedback);
@@ -223,7 +223,7 @@ public class IDnowManualClassificationFragment extends Fragment implements
         // With an empty code the pager stays on the country list, and no continue event is
         // recorded.
         if (!TextUtils.isEmpty(countryCode)) {
-            InsightsTracker.recordEvent2("ID_Selection_Continue button");
+            InsightsTracker.recordEvent("ID_Selection_Continue button");
             viewpager.setCurrentItem(1);
         }
     }
@@ -258,7 +258,7 @@ public class IDnowManualClassificationFragment extends Fragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        InsightsTracker.endEvent2("TS_ID selection Screen");
+        InsightsTracker.endEvent("TS_ID selection Screen");
 
         // Release view references to avoid leaks
         viewpager = null;
@@ -314,10 +314,10 @@ public class IDnowManualClassificationFragment extends Fragment implements
         }
         // Looks up the map by the key saved in the arguments. It must run before initData, which
         // passes the map to the pager adapter.
-        unClassificationData = (Map<String, DocumentOption>) argsStore.map.get(getMyDataIndex());
+        unClassificationData = (Map<String, DocumentOption>) argsStore.entries.get(getMyDataIndex());
         initData();
-        InsightsTracker.recordEvent2("ID_Selection screen shown");
-        InsightsTracker.startEvent2("TS_ID selection Screen");
+        InsightsTracker.recordEvent("ID_Selection screen shown");
+        InsightsTracker.startEvent("TS_ID selection Screen");
     }
 
 }

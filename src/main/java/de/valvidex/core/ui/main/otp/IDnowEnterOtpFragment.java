@@ -137,10 +137,10 @@ public class IDnowEnterOtpFragment extends Fragment implements View.OnClickListe
 
     private void initView(View view) {
         headerText = view.findViewById(R.id.header_text);
-        IDnowCommonUtils.setFont(getContext(), headerText, "medium");
+        IDnowCommonUtils.applyCustomFont(getContext(), headerText, "medium");
 
         mainText = view.findViewById(R.id.main_text);
-        IDnowCommonUtils.setFont(getContext(), mainText, "regular");
+        IDnowCommonUtils.applyCustomFont(getContext(), mainText, "regular");
         mainText.setTextColor(IDnowStyle.getColor(IDnowStyle.IDnowColor.TEXT));
 
         code = view.findViewById(R.id.code);
@@ -148,11 +148,11 @@ public class IDnowEnterOtpFragment extends Fragment implements View.OnClickListe
         Drawable background = code.getBackground();
         if (background instanceof GradientDrawable) {
             GradientDrawable useCase = (GradientDrawable) background;
-            useCase.setCornerRadius(IDnowCommonUtils.dpToPx(appContext, AppConfig.getInstance().getCornerRadius()));
+            useCase.setCornerRadius(IDnowCommonUtils.dpToPx(appContext, AppConfig.getInstance().getCaptureTimeout()));
             useCase.setColor(ContextCompat.getColor(appContext, R.color.idnow_seach_field_bg));
             useCase.setStroke(1, ContextCompat.getColor(appContext, R.color.idnow_dark_gray));
         }
-        IDnowCommonUtils.setFont(getContext(), code, "regular");
+        IDnowCommonUtils.applyCustomFont(getContext(), code, "regular");
         code.setTextColor(IDnowStyle.getColor(IDnowStyle.IDnowColor.GRAY_1));
         code.addTextChangedListener(new TextWatcher() {
             @Override
@@ -182,11 +182,11 @@ public class IDnowEnterOtpFragment extends Fragment implements View.OnClickListe
         });
 
         resendText = view.findViewById(R.id.resend_text);
-        IDnowCommonUtils.setFont(getContext(), resendText, "medium");
+        IDnowCommonUtils.applyCustomFont(getContext(), resendText, "medium");
         resendText.setOnClickListener(this);
 
         counterText = view.findViewById(R.id.counter_text);
-        IDnowCommonUtils.setFont(getContext(), counterText, "regular");
+        IDnowCommonUtils.applyCustomFont(getContext(), counterText, "regular");
 
         submitButton = view.findViewById(R.id.button_submit);
         submitButton.setEnabled(code.getText().length() == 6);
@@ -196,10 +196,10 @@ public class IDnowEnterOtpFragment extends Fragment implements View.OnClickListe
 
         resendDoneText = view.findViewById(R.id.resend_done_text);
         resendDoneText.setTextColor(IDnowStyle.getColor(IDnowStyle.IDnowColor.TEXT));
-        IDnowCommonUtils.setFont(getContext(), resendDoneText, "regular");
+        IDnowCommonUtils.applyCustomFont(getContext(), resendDoneText, "regular");
 
         btnNumberNotCorrect = view.findViewById(R.id.btn_number_not_correct);
-        IDnowCommonUtils.setFont(getContext(), btnNumberNotCorrect, "medium");
+        IDnowCommonUtils.applyCustomFont(getContext(), btnNumberNotCorrect, "medium");
         ColorStateList linkColorState = new ColorStateList(
                 new int[][]{new int[]{android.R.attr.state_pressed}, new int[]{}},
                 new int[]{IDnowStyle.getColor(IDnowStyle.IDnowColor.GRAY_2), IDnowStyle.getColor(IDnowStyle.IDnowColor.PRIMARY_BUTTON),}
@@ -239,7 +239,7 @@ public class IDnowEnterOtpFragment extends Fragment implements View.OnClickListe
             // isCounterActive blocks resend during the cooldown. The click listener stays
             // attached, and only the text colour shows the locked state.
             if (!isCounterActive) {
-                IDnowCommonUtils.hideKeyboard(requireActivity(), code);
+                IDnowCommonUtils.hideSoftKeyboard(requireActivity(), code);
                 resendHolder.setVisibility(View.GONE);
                 onLoadingChange(true);
                 // Clears the handled flags so the RESEND_DONE or RESEND_FAILED reply to this
@@ -251,7 +251,7 @@ public class IDnowEnterOtpFragment extends Fragment implements View.OnClickListe
                 }
             }
         } else if (v.getId() == R.id.idnow_close_button) {
-            IDnowCommonUtils.hideKeyboard(requireActivity(), code);
+            IDnowCommonUtils.hideSoftKeyboard(requireActivity(), code);
             if (activityCallback != null) {
                 activityCallback.showAbortConfirmation();
             }
@@ -320,7 +320,7 @@ public class IDnowEnterOtpFragment extends Fragment implements View.OnClickListe
             isSuccessHandled = false;
             submitButton.setEnabled(false);
             onLoadingChange(true);
-            IDnowCommonUtils.hideKeyboard(requireActivity(), code);
+            IDnowCommonUtils.hideSoftKeyboard(requireActivity(), code);
 
             if (activityCallback != null) {
                 activityCallback.sendCommandFromUiToController(new IDnowEnterOtpData(SessionState.ENTER_OTP, OtpAuthOperation.OTP_CONFIRM, code.getText().toString()));
