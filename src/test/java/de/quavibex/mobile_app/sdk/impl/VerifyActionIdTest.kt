@@ -20,6 +20,10 @@ import org.robolectric.RuntimeEnvironment
 
 import standin.webid.WebIdBackend
 
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URI
@@ -67,6 +71,16 @@ class VerifyActionIdTest {
         assertThrows(UserActionNotFoundException::class.java) { sdk.verifyActionId("123456789") }
         val credentials = Base64.getEncoder().encodeToString("customer:key".toByteArray())
         assertEquals(listOf("/api/user-actions/123456789 Basic $credentials"), requests)
+    }
+
+    @Test
+    fun aSerializedSdkRebuildsItsClient() {
+        // the product plugins carry the SDK to their activities as a serialized Intent extra
+        val bytes = ByteArrayOutputStream().also { ObjectOutputStream(it).use { out -> out.writeObject(sdk) } }.toByteArray()
+        val copy = ObjectInputStream(ByteArrayInputStream(bytes)).use { it.readObject() } as IWebIdMobileAppSdk
+        status = 404
+        assertThrows(UserActionNotFoundException::class.java) { copy.verifyActionId("123456789") }
+        assertEquals(1, requests.size)
     }
 
     @Test
