@@ -29,11 +29,11 @@ import de.quavibex.video_ident.plugin.videocall.VideoOptionsConfig
 import de.quavibex.video_ident_product_plugin.workflow.CurrentStepHandler
 import de.quavibex.video_ident_product_plugin.workflow.EVideoIdentStep
 
-internal class VideoIdentProductActivity : ComponentActivity(), IProductPluginFinishHandler {
+class VideoIdentProductActivity : ComponentActivity(), IProductPluginFinishHandler {
 
     private lateinit var config: VideoOptionsConfig
 
-    private lateinit var mainViewModel: VideoIdentViewModel
+    internal lateinit var mainViewModel: VideoIdentViewModel
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -280,7 +280,7 @@ internal class VideoIdentProductActivity : ComponentActivity(), IProductPluginFi
         finish()
     }
 
-    override fun <SpecificFailReason: IEPluginError> finishWithFailure(
+    override fun <SpecificFailReason: IEPluginError?> finishWithFailure(
         info: String?,
         reason: SpecificFailReason,
         isProcessFinished: Boolean?
@@ -289,19 +289,19 @@ internal class VideoIdentProductActivity : ComponentActivity(), IProductPluginFi
         // failed.
         setResult(
             Activity.RESULT_CANCELED,
-            IUtilityPluginWebId.createFailureResult(info, reason, isProcessFinished, PLUGIN_ID)
+            IUtilityPluginWebId.createFailureResult(info, reason!!, isProcessFinished, PLUGIN_ID)
         )
         finish()
     }
 
     override fun finishWithFailure(
         info: String?,
-        reason: EProductPluginErrors,
+        reason: EProductPluginErrors?,
         isProcessFinished: Boolean?
     ) {
         setResult(
             Activity.RESULT_CANCELED,
-            IUtilityPluginWebId.createFailureResult(info, reason, isProcessFinished, PLUGIN_ID)
+            IUtilityPluginWebId.createFailureResult(info, reason!!, isProcessFinished, PLUGIN_ID)
         )
         finish()
     }
@@ -385,7 +385,7 @@ internal class VideoIdentProductActivity : ComponentActivity(), IProductPluginFi
     }
 
     fun stopSMSRetriever() {
-        mainViewModel.serviceContainer.getSmsOtpSupportService(this).unlinkSmsRetriever()
+        mainViewModel.getServiceContainer().getSmsOtpSupportService1(this).unlinkSmsRetriever()
     }
 
 

@@ -46,12 +46,12 @@ class VideoIdentProductPlugin(private val config: VideoOptionsConfig) :
         customTheme: Int?
     ) {
         VideoIdentProductActivity.startVideoIdentProductPluginActivity(
-            sdk = sdk,
+            iWebIdMobileAppSdk = sdk,
             verifyActionIdResult = verifyActionIdResult,
-            mainActivity = mainActivity,
+            activity = mainActivity,
             activityResultLauncher = activityResultLauncher,
             mode = mode,
-            productConfig = config,
+            configs = config,
             customTheme = customTheme
         )
     }
@@ -65,20 +65,20 @@ class VideoIdentProductPlugin(private val config: VideoOptionsConfig) :
         customTheme: Int?
     ) {
         VideoIdentProductActivity.startVideoIdentProductPluginActivity(
-            sdk = sdk,
+            iWebIdMobileAppSdk = sdk,
             verifyActionIdResult = verifyActionIdResult,
-            mainFragment = mainFragment,
+            fragment = mainFragment,
             mode = mode,
             customTheme = customTheme,
             activityResultLauncher = activityResultLauncher,
-            productConfig = config
+            configs = config
         )
     }
 
     @Suppress("UNCHECKED_CAST")
     @Deprecated("Please use the static getProductPluginResult Method", ReplaceWith("IProductPluginWebId.getProductPluginResult<EVideoIdentProductPluginFailReasons>"), DeprecationLevel.WARNING)
     @Throws(WebIdPluginInterruptedException::class)
-    override fun <T> getPluginResult(data: Intent?, resultCode: Int): ProductPluginResult<T> {
+    override fun <T> getPluginResult(data: Intent, resultCode: Int): ProductPluginResult<T> {
         // A missing intent or missing extras is treated as the flow being interrupted, not as an
         // error result.
         if (data == null) throw WebIdPluginInterruptedException()
@@ -124,7 +124,7 @@ class VideoIdentProductPlugin(private val config: VideoOptionsConfig) :
      * Union of the capabilities of the bundled video ident, signing and document scanner plugins,
      * plus ECHECK_V1 and PRECHECK_VIDEO_IDENT_V1.
      */
-    override fun getCapabilities(): EnumSet<EProductCapability> {
+    override val capabilities: EnumSet<EProductCapability> get() {
         val videoIdentPlugin = VideoIdentPlugin(VideoOptionsConfig())
         val onServerIdDocumentScanner = OnServerIdDocumentScanner()
         val capabilities = videoIdentPlugin.capabilities

@@ -80,7 +80,7 @@ class ECheckHandler constructor(val activity: VideoIdentProductActivity, val mai
     val tanGenerationInProcess = mutableStateOf(false)
 
     fun onClose() {
-        mainViewModel.getFinishHandler().finishWithFailure(
+        mainViewModel.finishHandler.finishWithFailure(
             "ECheck",
             EProductPluginErrors.CANCELED_BY_USER,
             null
@@ -90,12 +90,12 @@ class ECheckHandler constructor(val activity: VideoIdentProductActivity, val mai
     fun onRequestTanClicked(option: ETanSendOption) {
         // Disabled until requestECheckTanCompletion runs, so a second tap cannot start a parallel
         // TAN request.
-        buttonState = buttonState.copy(isButtonEnabled = false)
+        buttonState = buttonState.copy(isRequestButtonEnabled = false)
         this.requestTan(option)
     }
 
     fun onSendTanClicked() {
-        buttonState = buttonState.copy(isProgressVisible = false)
+        buttonState = buttonState.copy(isSendButtonEnabled = false)
         // Entering a TAN by hand ends the SMS listener so a late SMS cannot overwrite the typed
         // value.
         activity.stopSMSRetriever()
@@ -104,7 +104,7 @@ class ECheckHandler constructor(val activity: VideoIdentProductActivity, val mai
 
     private fun requestTan(tanMode: ETanSendOption) {
         this.mTanMode = tanMode
-        buttonState = buttonState.copy(isProgressVisible = false)
+        buttonState = buttonState.copy(isSendButtonEnabled = false)
         // The retriever is started before the request so an SMS arriving quickly is not missed.
         this.startSMSRetriever()
         tanGenerationInProcess.value = true
@@ -116,9 +116,9 @@ class ECheckHandler constructor(val activity: VideoIdentProductActivity, val mai
      * Runs on every outcome: errors show a dialog first, then the button and progress flags are
      * always reset.
      */
-    internal fun requestECheckTanCompletion(result: AsyncTaskResultGeneric<Unit, EApiResult>) {
-        if (result.getErrorResult() != EApiResult.SUCCESS) {
-            if (result.getErrorResult() == EApiResult.IO_FAILURE) {
+    internal fun requestECheckTanCompletion(result: AsyncTaskResultGeneric<Unit?, EApiResult>) {
+        if (result.errorResult != EApiResult.SUCCESS) {
+            if (result.errorResult == EApiResult.IO_FAILURE) {
                 // Showing a dialog on a finishing activity would fail, so the state reset below is
                 // skipped too in that case.
                 if (activity.isDestroyed || activity.isFinishing) {
@@ -140,13 +140,13 @@ class ECheckHandler constructor(val activity: VideoIdentProductActivity, val mai
                     return
                 }
                 AlertDialog.Builder(activity, de.quavibex.android_ui_components.R.style.WebId_PluginTheme_AlertDialogTheme).setTitle(R.string.error_title)
-                    .setMessage(result.getErrorResult()?.messageID!!)
+                    .setMessage(result.errorResult?.messageID!!)
                     .setPositiveButton(de.quavibex.video_ident.R.string.ok_button, null)
                     .show()
             }
         }
-        buttonState = buttonState.copy(isProgressVisible = true)
-        buttonState = buttonState.copy(isButtonEnabled = true)
+        buttonState = buttonState.copy(isSendButtonEnabled = true)
+        buttonState = buttonState.copy(isRequestButtonEnabled = true)
         tanGenerationInProcess.value = false
     }
 
@@ -156,7 +156,7 @@ class ECheckHandler constructor(val activity: VideoIdentProductActivity, val mai
         if (tanStr.isNotEmpty()) {
             this.verifyECheckTan(tanStr)
         } else {
-            buttonState = buttonState.copy(isProgressVisible = true)
+            buttonState = buttonState.copy(isSendButtonEnabled = true)
             if (!activity.isDestroyed && !activity.isFinishing) {
                 AlertDialog.Builder(activity, de.quavibex.android_ui_components.R.style.WebId_PluginTheme_AlertDialogTheme)
                     .setTitle(de.quavibex.video_ident_product_plugin.R.string.canceled_title)
@@ -186,16 +186,16 @@ class ECheckHandler constructor(val activity: VideoIdentProductActivity, val mai
         )
     }
 
-    internal fun verifyECheckTanCompletion(result: AsyncTaskResultGeneric<VerifyTanResult, EApiResult>) {
+    internal fun verifyECheckTanCompletion(result: AsyncTaskResultGeneric<VerifyTanResult?, EApiResult>) {
         // Dismissing on a destroyed activity would fail, so the dialog is left alone then.
         if (progressDialog.isShowing && !activity.isDestroyed && !activity.isFinishing) {
             progressDialog.dismiss()
         }
-        buttonState = buttonState.copy(isProgressVisible = true)
+        buttonState = buttonState.copy(isSendButtonEnabled = true)
         when {
             // Success needs both a SUCCESS code and a non-null result; SUCCESS with a null result
             // falls to the error dialogs.
-            result.getErrorResult() == EApiResult.SUCCESS && result.getResult() != null -> {
+            result.errorResult == EApiResult.SUCCESS && result.result != null -> {
                 activity.finishWithSuccess("ECheck", null)
             }
 
@@ -204,7 +204,7 @@ class ECheckHandler constructor(val activity: VideoIdentProductActivity, val mai
             activity.isDestroyed || activity.isFinishing -> {
                 return
             }
-            else -> when (result.getErrorResult()) {
+            else -> when (result.errorResult) {
                 EApiResult.IO_FAILURE -> {
                     AlertDialog.Builder(activity, de.quavibex.android_ui_components.R.style.WebId_PluginTheme_AlertDialogTheme)
                         .setTitle(R.string.error_title)
@@ -233,7 +233,7 @@ class ECheckHandler constructor(val activity: VideoIdentProductActivity, val mai
                 else -> {
                     AlertDialog.Builder(activity, de.quavibex.android_ui_components.R.style.WebId_PluginTheme_AlertDialogTheme)
                         .setTitle(R.string.error_title)
-                        .setMessage(result.getErrorResult()?.messageID!!)
+                        .setMessage(result.errorResult?.messageID!!)
                         .setPositiveButton(de.quavibex.video_ident.R.string.ok_button, null)
                         .show()
                 }

@@ -1,6 +1,7 @@
 package de.quavibex.video_ident_product_plugin.scenes
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import de.quavibex.android_sdk_ui_components.compose.components.confirmLegalTermsView.ConfirmLegalTermsView
@@ -22,12 +23,12 @@ fun ConfirmLegalTermsVideoIdView(mainViewModel: VideoIdentViewModel) {
 	val legalTerms = mainViewModel.legalTerms!!
 
 	ConfirmLegalTermsView(
-		modifier = null,
+		modifier = Modifier,
 		legalTerms = legalTerms,
-		messageTitle = stringResource(id = R.string.webid_vi_pp_confirm_legal_terms_headline),
-		customTermsTitle = stringResource(id = R.string.custom_terms_header),
-		confirmButtonTitle = stringResource(id = R.string.webid_vi_pp_continue_button),
-		confirmAction = {
+		headlineText = stringResource(id = R.string.webid_vi_pp_confirm_legal_terms_headline),
+		localizedTextForCustomTermsHeader = stringResource(id = R.string.custom_terms_header),
+		confirmText = stringResource(id = R.string.webid_vi_pp_continue_button),
+		onConfirmClicked = {
 			TrackEventAsyncTask.trackEvent(
 				mainViewModel.minimalViewModel?.mobileAppSdk!!,
 				mainViewModel.minimalViewModel?.verifyActionIdResult?.userAction!!,
@@ -38,8 +39,8 @@ fun ConfirmLegalTermsVideoIdView(mainViewModel: VideoIdentViewModel) {
 			mainViewModel.productStep = EVideoIdentStep.CONFIRM_LEGAL_TERMS
 			mainViewModel.minimalViewModel?.stepHandler?.processStep()
 		},
-		checkBoxExclusivity = false,
-		closeAction = {
+		addOnlyNotSelected = false,
+		onClose = {
 			mainViewModel.finishHandler.finishWithFailure(
 				"ConfirmLegalTerms",
 				EProductPluginErrors.CANCELED_BY_USER
@@ -96,14 +97,14 @@ const val CONFIRM_LEGAL_TERMS_VIDEO_ID_TAG = "ConfirmLegalTerms"
 fun ConfirmLegalTermsPreview() {
 	WebidTheme {
 		ConfirmLegalTermsView(
-			modifier = null,
+			modifier = Modifier,
 			legalTerms = previewLegalTerms,
-			messageTitle = stringResource(id = R.string.webid_vi_pp_confirm_legal_terms_headline),
-			customTermsTitle = stringResource(id = R.string.custom_terms_header),
-			confirmButtonTitle = stringResource(id = R.string.webid_vi_pp_continue_button),
-			confirmAction = {},
-			checkBoxExclusivity = false,
-			closeAction = {}
+			headlineText = stringResource(id = R.string.webid_vi_pp_confirm_legal_terms_headline),
+			localizedTextForCustomTermsHeader = stringResource(id = R.string.custom_terms_header),
+			confirmText = stringResource(id = R.string.webid_vi_pp_continue_button),
+			onConfirmClicked = {},
+			addOnlyNotSelected = false,
+			onClose = {}
 		)
 	}
 }

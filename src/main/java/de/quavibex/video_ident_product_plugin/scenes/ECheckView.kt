@@ -27,7 +27,9 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.navigation.NavHostController
+import androidx.lifecycle.SavedStateHandle
+import de.quavibex.video_ident_product_plugin.VideoIdentProductActivity
+import de.quavibex.video_ident_product_plugin.VideoIdentViewModel
 
 import de.quavibex.android_ui_components.theming.WebidTheme
 import de.quavibex.android_ui_components.theming.atoms.BorderStroke
@@ -113,7 +115,7 @@ fun ECheckView(
                         Checkbox(
                             checked = tanOption == ETanSendOption.EMAIL,
                             onCheckedChange = { tanOption = ETanSendOption.EMAIL },
-                            label = stringResource(R.string.tan_email) + handler.maskedState?.userEmailAddressMasked,
+                            text = stringResource(R.string.tan_email) + handler.maskedState?.userEmailAddressMasked,
                             border = CheckboxDefaults.border.copy(cornerRadius = 999.dp)
                         )
                     }
@@ -129,7 +131,7 @@ fun ECheckView(
                         Checkbox(
                             checked = tanOption == ETanSendOption.SMS,
                             onCheckedChange = { tanOption = ETanSendOption.SMS },
-                            label = stringResource(R.string.tan_phone) + handler.maskedState?.userMobilePhoneMasked,
+                            text = stringResource(R.string.tan_phone) + handler.maskedState?.userMobilePhoneMasked,
                             border = CheckboxDefaults.border.copy(cornerRadius = 999.dp)
                         )
                     }
@@ -142,7 +144,7 @@ fun ECheckView(
                 // The selected option is read when the click happens, so a change of selection
                 // right before the tap is honoured.
                 Button(
-                    onClick = { handler.onRequestTanClicked(tanType = tanOption) },
+                    onClick = { handler.onRequestTanClicked(option = tanOption) },
                     enabled = handler.buttonState.isRequestButtonEnabled
                 ) {
                     Text(text = stringResource(R.string.button_request_tan))
@@ -166,8 +168,8 @@ fun ECheckView(
             modifier = Modifier
                 .height(48.dp)
                 .fillMaxWidth(),
-            label = stringResource(R.string.echeck_tan_hint),
-            textStyle = LocalTextStyle.current.copy(letterSpacing = 0.05.sp),
+            placeholderValue = stringResource(R.string.echeck_tan_hint),
+            style = LocalTextStyle.current.copy(letterSpacing = 0.05.sp),
             keyboardOptions = KeyboardOptions.Default.copy(
                 keyboardType = KeyboardType.Number,
                 imeAction = ImeAction.Send
@@ -192,20 +194,12 @@ fun ECheckView(
 @Composable
 fun ECheckPreView() {
     WebidTheme {
-        // The preview builds a real ECheck client and AppState from the composition's own context
-        // and coroutine scope, so it renders the view with live handler state and no stubbed
-        // values.
+        // The preview builds the handler on a bare activity and a fresh view model, so it renders
+        // the view with the handler's initial state.
         ECheckView(
             handler = ECheckHandler(
-                client = ECheck(
-                    authenticationSessionID = UUID.nameUUIDFromBytes(byteArrayOf(1)),
-                    handler = MyECheckHandler(),
-                    coroutineScope = rememberCoroutineScope(),
-                    context = LocalContext.current
-                ),
-                appState = AppState(
-                    navController = NavHostController(LocalContext.current)
-                )
+                activity = VideoIdentProductActivity(),
+                mainViewModel = VideoIdentViewModel(SavedStateHandle())
             )
         )
     }

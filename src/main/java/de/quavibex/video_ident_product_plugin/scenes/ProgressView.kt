@@ -69,8 +69,8 @@ fun ProgressView(
     }
     // display the progress view template
     ProgressViewTemplate(
-        headline = stringResource(R.string.headline_one_moment),
-        messages = arrayOf(stringResource(R.string.message_continue_soon))
+        headlineText = stringResource(R.string.headline_one_moment),
+        messageTexts = arrayOf(stringResource(R.string.message_continue_soon))
     ){
         // The template's close action is forwarded to the handler regardless of the current step.
         handler.onClose()

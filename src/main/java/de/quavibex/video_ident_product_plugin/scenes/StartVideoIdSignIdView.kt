@@ -61,8 +61,8 @@ fun StartVideoIdSignIdView(viewModel: VideoIdentViewModel) {
             CloseButton(
                 onClick = {
                     viewModel.finishHandler.finishWithFailure(
-                        productName = VIDEO_ID_SIGN_ID_START,
-                        productPluginError = EProductPluginErrors.CANCELED_BY_USER,
+                        info = VIDEO_ID_SIGN_ID_START,
+                        reason = EProductPluginErrors.CANCELED_BY_USER,
                         null
                     )
                 })
@@ -96,16 +96,16 @@ fun StartVideoIdSignIdView(viewModel: VideoIdentViewModel) {
             if (userActionStatus?.identState != EUserActionIdentState.SUCCESSFUL) {
                 TipView(
                     painter = painterResource(id = R.drawable.video_id_and_sign_id_ic_start_call),
-                    text = stringResource(id = R.string.webid_vid_and_sid_pp_start_step1)
+                    description = stringResource(id = R.string.webid_vid_and_sid_pp_start_step1)
                 )
                 TipView(
                     painter = painterResource(id = R.drawable.video_id_and_sign_id_ic_document_sign_check),
-                    text = stringResource(id = R.string.webid_vid_and_sid_pp_start_step2)
+                    description = stringResource(id = R.string.webid_vid_and_sid_pp_start_step2)
                 )
             } else {
                 TipView(
                     painter = painterResource(id = R.drawable.video_id_and_sign_id_ic_document_sign_check),
-                    text = stringResource(id = R.string.webid_vid_and_sid_pp_step_2_alternative)
+                    description = stringResource(id = R.string.webid_vid_and_sid_pp_step_2_alternative)
                 )
             }
             Spacer(modifier = Modifier.height(16.dp))

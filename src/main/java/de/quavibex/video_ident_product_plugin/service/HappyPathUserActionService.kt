@@ -36,7 +36,7 @@ class HappyPathUserActionService : IUserActionService {
      */
     override fun getInternalConfiguration(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<UserActionInternalConfiguration, EApiResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<UserActionInternalConfiguration?, EApiResult>) -> Unit
     ) {
         // TAN is skipped here, so the flow never asks for a TAN before the video call.
         completion(
@@ -68,7 +68,7 @@ class HappyPathUserActionService : IUserActionService {
     @Throws(URISyntaxException::class)
     override fun getUserActionStatus(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<GetUserActionStatusResult, EApiResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<GetUserActionStatusResult?, EApiResult>) -> Unit
     ) {
         // The status reports a pending video call with legal terms already confirmed, so the flow
         // skips the terms step.
@@ -85,14 +85,14 @@ class HappyPathUserActionService : IUserActionService {
 
                                         VideoCallInfo(
                                                 callAddress = "mockCallAddress",
-                                                stateChangedTime = OffsetDateTime.MAX,
-                                                lockExpirationTime = OffsetDateTime.now(),
-                                                namedTokens = mapOf(),
-                                                videoCallSettings = VideoCallSettings(
-                                                        checkInStorageMaxTime = 10,
-                                                        checkInStorageTime = 60,
-                                                        retryDelayTime = 10,
-                                                        geofenceCheckInIgnoreTime = 10
+                                                expirationDate = OffsetDateTime.MAX,
+                                                nextCallcenterOpening = OffsetDateTime.now(),
+                                                properties = mapOf(),
+                                                settings = VideoCallSettings(
+                                                        kiloBitsPerSecond = 10,
+                                                        framePerSecond = 60,
+                                                        width = 10,
+                                                        height = 10
                                                 ),
                                         ),
 
@@ -124,7 +124,7 @@ class HappyPathUserActionService : IUserActionService {
      */
     override fun verifyECheckTan(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<VerifyTanResult, EApiResult>) -> Unit,
+        completion: (AsyncTaskResultGeneric<VerifyTanResult?, EApiResult>) -> Unit,
         tan: String
     ) {
 
@@ -166,7 +166,7 @@ class HappyPathUserActionService : IUserActionService {
      */
     override fun requestECheckTan(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<Unit, EApiResult>) -> Unit,
+        completion: (AsyncTaskResultGeneric<Unit?, EApiResult>) -> Unit,
         tanMode: ETanSendOption
     ) {
         completion(AsyncTaskResultGeneric(Unit, EApiResult.SUCCESS))
@@ -174,7 +174,7 @@ class HappyPathUserActionService : IUserActionService {
 
     override fun getLegalTerms(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<LegalTerms, EApiResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<LegalTerms?, EApiResult>) -> Unit
     ) {
         // Empty term lists, so there is nothing to show before confirmation.
         val mockLegalTerms = LegalTerms(
@@ -197,7 +197,7 @@ class HappyPathUserActionService : IUserActionService {
      */
     override fun confirmLegalTerms(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<Unit, EApiResult>) -> Unit,
+        completion: (AsyncTaskResultGeneric<Unit?, EApiResult>) -> Unit,
         confirmedLegalTerms: LegalTerms?
     ) {
         completion(

@@ -19,7 +19,7 @@ interface IUserActionService {
 
     fun getInternalConfiguration(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<UserActionInternalConfiguration, EApiResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<UserActionInternalConfiguration?, EApiResult>) -> Unit
     )
 
     /**
@@ -28,7 +28,7 @@ interface IUserActionService {
     @Throws(URISyntaxException::class)
     fun getUserActionStatus(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<GetUserActionStatusResult, EApiResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<GetUserActionStatusResult?, EApiResult>) -> Unit
     )
 
     /**
@@ -36,19 +36,19 @@ interface IUserActionService {
      */
     fun verifyECheckTan(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<VerifyTanResult, EApiResult>) -> Unit,
+        completion: (AsyncTaskResultGeneric<VerifyTanResult?, EApiResult>) -> Unit,
         tan: String
     )
 
     fun requestECheckTan(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<Unit, EApiResult>) -> Unit,
+        completion: (AsyncTaskResultGeneric<Unit?, EApiResult>) -> Unit,
         tanMode: ETanSendOption
     )
 
     fun getLegalTerms(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<LegalTerms, EApiResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<LegalTerms?, EApiResult>) -> Unit
     )
 
     /**
@@ -56,7 +56,7 @@ interface IUserActionService {
      */
     fun confirmLegalTerms(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<Unit, EApiResult>) -> Unit,
+        completion: (AsyncTaskResultGeneric<Unit?, EApiResult>) -> Unit,
         confirmedLegalTerms: LegalTerms?
     )
 }

@@ -26,7 +26,7 @@ class LiveUserActionService(private val sdk: IWebIdMobileAppInternalSdk) : IUser
 
     override fun getInternalConfiguration(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<UserActionInternalConfiguration, EApiResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<UserActionInternalConfiguration?, EApiResult>) -> Unit
     ) {
         // The callback must be set before execute, or the result would have no receiver.
         GetInternalConfigurationTask(sdk)
@@ -36,7 +36,7 @@ class LiveUserActionService(private val sdk: IWebIdMobileAppInternalSdk) : IUser
 
     override fun getUserActionStatus(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<GetUserActionStatusResult, EApiResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<GetUserActionStatusResult?, EApiResult>) -> Unit
     ) {
         GetUserActionStatusTask(sdk)
                 .setOnPostExecuteCallback(IOnPostExecuteCallback(completion))
@@ -45,7 +45,7 @@ class LiveUserActionService(private val sdk: IWebIdMobileAppInternalSdk) : IUser
 
     override fun verifyECheckTan(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<VerifyTanResult, EApiResult>) -> Unit,
+        completion: (AsyncTaskResultGeneric<VerifyTanResult?, EApiResult>) -> Unit,
         tan: String
     ) {
         VerifyECheckTanTask(sdk, tan)
@@ -55,7 +55,7 @@ class LiveUserActionService(private val sdk: IWebIdMobileAppInternalSdk) : IUser
 
     override fun requestECheckTan(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<Unit, EApiResult>) -> Unit,
+        completion: (AsyncTaskResultGeneric<Unit?, EApiResult>) -> Unit,
         tanMode: ETanSendOption
     ) {
         RequestECheckTanTask(sdk, tanMode)
@@ -65,7 +65,7 @@ class LiveUserActionService(private val sdk: IWebIdMobileAppInternalSdk) : IUser
 
     override fun getLegalTerms(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<LegalTerms, EApiResult>) -> Unit
+        completion: (AsyncTaskResultGeneric<LegalTerms?, EApiResult>) -> Unit
     ) {
         // Cast at runtime to the public SDK type; this throws ClassCastException if sdk does not
         // also implement IWebIdMobileAppSdk.
@@ -76,7 +76,7 @@ class LiveUserActionService(private val sdk: IWebIdMobileAppInternalSdk) : IUser
 
     override fun confirmLegalTerms(
         userActionInfo: UserActionInfo,
-        completion: (AsyncTaskResultGeneric<Unit, EApiResult>) -> Unit,
+        completion: (AsyncTaskResultGeneric<Unit?, EApiResult>) -> Unit,
         confirmedLegalTerms: LegalTerms?
     ) {
         // Same cast as for getLegalTerms; confirmedLegalTerms is handed to the task as is,

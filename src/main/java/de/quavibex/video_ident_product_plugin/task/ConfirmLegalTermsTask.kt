@@ -23,15 +23,15 @@ import java.io.IOException
 @Suppress("unused")
 class ConfirmLegalTermsTask constructor(private val sdkInstance: IWebIdMobileAppSdk,
                                         private val confirmedLegalTerms: LegalTerms?)
-    : WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<Unit, EApiResult>>() {
+    : WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<Unit?, EApiResult>>() {
 
-    private var confirmLegalTermsOnPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<Unit, EApiResult>>? = null
+    private var confirmLegalTermsOnPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<Unit?, EApiResult>>? = null
 
     /**
      * Only params[0] is read. Further values are ignored, and an empty call throws an index
      * exception that none of the catch clauses handle.
      */
-    override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<Unit, EApiResult> {
+    override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<Unit?, EApiResult> {
         var apiResult: EApiResult = EApiResult.SUCCESS
         // Null terms skip the SDK call and fall through to the run block, so the request never
         // goes out.
@@ -100,7 +100,7 @@ class ConfirmLegalTermsTask constructor(private val sdkInstance: IWebIdMobileApp
     /**
      * The result is dropped silently when no callback is set or the result is null.
      */
-    override fun onPostExecute(result: AsyncTaskResultGeneric<Unit, EApiResult>?) {
+    override fun onPostExecute(result: AsyncTaskResultGeneric<Unit?, EApiResult>?) {
         confirmLegalTermsOnPostExecuteCallback?.also { cb ->
             result?.also { res ->
                 cb.onPostExecute(res)
@@ -111,7 +111,7 @@ class ConfirmLegalTermsTask constructor(private val sdkInstance: IWebIdMobileApp
     /**
      * This returns the task itself, so the callback can be set in the same chain as construction.
      */
-    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<Unit, EApiResult>>?): ConfirmLegalTermsTask {
+    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<Unit?, EApiResult>>?): ConfirmLegalTermsTask {
         this.confirmLegalTermsOnPostExecuteCallback = onPostExecuteCallback
 
         return this

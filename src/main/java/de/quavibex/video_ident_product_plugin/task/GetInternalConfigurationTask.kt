@@ -20,12 +20,12 @@ import java.io.IOException
  * Retrieves the UserActionInternalConfiguration for the session.
  */
 class GetInternalConfigurationTask constructor(private val internalSdkInstance: IWebIdMobileAppInternalSdk)
-    : WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<UserActionInternalConfiguration, EApiResult>>() {
+    : WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<UserActionInternalConfiguration?, EApiResult>>() {
 
-    private var getInternalConfigurationOnPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<UserActionInternalConfiguration, EApiResult>>? = null
+    private var getInternalConfigurationOnPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<UserActionInternalConfiguration?, EApiResult>>? = null
 
     @Throws(EndUserException::class)
-    override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<UserActionInternalConfiguration, EApiResult> {
+    override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<UserActionInternalConfiguration?, EApiResult> {
         var apiResult: EApiResult = EApiResult.SUCCESS
         // res stays null on every failure path, so a null configuration goes with a non-SUCCESS
         // result.
@@ -74,7 +74,7 @@ class GetInternalConfigurationTask constructor(private val internalSdkInstance: 
     /**
      * Nothing is delivered when the callback is unset or the result is null.
      */
-    override fun onPostExecute(result: AsyncTaskResultGeneric<UserActionInternalConfiguration, EApiResult>?) {
+    override fun onPostExecute(result: AsyncTaskResultGeneric<UserActionInternalConfiguration?, EApiResult>?) {
         getInternalConfigurationOnPostExecuteCallback?.also { cb ->
             result?.also { res ->
                 cb.onPostExecute(res)
@@ -86,7 +86,7 @@ class GetInternalConfigurationTask constructor(private val internalSdkInstance: 
      * Unlike the other tasks, this setter takes a non-null callback, so the callback cannot be
      * cleared through it.
      */
-    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<UserActionInternalConfiguration, EApiResult>>): GetInternalConfigurationTask {
+    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<UserActionInternalConfiguration?, EApiResult>>): GetInternalConfigurationTask {
         this.getInternalConfigurationOnPostExecuteCallback = onPostExecuteCallback
 
         return this

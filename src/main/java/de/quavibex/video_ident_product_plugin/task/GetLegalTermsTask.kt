@@ -20,11 +20,11 @@ import java.io.IOException
  */
 @Suppress("unused")
 class GetLegalTermsTask constructor(private val sdkInstance: IWebIdMobileAppSdk)
-    : WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<LegalTerms, EApiResult>>() {
+    : WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<LegalTerms?, EApiResult>>() {
 
-    private var getLegalTermsOnPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<LegalTerms, EApiResult>>? = null
+    private var getLegalTermsOnPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<LegalTerms?, EApiResult>>? = null
 
-    override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<LegalTerms, EApiResult> {
+    override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<LegalTerms?, EApiResult> {
         var apiResult: EApiResult = EApiResult.SUCCESS
         try {
             // Only params[0] is passed on. An empty call throws an index exception that none of
@@ -77,7 +77,7 @@ class GetLegalTermsTask constructor(private val sdkInstance: IWebIdMobileAppSdk)
         return AsyncTaskResultGeneric(null, apiResult)
     }
 
-    override fun onPostExecute(result: AsyncTaskResultGeneric<LegalTerms, EApiResult>?) {
+    override fun onPostExecute(result: AsyncTaskResultGeneric<LegalTerms?, EApiResult>?) {
         getLegalTermsOnPostExecuteCallback?.also { cb ->
             result?.also { res ->
                 cb.onPostExecute(res)
@@ -88,7 +88,7 @@ class GetLegalTermsTask constructor(private val sdkInstance: IWebIdMobileAppSdk)
     /**
      * This returns the task so the setter can be chained before execute.
      */
-    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<LegalTerms, EApiResult>>?): GetLegalTermsTask {
+    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<LegalTerms?, EApiResult>>?): GetLegalTermsTask {
         this.getLegalTermsOnPostExecuteCallback = onPostExecuteCallback
 
         return this

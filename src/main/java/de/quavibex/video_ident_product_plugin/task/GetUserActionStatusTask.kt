@@ -23,11 +23,11 @@ import java.io.IOException
 @Suppress("unused")
 class GetUserActionStatusTask constructor(
     private val internalSdkInstance: IWebIdMobileAppInternalSdk)
-    : WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<GetUserActionStatusResult, EApiResult>>() {
+    : WebIdAsyncTask<UserActionInfo, Void, AsyncTaskResultGeneric<GetUserActionStatusResult?, EApiResult>>() {
 
-    private var getUserActionStatusOnPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<GetUserActionStatusResult, EApiResult>>? = null
+    private var getUserActionStatusOnPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<GetUserActionStatusResult?, EApiResult>>? = null
 
-    override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<GetUserActionStatusResult, EApiResult> {
+    override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<GetUserActionStatusResult?, EApiResult> {
         var apiResult: EApiResult = EApiResult.SUCCESS
         try {
             // Only the first UserActionInfo is queried. An empty call throws an index exception
@@ -82,7 +82,7 @@ class GetUserActionStatusTask constructor(
     /**
      * The result is dropped when no callback is registered or the result is null.
      */
-    override fun onPostExecute(result: AsyncTaskResultGeneric<GetUserActionStatusResult, EApiResult>?) {
+    override fun onPostExecute(result: AsyncTaskResultGeneric<GetUserActionStatusResult?, EApiResult>?) {
         getUserActionStatusOnPostExecuteCallback?.also { cb ->
             result?.also { res ->
                 cb.onPostExecute(res)
@@ -90,7 +90,7 @@ class GetUserActionStatusTask constructor(
         }
     }
 
-    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<GetUserActionStatusResult, EApiResult>>?): GetUserActionStatusTask {
+    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<GetUserActionStatusResult?, EApiResult>>?): GetUserActionStatusTask {
         this.getUserActionStatusOnPostExecuteCallback = onPostExecuteCallback
 
         return this

@@ -20,13 +20,13 @@ import java.io.IOException
  */
 class InternalVerifyActionIdTask(
     private val sdkInstance: IWebIdMobileAppInternalSdk
-) : WebIdAsyncTask<String, Void?, AsyncTaskResultGeneric<VerifyActionIdResult, EApiResult>>() {
+) : WebIdAsyncTask<String, Void?, AsyncTaskResultGeneric<VerifyActionIdResult?, EApiResult>>() {
 
-    private var internalVerifyActionIdIOnPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<VerifyActionIdResult, EApiResult>>? =
+    private var internalVerifyActionIdIOnPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<VerifyActionIdResult?, EApiResult>>? =
         null
 
     @Throws(AccessDeniedException::class, EndUserException::class)
-    override fun doInBackground(vararg params: String): AsyncTaskResultGeneric<VerifyActionIdResult, EApiResult> {
+    override fun doInBackground(vararg params: String): AsyncTaskResultGeneric<VerifyActionIdResult?, EApiResult> {
         var result = EApiResult.SUCCESS
         try {
             return AsyncTaskResultGeneric(
@@ -48,7 +48,7 @@ class InternalVerifyActionIdTask(
             if (message != null) {
                 // Setting the message text on the enum constant changes shared state, so the text
                 // stays visible to every later user of ACCESS_DENIED.
-                result.setMessageText(message)
+                result.messageText = message
             }
         } catch (e: UserActionNotFoundException) {
             result = EApiResult.ACTIONID_NOT_FOUND
@@ -60,7 +60,7 @@ class InternalVerifyActionIdTask(
             result = EApiResult.IO_FAILURE
             val message = e.message
             if (message != null) {
-                result.setMessageText(message)
+                result.messageText = message
             }
         } catch (e: ServiceUnavailableException) {
             result = EApiResult.SERVICE_UNAVAILABLE
@@ -72,7 +72,7 @@ class InternalVerifyActionIdTask(
         return AsyncTaskResultGeneric(null, result)
     }
 
-    override fun onPostExecute(result: AsyncTaskResultGeneric<VerifyActionIdResult, EApiResult>?) {
+    override fun onPostExecute(result: AsyncTaskResultGeneric<VerifyActionIdResult?, EApiResult>?) {
         // If no callback was registered, the result is dropped without notice.
         if (this.internalVerifyActionIdIOnPostExecuteCallback != null && result != null) {
             this.internalVerifyActionIdIOnPostExecuteCallback!!.onPostExecute(result)
@@ -82,7 +82,7 @@ class InternalVerifyActionIdTask(
     /**
      * Returns this so the callback can be chained before the task is executed.
      */
-    fun setOnPostExecutionCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<VerifyActionIdResult, EApiResult>>): InternalVerifyActionIdTask {
+    fun setOnPostExecutionCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<VerifyActionIdResult?, EApiResult>>): InternalVerifyActionIdTask {
         this.internalVerifyActionIdIOnPostExecuteCallback = onPostExecuteCallback
         return this
     }

@@ -21,12 +21,12 @@ import java.io.IOException
 class RequestECheckTanTask(
     private val internalSdkInstance: IWebIdMobileAppInternalSdk,
     private val tanMode: ETanSendOption
-) : WebIdAsyncTask<UserActionInfo, Void?, AsyncTaskResultGeneric<Unit, EApiResult>>() {
+) : WebIdAsyncTask<UserActionInfo, Void?, AsyncTaskResultGeneric<Unit?, EApiResult>>() {
 
-    private var requestECheckTanTaskOnPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<Unit, EApiResult>?>? =
+    private var requestECheckTanTaskOnPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<Unit?, EApiResult>>? =
         null
 
-    override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<Unit, EApiResult> {
+    override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<Unit?, EApiResult> {
         var result = EApiResult.SUCCESS
         try {
             // Only the first parameter is used. Calling with no arguments throws an out-of-bounds
@@ -68,7 +68,7 @@ class RequestECheckTanTask(
         return AsyncTaskResultGeneric(null, result)
     }
 
-    override fun onPostExecute(result: AsyncTaskResultGeneric<Unit, EApiResult>?) {
+    override fun onPostExecute(result: AsyncTaskResultGeneric<Unit?, EApiResult>?) {
         if (requestECheckTanTaskOnPostExecuteCallback != null && result != null) {
             requestECheckTanTaskOnPostExecuteCallback!!.onPostExecute(result)
         }
@@ -78,7 +78,7 @@ class RequestECheckTanTask(
      * The callback type accepts a nullable result, but onPostExecute only forwards non-null
      * results.
      */
-    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<Unit, EApiResult>?>): RequestECheckTanTask {
+    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<Unit?, EApiResult>>): RequestECheckTanTask {
         this.requestECheckTanTaskOnPostExecuteCallback = onPostExecuteCallback
         return this
     }

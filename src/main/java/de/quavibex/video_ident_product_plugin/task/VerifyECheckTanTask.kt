@@ -23,9 +23,9 @@ import java.io.IOException
 class VerifyECheckTanTask(
     private val internalSdkInstance: IWebIdMobileAppInternalSdk,
     private val tan: String
-) : WebIdAsyncTask<UserActionInfo, Void?, AsyncTaskResultGeneric<VerifyTanResult, EApiResult>>() {
+) : WebIdAsyncTask<UserActionInfo, Void?, AsyncTaskResultGeneric<VerifyTanResult?, EApiResult>>() {
 
-    private var verifyECheckTanTaskOnPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<VerifyTanResult, EApiResult>?>? =
+    private var verifyECheckTanTaskOnPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<VerifyTanResult?, EApiResult>>? =
         null
 
     /**
@@ -33,7 +33,7 @@ class VerifyECheckTanTask(
      * the annotation declares.
      */
     @Throws(SessionExpiredException::class, IOException::class)
-    override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<VerifyTanResult, EApiResult> {
+    override fun doInBackground(vararg params: UserActionInfo): AsyncTaskResultGeneric<VerifyTanResult?, EApiResult> {
         var result = EApiResult.SUCCESS
         try {
             return AsyncTaskResultGeneric(
@@ -78,13 +78,13 @@ class VerifyECheckTanTask(
         return AsyncTaskResultGeneric(null, result)
     }
 
-    override fun onPostExecute(result: AsyncTaskResultGeneric<VerifyTanResult, EApiResult>?) {
+    override fun onPostExecute(result: AsyncTaskResultGeneric<VerifyTanResult?, EApiResult>?) {
         if (verifyECheckTanTaskOnPostExecuteCallback != null && result != null) {
             verifyECheckTanTaskOnPostExecuteCallback!!.onPostExecute(result)
         }
     }
 
-    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<VerifyTanResult, EApiResult>?>): VerifyECheckTanTask {
+    fun setOnPostExecuteCallback(onPostExecuteCallback: IOnPostExecuteCallback<AsyncTaskResultGeneric<VerifyTanResult?, EApiResult>>): VerifyECheckTanTask {
         this.verifyECheckTanTaskOnPostExecuteCallback = onPostExecuteCallback
         return this
     }

@@ -167,13 +167,13 @@ class CurrentStepHandler (
 
 		// Without a user action no request is sent and the flow stays on the progress view.
 		if (userAction != null)
-			mainViewModel.serviceContainer.userActionService.getLegalTerms(userAction, CurrentStepHandlerGetLegalTermsClosure1x1(this))
+			mainViewModel.getServiceContainer().getUserActionService().getLegalTerms(userAction, CurrentStepHandlerGetLegalTermsClosure1x1(this))
 	}
 
 	/**
 	 * A SUCCESS code without a result is passed to handleSdkError, which throws for SUCCESS.
 	 */
-	internal fun getLegalTermsCallback(result: AsyncTaskResultGeneric<LegalTerms?, EApiResult?>?) {
+	internal fun getLegalTermsCallback(result: AsyncTaskResultGeneric<LegalTerms?, EApiResult>?) {
 		if (
 			result?.errorResult == EApiResult.SUCCESS &&
 			result.result != null
@@ -193,10 +193,10 @@ class CurrentStepHandler (
 
 		// Without a user action no request is sent and the flow stays on the progress view.
 		if (userAction != null)
-			mainViewModel.serviceContainer.userActionService.confirmLegalTerms(userAction,CurrentStepHandlerConfirmLegalTermsClosure1x1(this), mainViewModel.confirmedLegalTerms)
+			mainViewModel.getServiceContainer().getUserActionService().confirmLegalTerms(userAction,CurrentStepHandlerConfirmLegalTermsClosure1x1(this), mainViewModel.confirmedLegalTerms)
 	}
 
-	internal fun confirmLegalTermsCallback(result: AsyncTaskResultGeneric<Unit?, EApiResult?>?) {
+	internal fun confirmLegalTermsCallback(result: AsyncTaskResultGeneric<Unit?, EApiResult>?) {
 		if (
 			result?.errorResult == EApiResult.SUCCESS
 		) {
@@ -209,13 +209,13 @@ class CurrentStepHandler (
 
 	fun getInternalConfiguration(viewModel: VideoIdentViewModel) {
 		val userAction = viewModel.minimalViewModel!!.verifyActionIdResult.userAction
-		viewModel.serviceContainer.userActionService.getInternalConfiguration(userAction, CurrentStepHandlerGetInternalConfigurationClosure(this))
+		viewModel.getServiceContainer().getUserActionService().getInternalConfiguration(userAction, CurrentStepHandlerGetInternalConfigurationClosure(this))
 	}
 
 	@Throws(URISyntaxException::class)
 	fun getUserActionStatus(viewModel: VideoIdentViewModel) {
 		val userAction = viewModel.minimalViewModel!!.verifyActionIdResult.userAction
-		viewModel.serviceContainer.userActionService.getUserActionStatus(userAction, CurrentStepHandlerGetUserActionStatusClosure(this))
+		viewModel.getServiceContainer().getUserActionService().getUserActionStatus(userAction, CurrentStepHandlerGetUserActionStatusClosure(this))
 	}
 
 	fun pluginLaunchCallbackHandling(activityResult: ActivityResult) {
@@ -232,7 +232,7 @@ class CurrentStepHandler (
 				).run { return }
 
 			val pluginResult = actualModulePlugin!!
-				.getPluginResult(activityResult.data, activityResult.resultCode) as PluginResult<IEPluginError>
+				.getPluginResult<Enum<*>>(activityResult.data ?: throw WebIdPluginInterruptedException(), activityResult.resultCode) as PluginResult<IEPluginError>
 			val info = pluginResult.info
 
 			with(pluginResult.error) {

@@ -8,8 +8,8 @@ import de.quavibex.video_ident_product_plugin.task.EApiResult
  * result may be null and is passed on unchanged.
  */
 internal class CurrentStepHandlerConfirmLegalTermsClosure1x1(private val handler: CurrentStepHandler) :
-    Function1<AsyncTaskResultGeneric<Unit, EApiResult>?, Unit> {
-    override fun invoke(generic: AsyncTaskResultGeneric<Unit, EApiResult>?) {
+    Function1<AsyncTaskResultGeneric<Unit?, EApiResult>?, Unit> {
+    override fun invoke(generic: AsyncTaskResultGeneric<Unit?, EApiResult>?) {
         handler.confirmLegalTermsCallback(generic)
     }
 }

@@ -9,8 +9,8 @@ import de.quavibex.video_ident_product_plugin.task.EApiResult
  * terms closures, the result here is declared non-null.
  */
 internal class CurrentStepHandlerGetInternalConfigurationClosure(private val handler: CurrentStepHandler) :
-    Function1<AsyncTaskResultGeneric<UserActionInternalConfiguration, EApiResult>, Unit> {
-    override fun invoke(result: AsyncTaskResultGeneric<UserActionInternalConfiguration, EApiResult>) {
+    Function1<AsyncTaskResultGeneric<UserActionInternalConfiguration?, EApiResult>, Unit> {
+    override fun invoke(result: AsyncTaskResultGeneric<UserActionInternalConfiguration?, EApiResult>) {
         // Hands the whole result, success or failure, to the handler; no checking happens here.
         handler.getInternalConfigurationCompletion(result)
     }

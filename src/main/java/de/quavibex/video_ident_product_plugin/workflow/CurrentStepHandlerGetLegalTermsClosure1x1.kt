@@ -9,8 +9,8 @@ import de.quavibex.video_ident_product_plugin.task.EApiResult
  * the handler must accept null.
  */
 internal class CurrentStepHandlerGetLegalTermsClosure1x1(private val handler: CurrentStepHandler) :
-    Function1<AsyncTaskResultGeneric<LegalTerms, EApiResult>?, Unit> {
-    override fun invoke(generic: AsyncTaskResultGeneric<LegalTerms, EApiResult>?) {
+    Function1<AsyncTaskResultGeneric<LegalTerms?, EApiResult>?, Unit> {
+    override fun invoke(generic: AsyncTaskResultGeneric<LegalTerms?, EApiResult>?) {
         handler.getLegalTermsCallback(generic)
     }
 }

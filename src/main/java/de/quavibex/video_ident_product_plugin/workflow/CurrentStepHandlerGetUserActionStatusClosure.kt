@@ -9,8 +9,8 @@ import de.quavibex.video_ident_product_plugin.task.EApiResult
  * supply a result.
  */
 internal class CurrentStepHandlerGetUserActionStatusClosure(private val handler: CurrentStepHandler) :
-    Function1<AsyncTaskResultGeneric<GetUserActionStatusResult, EApiResult>, Unit> {
-    override fun invoke(result: AsyncTaskResultGeneric<GetUserActionStatusResult, EApiResult>) {
+    Function1<AsyncTaskResultGeneric<GetUserActionStatusResult?, EApiResult>, Unit> {
+    override fun invoke(result: AsyncTaskResultGeneric<GetUserActionStatusResult?, EApiResult>) {
         handler.getUserActionStatusCompletion(result)
     }
 }
