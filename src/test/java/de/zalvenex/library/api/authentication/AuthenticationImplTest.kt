@@ -95,6 +95,14 @@ class AuthenticationImplTest {
         assertEquals("terminated CERTIFICATE_PINNING_FAILED", awaitReport())
     }
 
+    @Test
+    fun eidServerOfAnotherOriginEndsTheStartWithAuthenticateError() {
+        // the certificate description names a subject URL the TC token did not come from
+        backend.eidServer.subjectUrl = "https://eservice.example.org"
+        start("MOBILE-TOKEN-1")
+        assertEquals("terminated EID_AUTHENTICATE_ERROR", awaitReport())
+    }
+
     private fun start(mobileToken: String, pins: List<String> = listOf(backend.certificatePin)): Authentication {
         val config = ZalvenexAuthenticationLibraryConfig.newInstance(URL(backend.baseUrl), pins, activity)
         val authentication = ZalvenexAuthenticationLibrary.authenticate(config)
