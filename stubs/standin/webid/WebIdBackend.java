@@ -135,6 +135,33 @@ public final class WebIdBackend implements AutoCloseable {
     Thread.currentThread().join();
   }
 
+  /**
+   * Makes this JVM's TLS clients trust the certificates of the given PEM files, through a temporary trust
+   * store named in javax.net.ssl.trustStore (read whenever a client's trust manager is built).
+   */
+  public static void trustInThisJvm(Path... pemFiles) throws IOException, GeneralSecurityException {
+    KeyStore trustStore = KeyStore.getInstance("PKCS12");
+    trustStore.load(null, null);
+    for (Path pem : pemFiles) {
+      Matcher cert = Pattern.compile("-----BEGIN CERTIFICATE-----.*?-----END CERTIFICATE-----", Pattern.DOTALL)
+          .matcher(Files.readString(pem));
+      if (!cert.find()) {
+        throw new GeneralSecurityException(pem + " holds no certificate");
+      }
+      trustStore.setCertificateEntry("webid-" + pem.getFileName(), CertificateFactory.getInstance("X.509")
+          .generateCertificate(new ByteArrayInputStream(cert.group().getBytes(StandardCharsets.US_ASCII))));
+    }
+    Path file = Files.createTempFile("webid-backend-trust", ".p12");
+    file.toFile().deleteOnExit();
+    char[] password = "changeit".toCharArray();
+    try (OutputStream out = Files.newOutputStream(file)) {
+      trustStore.store(out, password);
+    }
+    System.setProperty("javax.net.ssl.trustStore", file.toString());
+    System.setProperty("javax.net.ssl.trustStorePassword", new String(password));
+    System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+  }
+
   /** TLS context serving the key and certificate of a PEM file (PKCS#8 key, X.509 certificate). */
   public static SSLContext sslContext(Path pemFile) throws IOException, GeneralSecurityException {
     String pem = Files.readString(pemFile);

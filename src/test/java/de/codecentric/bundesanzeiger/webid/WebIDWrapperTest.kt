@@ -4,6 +4,7 @@ import de.codecentric.bundesanzeiger.MainActivity
 import de.codecentric.bundesanzeiger.StartHost
 
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,6 +24,11 @@ import java.nio.file.Paths
 class WebIDWrapperTest {
 
     private var backend: WebIdBackend? = null
+
+    @Before
+    fun trustTheBackend() {
+        WebIdBackend.trustInThisJvm(Paths.get("stubs/standin/webid/server.pem"), Paths.get("stubs/standin/webid/other.pem"))
+    }
 
     private fun startBackend(pem: String = "server.pem") {
         backend = WebIdBackend.start(

@@ -50,6 +50,7 @@ class VerifyActionIdTest {
             exchange.responseBody.use { it.write(body) }
         }
         server.start()
+        WebIdBackend.trustInThisJvm(Paths.get("stubs/standin/webid/server.pem"))
         sdk = WebIdMobileAppSdkFactory().create(
             WebIdSdkEnvironment(URI.create("https://localhost:${server.address.port}/api"), System.getenv("WEBID_PROD_CURRENT_PIN")),
             "customer", "key", RuntimeEnvironment.getApplication()
