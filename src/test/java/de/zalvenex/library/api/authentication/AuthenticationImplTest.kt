@@ -103,6 +103,14 @@ class AuthenticationImplTest {
         assertEquals("terminated EID_AUTHENTICATE_ERROR", awaitReport())
     }
 
+    @Test
+    fun switchedOffNfcEndsTheStartBeforeTheBackendIsAsked() {
+        shadowOf(NfcAdapter.getDefaultAdapter(activity)).setEnabled(false)
+        start("MOBILE-TOKEN-1")
+        assertEquals("terminated NFC_NOT_ACTIVE", awaitReport())
+        assertEquals(null, backend.sessionOf("MOBILE-TOKEN-1"))
+    }
+
     private fun start(mobileToken: String, pins: List<String> = listOf(backend.certificatePin)): Authentication {
         val config = ZalvenexAuthenticationLibraryConfig.newInstance(URL(backend.baseUrl), pins, activity)
         val authentication = ZalvenexAuthenticationLibrary.authenticate(config)
