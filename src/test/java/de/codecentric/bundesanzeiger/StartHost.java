@@ -14,6 +14,7 @@ import io.flutter.plugin.common.MethodChannel;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -25,12 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The program's start: runs MainActivity under Robolectric (the host) and plays the Dart side. It sends
- * one method call (-Dstart.channel, -Dstart.method, -Dstart.args "key=value,key:int=1,key:bool=true"),
- * runs the main looper until the reply comes, clicks the views named in -Dstart.clicks (their texts,
- * comma-separated, each once it shows) on the screens the flow opens, and prints the reply.
+ * method calls (-Dstart.channel, -Dstart.method, -Dstart.args "key=value,key:int=1,key:bool=true"; several
+ * calls as methods and their arguments separated by ';'), each once the one before is answered, runs the
+ * main looper until the reply comes, clicks the views named in -Dstart.clicks (their texts,
+ * comma-separated, each once it shows) on the screens the flow opens, and prints the replies, one a line.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartHost {
@@ -41,18 +44,44 @@ public class StartHost {
 
     @Test
     public void run() {
-        String reply = call(System.getProperty("start.channel", ""), System.getProperty("start.method", ""),
-                parseArguments(System.getProperty("start.args", "")), System.getProperty("start.clicks", ""),
-                Long.getLong("start.timeoutSeconds", 120) * 1000);
-        System.out.println(reply);
+        String[] methods = System.getProperty("start.method", "").split(";", -1);
+        String[] arguments = System.getProperty("start.args", "").split(";", -1);
+        List<MethodCall> calls = new ArrayList<>();
+        for (int i = 0; i < methods.length; i++) {
+            calls.add(new MethodCall(methods[i].trim(), parseArguments(i < arguments.length ? arguments[i] : "")));
+        }
+        System.out.println(call(System.getProperty("start.channel", ""), calls, System.getProperty("start.clicks", ""),
+                Long.getLong("start.timeoutSeconds", 120) * 1000));
     }
 
     /** Starts MainActivity, sends the call and returns the reply as one line. */
     public static String call(String channel, String method, Map<String, Object> arguments, String clicks, long timeoutMillis) {
+        return call(channel, List.of(new MethodCall(method, arguments)), clicks, timeoutMillis);
+    }
+
+    /** Starts MainActivity, sends the calls one after another and returns their replies, one a line. */
+    public static String call(String channel, List<MethodCall> calls, String clicks, long timeoutMillis) {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        opened.clear();
+        resultTo.clear();
+        Deque<String> toClick = new ArrayDeque<>();
+        for (String click : clicks.split(",")) {
+            if (!click.isBlank()) {
+                toClick.add(click.trim());
+            }
+        }
+        List<String> replies = new ArrayList<>();
+        for (MethodCall call : calls) {
+            replies.add(call(controller, channel, call, toClick, timeoutMillis));
+        }
+        return String.join("\n", replies);
+    }
+
+    private static String call(ActivityController<MainActivity> controller, String channel, MethodCall call, Deque<String> toClick,
+                               long timeoutMillis) {
         AtomicReference<String> reply = new AtomicReference<>();
         controller.get().getFlutterEngine().getDartExecutor().getBinaryMessenger()
-                .send(channel, new MethodCall(method, arguments), new MethodChannel.Result() {
+                .send(channel, call, new MethodChannel.Result() {
                     @Override
                     public void success(Object result) {
                         reply.set("success: " + result);
@@ -68,12 +97,6 @@ public class StartHost {
                         reply.set("notImplemented");
                     }
                 });
-        Deque<String> toClick = new ArrayDeque<>();
-        for (String click : clicks.split(",")) {
-            if (!click.isBlank()) {
-                toClick.add(click.trim());
-            }
-        }
         long deadline = System.currentTimeMillis() + timeoutMillis;
         while (reply.get() == null) {
             if (System.currentTimeMillis() > deadline) {
@@ -81,6 +104,7 @@ public class StartHost {
             }
             shadowOf(Looper.getMainLooper()).idle();
             startNextActivity(controller.get());
+            handBackResults(controller.get());
             if (!toClick.isEmpty() && clickText(toClick.peek())) {
                 toClick.poll();
             }
@@ -96,19 +120,46 @@ public class StartHost {
 
     private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
+    /** The screens started for a result, with the intent that started them. */
+    private static final Map<Activity, android.content.Intent> resultTo = new HashMap<>();
+
     /** Robolectric records started activities without running them: the host creates each one. */
     @SuppressWarnings("unchecked")
     private static void startNextActivity(Activity current) {
         for (Activity activity : activities(current)) {
+            ShadowActivity.IntentForResult forResult = shadowOf(activity).getNextStartedActivityForResult();
             android.content.Intent intent = shadowOf(activity).getNextStartedActivity();
+            if (forResult != null) {
+                intent = forResult.intent;
+            }
             if (intent == null) {
                 continue;
             }
             try {
                 Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-                opened.add(Robolectric.buildActivity(type, intent).setup());
+                ActivityController<? extends Activity> started = Robolectric.buildActivity(type, intent).setup();
+                opened.add(started);
+                if (forResult != null) {
+                    resultTo.put(started.get(), intent);
+                }
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /**
+     * Robolectric does not return a finished screen's result either: the host hands it to MainActivity's
+     * onActivityResult. Every screen in this app is started for a result on the host activity (the SDKs
+     * are given it).
+     */
+    private static void handBackResults(MainActivity host) {
+        for (ActivityController<? extends Activity> started : new ArrayList<>(opened)) {
+            Activity screen = started.get();
+            android.content.Intent intent = resultTo.get(screen);
+            if (intent != null && screen.isFinishing()) {
+                resultTo.remove(screen);
+                shadowOf(host).receiveResult(intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
             }
         }
     }
