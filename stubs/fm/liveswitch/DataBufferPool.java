@@ -1,17 +1,11 @@
 // Stand-in for LiveSwitch's fm.liveswitch.DataBufferPool (a commercial SDK no registry serves): the
-// buffer pool, traced per caller class. This one allocates a fresh buffer on every take; pooling is an
-// optimisation the callers do not depend on.
+// buffer pool, one tracer per caller class. This one keeps no trace and allocates a fresh buffer on every
+// take; pooling is an optimisation the callers do not depend on.
 package fm.liveswitch;
 
 public class DataBufferPool implements IDataBufferPool {
-    private final Class<?> owner;
-
-    private DataBufferPool(Class<?> owner) {
-        this.owner = owner;
-    }
-
     public static IDataBufferPool getTracer(Class<?> owner) {
-        return new DataBufferPool(owner);
+        return new DataBufferPool();
     }
 
     @Override
