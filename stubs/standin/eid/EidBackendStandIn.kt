@@ -122,14 +122,22 @@ class EidBackendStandIn : Closeable {
     fun sessionOf(mobileToken: String): Session? = sessions.values.firstOrNull { it.transaction.mobileToken == mobileToken }
 
     /**
-     * Makes this JVM trust the certificate (trust store file + javax.net.ssl.trustStore), so the
-     * app's HTTPS client accepts it as it would the real backend's.
+     * Makes this JVM trust the certificate as it would the real backend's: a trust store with it
+     * and the certificates of the one javax.net.ssl.trustStore named so far, named in its place.
      */
     fun trustInThisJvm() {
-        val trustStore = KeyStore.getInstance("PKCS12").apply {
-            load(null, null)
-            setCertificateEntry("eid-backend-stand-in", certificate)
+        val trustStore = KeyStore.getInstance("PKCS12").apply { load(null, null) }
+        val current = System.getProperty("javax.net.ssl.trustStore")?.let { File(it) }
+        if (current != null && current.isFile) {
+            runCatching {
+                val previous = KeyStore.getInstance(System.getProperty("javax.net.ssl.trustStoreType", KeyStore.getDefaultType()))
+                current.inputStream().use { previous.load(it, System.getProperty("javax.net.ssl.trustStorePassword")?.toCharArray()) }
+                for (alias in previous.aliases()) {
+                    if (previous.isCertificateEntry(alias)) trustStore.setCertificateEntry(alias, previous.getCertificate(alias))
+                }
+            }
         }
+        trustStore.setCertificateEntry("eid-backend-stand-in", certificate)
         val file = File.createTempFile("eid-backend-trust", ".p12").apply { deleteOnExit() }
         file.outputStream().use { trustStore.store(it, PASSWORD) }
         System.setProperty("javax.net.ssl.trustStore", file.absolutePath)
