@@ -45,7 +45,7 @@ public final class R {
     }
 
     public static final class drawable {
-        public static final int webid_vi_ic_access_time_white_16dp = 2131234304;
+        public static final int webid_vi_ic_access_time_white_16dp = 2131286016;
         public static final int webid_vi_bg_spinner = 2131231826;
         public static final int webid_vi_ic_audio_none = 2131231827;
         public static final int webid_vi_ic_bluetooth = 2131231828;
@@ -109,10 +109,10 @@ public final class R {
     }
 
     public static final class string {
-        public static final int call_bottom_sheet_appointment_button = 2131955200;
-        public static final int call_end_button_alt_text = 2131955201;
-        public static final int start_call_button_text = 2131955202;
-        public static final int submit_button = 2131955203;
+        public static final int call_bottom_sheet_appointment_button = 2132006912;
+        public static final int call_end_button_alt_text = 2132006913;
+        public static final int start_call_button_text = 2132006914;
+        public static final int submit_button = 2132006915;
         public static final int agent_in_a_moment = 2131951768;
         public static final int apierror_access_denied = 2131951775;
         public static final int apierror_actionid_not_found = 2131951776;

@@ -35,10 +35,10 @@ public final class R {
     }
 
     public static final class string {
-        public static final int button_request_tan = 2131955216;
-        public static final int button_send_tan = 2131955217;
-        public static final int start_echeck_button = 2131955218;
-        public static final int webid_vid_and_sid_pp_start_button_text = 2131955219;
+        public static final int button_request_tan = 2132006928;
+        public static final int button_send_tan = 2132006929;
+        public static final int start_echeck_button = 2132006930;
+        public static final int webid_vid_and_sid_pp_start_button_text = 2132006931;
         public static final int apierror_access_denied = 2131951775;
         public static final int apierror_actionid_not_found = 2131951776;
         public static final int apierror_actionid_not_valid = 2131951777;
