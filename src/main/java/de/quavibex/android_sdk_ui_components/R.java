@@ -8,7 +8,7 @@ public final class R {
     }
 
     public static final class color {
-        public static final int legal_term_checkbox_primary_color = 0x7f060e01;
+        public static final int legal_term_checkbox_primary_color = 0x7f06c601;
 
         private color() {
         }
@@ -16,11 +16,11 @@ public final class R {
 
     public static final class string {
         public static final int ok_button = 2131952655;
-        public static final int webid_sdk_ui_confirm_legal_terms_headline = 0x7f130e01;
-        public static final int webid_sdk_ui_continue_button = 0x7f130e02;
-        public static final int webid_sdk_ui_custom_terms_header = 0x7f130e03;
-        public static final int webid_sdk_ui_legal_notices_error = 0x7f130e04;
-        public static final int webid_sdk_ui_legal_references = 0x7f130e05;
+        public static final int webid_sdk_ui_confirm_legal_terms_headline = 0x7f13c601;
+        public static final int webid_sdk_ui_continue_button = 0x7f13c602;
+        public static final int webid_sdk_ui_custom_terms_header = 0x7f13c603;
+        public static final int webid_sdk_ui_legal_notices_error = 0x7f13c604;
+        public static final int webid_sdk_ui_legal_references = 0x7f13c605;
 
         private string() {
         }

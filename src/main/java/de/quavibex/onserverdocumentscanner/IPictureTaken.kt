@@ -7,6 +7,6 @@ import de.quavibex.documentscanner.EIdDocumentScanError
  * Result of one capture, delivered on the main thread.
  */
 interface IPictureTaken {
-    fun onErrorOccurred(description: String?, error: EIdDocumentScanError?)
-    fun onPictureTaken(bitmap: Bitmap?)
+    fun onErrorOccurred(description: String?, error: EIdDocumentScanError)
+    fun onPictureTaken(bitmap: Bitmap)
 }

@@ -39,7 +39,7 @@ class OnServerIdDocumentScanner: IIdDocumentScanner {
     override fun start(
         sdk: IWebIdMobileAppSdk,
         userActionInfo: UserActionInfo,
-        identScanInfo: IdentScanInfo?,
+        identScanInfo: IdentScanInfo,
         idDocumentScanConfig: IdDocumentScanConfig,
         context: Context,
         scanCompletionHandler: IScanCompletionHandler,
@@ -49,10 +49,10 @@ class OnServerIdDocumentScanner: IIdDocumentScanner {
         setScannerFinished: (Boolean) -> Unit
     ) {
         // The proxy is registered before the activity starts so results go to this scan's handler.
-        ScanCompletionHandlerManager.getInstance()
+        ScanCompletionHandlerManager.instance
             .registerHandler(ScanCompletionHandlerProxy(scanCompletionHandler))
 
-        OnServerIdDocumentScannerActivity.setRetryDocScanMessage(retryDocScanMessage)
+        OnServerIdDocumentScannerActivity.retryDocScanMessage = retryDocScanMessage
 
         customTheme?.let {
             OnServerIdDocumentScannerActivity.setCustomTheme(it)
@@ -75,7 +75,7 @@ class OnServerIdDocumentScanner: IIdDocumentScanner {
         if (lastScanResult != null) {
             OnServerIdDocumentScannerActivity.startActivity(
                 context,
-                lastScanResult.getImages(),
+                lastScanResult.images,
                 scannerMode,
             )
         } else {
@@ -87,8 +87,8 @@ class OnServerIdDocumentScanner: IIdDocumentScanner {
     }
 
     override fun validate(
-        identScanInfo: IdentScanInfo?,
-        userActionStatus: UserActionStatus?,
+        identScanInfo: IdentScanInfo,
+        userActionStatus: UserActionStatus,
     ): EDocumentScannerFailReasons? {
         // Order matters: the null check must come first, since the later branches read
         // userActionStatus without a null check.
@@ -115,17 +115,18 @@ class OnServerIdDocumentScanner: IIdDocumentScanner {
         ) ?: false
     }
 
-    override fun getCapabilities(): EnumSet<EProductCapability> {
-        val capabilities = EnumSet.noneOf(EProductCapability::class.java)
-        capabilities.add(EProductCapability.DOCUMENT_SCANNER_ON_SERVER_V1)
-        return capabilities
-    }
+    override val capabilities: EnumSet<EProductCapability>
+        get() {
+            val capabilities = EnumSet.noneOf(EProductCapability::class.java)
+            capabilities.add(EProductCapability.DOCUMENT_SCANNER_ON_SERVER_V1)
+            return capabilities
+        }
 
     /**
      * No local database is used, so these lifecycle calls do nothing and report no update needed.
      */
     override fun removeDatabase(context: Context) {}
-    override fun isDatabaseRequired(): Boolean = false
+    override val isDatabaseRequired: Boolean = false
     override suspend fun checkDatabaseUpdate(context: Context): Boolean = false
     override suspend fun downloadDatabaseIfNeeded(context: Context, progesshandler: (Int) -> Unit): EDocumentScannerFailReasons? {
         return null
@@ -157,7 +158,7 @@ class OnServerIdDocumentScanner: IIdDocumentScanner {
         }
 
         override fun onFailed(
-            error: String?,
+            error: String,
             scanError: EIdDocumentScanError
         ) {
             unregisterThis()
@@ -165,7 +166,7 @@ class OnServerIdDocumentScanner: IIdDocumentScanner {
         }
 
         private fun unregisterThis() {
-            ScanCompletionHandlerManager.getInstance().unregisterHandler(this)
+            ScanCompletionHandlerManager.instance.unregisterHandler(this)
         }
     }
 }

@@ -106,7 +106,7 @@ class OnServerIdDocumentScannerActivity : ComponentActivity() {
 
     private fun setComposeView(scannerViewModel: OnServerIdDocumentScannerViewModel) {
         setContent {
-            WebidTheme(WebIdResourceImporter.themeConfig) {
+            WebidTheme(WebIdResourceImporter.getThemeConfig()) {
                 ContainerView(scannerViewModel)
             }
         }

@@ -25,6 +25,9 @@ public final class R {
         public static final int webid_ic_close_camera_pressed = 2131231820;
         public static final int webid_ic_torch_off = 2131231821;
         public static final int webid_ic_torch_on = 2131231822;
+        // used by the scenes but missing from this class; ids no other R class uses
+        public static final int icon_close = 0x7f08c610;
+        public static final int take_picture = 0x7f08c611;
 
         private drawable() {
         }
@@ -64,6 +67,8 @@ public final class R {
         public static final int id_card_take_backside_photo_text = 2131952340;
         public static final int id_card_take_backside_photo_text_v4 = 2131952341;
         public static final int next_page_photo_v4 = 2131952629;
+        // used by DocumentPhotosSummaryView but missing from this class; an id no other R class uses
+        public static final int id_card_complete_button = 0x7f13c610;
 
         private string() {
         }

@@ -51,7 +51,7 @@ class ScanCompletionHandlerManager private constructor() : IScanCompletionHandle
         }
     }
 
-    override fun onFailed(error: String?, scanError: EIdDocumentScanError) {
+    override fun onFailed(error: String, scanError: EIdDocumentScanError) {
         for (handler in registeredHandlers) {
             handler.onFailed(error, scanError)
         }

@@ -204,7 +204,7 @@ object WebIdResourceImporter {
         } catch (nfe: Resources.NotFoundException) {
             // If coerceToString returns null, toString turns it into the text "null", and that is
             // passed on as the family name.
-            val typeface = Typeface.create(value.coerceToString().toString(), Typeface.NORMAL)
+            val typeface = Typeface.create((value.coerceToString() as CharSequence?).toString(), Typeface.NORMAL)
             return FontFamily(typeface)
         }
     }

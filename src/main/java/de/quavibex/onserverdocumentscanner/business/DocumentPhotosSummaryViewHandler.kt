@@ -39,10 +39,10 @@ open class DocumentPhotosSummaryViewHandler(
         activity.finish()
 
         viewModel.idDocumentAnalyticsEventCollector.collectEvent()?.let {
-            ScanCompletionHandlerManager.getInstance().onIdDocumentAnalyticsCollected(it)
+            ScanCompletionHandlerManager.instance.onIdDocumentAnalyticsCollected(it)
         }
 
-        ScanCompletionHandlerManager.getInstance().onSucceeded(OnServerIdDocumentScanResult(viewModel.images))
+        ScanCompletionHandlerManager.instance.onSucceeded(OnServerIdDocumentScanResult(viewModel.getImages()))
     }
 
     fun takePictureFrontSide() {
@@ -62,9 +62,9 @@ open class DocumentPhotosSummaryViewHandler(
         // The extra checks add nothing: only MANUAL opens the manual scanner, every other mode
         // opens the automatic one.
         if (viewModel.scannerMode == EScannerMode.MANUAL && viewModel.scannerMode != EScannerMode.AUTO && viewModel.scannerMode != EScannerMode.AUTO_WITH_DEBUG) {
-            viewModel.setCurrentView(AvailableView.DOCUMENT_SCANNER)
+            viewModel.currentView = AvailableView.DOCUMENT_SCANNER
         } else {
-            viewModel.setCurrentView(AvailableView.DOCUMENT_SCANNER_AUTO)
+            viewModel.currentView = AvailableView.DOCUMENT_SCANNER_AUTO
         }
     }
 }

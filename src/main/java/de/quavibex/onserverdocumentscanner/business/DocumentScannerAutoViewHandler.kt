@@ -7,7 +7,7 @@ import android.util.Rational
 import android.view.View
 
 import androidx.camera.core.ImageCapture
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 
 import de.quavibex.onserverdocumentscanner.CameraXApiWrapper
 import de.quavibex.onserverdocumentscanner.EScanState
@@ -65,7 +65,7 @@ class DocumentScannerAutoViewHandler(
         } else {
             // In retake mode every true detection fires a capture at once, with no counter, delay
             // or permission flag in the way.
-            ViewTreeLifecycleOwner.get(view)?.let { owner ->
+            view.findViewTreeLifecycleOwner()?.let { owner ->
                 viewModel.detectedRectF.observe(
                     owner
                 ) {
@@ -78,7 +78,7 @@ class DocumentScannerAutoViewHandler(
     }
 
     private fun setupTakeAutoPicture() {
-        ViewTreeLifecycleOwner.get(view)?.let { owner ->
+        view.findViewTreeLifecycleOwner()?.let { owner ->
             cardFrameOverlayView?.let { overlay ->
 
                 viewModel.detectedRectF.observe(
@@ -163,7 +163,7 @@ class DocumentScannerAutoViewHandler(
         this.previewView?.let {
             cardFrameOverlayView?.let { overlay ->
                 val imageAnalysis = ImageCapture.Builder()
-                    .setTargetResolution(screenResolution ?: PORTRAIT_PREFERRED_RESOLUTION)
+                    .setTargetResolution(getScreenResolution() ?: PORTRAIT_PREFERRED_RESOLUTION)
                     .build()
                 // Crops captured images to the overlay frame's proportions, e.g. a 900 by 600
                 // overlay gives 3:2.
@@ -175,7 +175,7 @@ class DocumentScannerAutoViewHandler(
                 )
                 // Without a lifecycle owner the camera is never started and takePicture does
                 // nothing because the wrapper stays null.
-                ViewTreeLifecycleOwner.get(view)?.let { owner ->
+                view.findViewTreeLifecycleOwner()?.let { owner ->
                     CameraXApiWrapper(owner, it, imageAnalysis, viewModel).also { wrapper ->
                         wrapper.startCameraPreviews(
                             overlay, viewModel.scannerMode

@@ -5,7 +5,7 @@ import android.util.Rational
 import android.view.View
 
 import androidx.camera.core.ImageCapture
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 
 import de.quavibex.onserverdocumentscanner.CameraXApiWrapper
 import de.quavibex.onserverdocumentscanner.OnServerIdDocumentScannerViewModel
@@ -51,7 +51,7 @@ class DocumentScannerViewHandler(
         this.previewView?.let {
             cardFrameOverlayView?.let { overlay ->
                 val imageAnalysis = ImageCapture.Builder()
-                    .setTargetResolution(screenResolution ?: PORTRAIT_PREFERRED_RESOLUTION)
+                    .setTargetResolution(getScreenResolution() ?: PORTRAIT_PREFERRED_RESOLUTION)
                     .build()
                 // Crops captured images to the proportions of the card frame overlay.
                 imageAnalysis.setCropAspectRatio(
@@ -60,7 +60,7 @@ class DocumentScannerViewHandler(
                         overlay.height
                     )
                 )
-                ViewTreeLifecycleOwner.get(view)?.let { owner ->
+                view.findViewTreeLifecycleOwner()?.let { owner ->
                     CameraXApiWrapper(owner, it, imageAnalysis, viewModel).also { wrapper ->
                         wrapper.startCameraPreview()
                         this.cameraXApiWrapper = wrapper

@@ -82,7 +82,7 @@ class PictureTakenDocumentScannerAutoImpl(
         private fun finishDocumentScanning(description: String, error: EIdDocumentScanError) {
             // The activity is finished before the failure is reported to the completion handler.
             activity.finish()
-            ScanCompletionHandlerManager.getInstance().onFailed(description, error)
+            ScanCompletionHandlerManager.instance.onFailed(description, error)
         }
 
         private fun setupUiForValidScanState() {

@@ -69,7 +69,7 @@ class PictureTakenDocumentScannerImpl(
 
     private fun finishDocumentScanning(description: String, error: EIdDocumentScanError) {
         activity.finish()
-        ScanCompletionHandlerManager.getInstance()
+        ScanCompletionHandlerManager.instance
             .onFailed(description, error)
     }
 }

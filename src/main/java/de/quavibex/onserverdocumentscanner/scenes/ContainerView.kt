@@ -3,6 +3,7 @@ package de.quavibex.onserverdocumentscanner.scenes
 import android.app.Activity
 import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
+import androidx.lifecycle.SavedStateHandle
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
@@ -60,6 +61,6 @@ private fun ContainerViewPreview() {
     // The preview builds a ViewModel directly, and LocalContext in a preview may not be an
     // Activity, in which case the cast above would fail.
     WebidTheme {
-        ContainerView(OnServerIdDocumentScannerViewModel())
+        ContainerView(OnServerIdDocumentScannerViewModel(SavedStateHandle()))
     }
 }

@@ -41,7 +41,7 @@ const val ZOOM_FACTOR = 0.2f
 fun DocumentPhotosSummaryView(handler: DocumentPhotosSummaryViewHandler) {
     // Captured once and kept across recreation; a new front image on the handler does not show
     // here until the key or composition changes, so retake flows must rebuild this screen.
-    val frontCardImage = rememberSaveable { handler.frontCardImage }
+    val frontCardImage = rememberSaveable { handler.getFrontCardImage() }
 
     Column(
         modifier = Modifier.fillMaxSize(),
@@ -88,10 +88,10 @@ fun DocumentPhotosSummaryView(handler: DocumentPhotosSummaryViewHandler) {
             horizontalAlignment = Alignment.Start
         ) {
             DocumentPhotoView(
-                headline = stringResource(R.string.id_card_front_header),
-                bitmap = frontCardImage,
+                text = stringResource(R.string.id_card_front_header),
+                image = frontCardImage,
                 zoomFactor = ZOOM_FACTOR,
-                onClick = {
+                onButtonClick = {
                     handler.takePictureFrontSide()
                 }
             )
@@ -104,13 +104,13 @@ fun DocumentPhotosSummaryView(handler: DocumentPhotosSummaryViewHandler) {
                 // Read only on first composition and restored from saved state afterwards; a later
                 // change to handler.backCardImage is not picked up unless this composable leaves
                 // and re-enters the composition.
-                val backCardImage = rememberSaveable { handler.backCardImage }
+                val backCardImage = rememberSaveable { handler.getBackCardImage() }
 
                 DocumentPhotoView(
-                    headline = stringResource(R.string.id_card_back_header),
-                    bitmap = backCardImage,
+                    text = stringResource(R.string.id_card_back_header),
+                    image = backCardImage,
                     zoomFactor = ZOOM_FACTOR,
-                    onClick = {
+                    onButtonClick = {
                         handler.takePictureRearSide()
                     }
                 )
@@ -140,9 +140,9 @@ fun DocumentPhotosSummaryView(handler: DocumentPhotosSummaryViewHandler) {
                                 modifier = Modifier.padding(end = 8.dp),
                                 bitmap = bitmap!!,
                                 contentDescription = null,
-                                tint = WebidTheme.colors.content.primary
+                                tint = WebidTheme.colors.secondaryButtonColor
                             )
-                            Text(stringResource(R.string.id_card_back_side_button))
+                            Text(stringResource(R.string.id_card_take_backside_photo_text))
                         }
                     }
                 )

@@ -21,6 +21,7 @@ import androidx.compose.ui.unit.sp
 
 import de.quavibex.android_ui_components.theming.WebIdAppTheme
 import de.quavibex.android_ui_components.theming.WebidTheme
+import de.quavibex.android_ui_components.theming.lightSpaceColors
 import de.quavibex.android_ui_components.theming.atoms.DiscreetImageButton
 import de.quavibex.android_ui_components.theming.atoms.TertiaryButton
 import de.quavibex.android_ui_components.theming.atoms.Text
@@ -46,9 +47,9 @@ fun DocumentScannerAutoView(
     // DocumentScanner supplies the box scope, so both the upper content and the overlay can use
     // align inside it.
     DocumentScanner(
-        viewHandler = handler,
-        content = { UpperDocumentScannerContent(handler = handler) },
-        overlay = {
+        handler = handler,
+        upperBoxContent = { UpperDocumentScannerContent(handler = handler) },
+        lowerBoxContent = {
             if (showScanSkipButton) {
                 // Only shown while the handler allows skipping, and it leads straight to the
                 // summary view without a scan.
@@ -96,7 +97,7 @@ private fun BoxScope.UpperDocumentScannerContent(handler: DocumentScannerAutoVie
             onClick = { handler.onClose() },
             content = { Image(
                 painterResource(id = R.drawable.icon_close),
-                contentDescription = stringResource(R.string.auto_doc_scan_cancel)
+                contentDescription = stringResource(R.string.auto_doc_scan_cancel_button)
             ) }
         )
     }
@@ -124,7 +125,7 @@ private fun BoxScope.UpperDocumentScannerContent(handler: DocumentScannerAutoVie
 @Composable
 @Preview
 private fun DocumentScannerAutoPreview() {
-    WebidTheme(theme = WebIdAppTheme(backgroundColor = Color.White)) {
+    WebidTheme(theme = WebIdAppTheme(lightSpaceColors().copy(background = Color.White))) {
 
     }
 }

@@ -29,6 +29,7 @@ import androidx.compose.ui.unit.sp
 
 import de.quavibex.android_ui_components.theming.WebIdAppTheme
 import de.quavibex.android_ui_components.theming.WebidTheme
+import de.quavibex.android_ui_components.theming.lightSpaceColors
 import de.quavibex.android_ui_components.theming.atoms.DiscreetImageButton
 import de.quavibex.android_ui_components.theming.atoms.Text
 import de.quavibex.onserverdocumentscanner.business.DocumentScannerViewHandler
@@ -48,10 +49,10 @@ fun DocumentScannerView(handler: DocumentScannerViewHandler) {
 
     DocumentScanner(
         handler,
-        upperContent = {
+        upperBoxContent = {
             UpperDocumentScannerContent(handler)
         },
-        lowerContent = {
+        lowerBoxContent = {
 
             Row(
                 modifier = Modifier
@@ -73,7 +74,7 @@ fun DocumentScannerView(handler: DocumentScannerViewHandler) {
                         .width(100.dp)
                         .height(100.dp),
                     enabled = takePictureButtonEnabled.value,
-                    imageContent = DocumentScannerViewDocumentScannerViewClosure2x1x2(takePictureButtonEnabled, isPressed)
+                    content = { DocumentScannerViewDocumentScannerViewClosure2x1x2(takePictureButtonEnabled, isPressed).invoke(this) }
                 )
 
                 // Takes the remaining weighted space to the right of the take-picture button; the
@@ -88,7 +89,7 @@ fun DocumentScannerView(handler: DocumentScannerViewHandler) {
                         modifier = Modifier
                             .width(80.dp)
                             .align(Alignment.Center),
-                        imageContent = DocumentScannerViewDocumentScannerViewClosure2x1x3x2(flashButtonImage)
+                        content = { DocumentScannerViewDocumentScannerViewClosure2x1x3x2(flashButtonImage).invoke(this) }
                     )
                 }
             }
@@ -121,7 +122,7 @@ private fun BoxScope.UpperDocumentScannerContent(handler: DocumentScannerViewHan
             onClick = { handler.onClose() },
             modifier = Modifier.width(80.dp),
             interactionSource = interactionSource,
-            imageContent = {
+            content = {
                 Image(
                     painterResource(
                         if (isPressed) R.drawable.webid_ic_close_camera_pressed
@@ -167,7 +168,7 @@ private fun BoxScope.UpperDocumentScannerContent(handler: DocumentScannerViewHan
 @Preview
 @Composable
 private fun DocumentScannerPreview() {
-    WebidTheme(WebIdAppTheme(backgroundColor = Color.White)) {
+    WebidTheme(WebIdAppTheme(lightSpaceColors().copy(background = Color.White))) {
         // Preview-only handler that supplies fixed state, so the layout renders without a live
         // scanner.
         val handlerText = DocumentScannerViewHandlerPreviewText(handlerId = 100_000)

@@ -14,7 +14,7 @@ import de.quavibex.onserverdocumentscanner.R
 internal class DocumentScannerViewDocumentScannerViewClosure2x1x2(
     private val takePictureButtonEnabledState: State<Boolean>,
     private val isPressedState: State<Boolean>
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
 
     @Composable
     override fun invoke(rowScope: RowScope) {

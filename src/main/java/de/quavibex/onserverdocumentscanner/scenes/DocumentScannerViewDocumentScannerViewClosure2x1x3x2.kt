@@ -11,7 +11,7 @@ import androidx.compose.ui.res.painterResource
  */
 internal class DocumentScannerViewDocumentScannerViewClosure2x1x3x2(
     private val flashButtonImageState: State<Int>
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
 
     @Composable
     override fun invoke(rowScope: RowScope) {

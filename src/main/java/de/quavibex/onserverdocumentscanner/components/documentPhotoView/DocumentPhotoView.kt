@@ -88,7 +88,7 @@ fun DocumentPhotoView(
                     .width(86.dp)
                     .align(Alignment.BottomEnd),
                 interactionSource = interactionSource,
-                onClickDraw = {
+                content = {
                     Image(
                         painter = painterResource(id = R.drawable.webid_ic_camera_retake),
                         contentDescription = stringResource(id = R.string.id_card_new_picture_text),

@@ -28,6 +28,7 @@ import androidx.constraintlayout.compose.Dimension
 import androidx.core.content.ContextCompat
 import de.quavibex.android_ui_components.theming.WebIdAppTheme
 import de.quavibex.android_ui_components.theming.WebidTheme
+import de.quavibex.android_ui_components.theming.lightSpaceColors
 import de.quavibex.onserverdocumentscanner.R
 import de.quavibex.onserverdocumentscanner.business.BaseDocumentScannerHandler
 
@@ -56,7 +57,7 @@ internal fun DocumentScanner(
         if(!LocalInspectionMode.current) AndroidView(
             factory = {ctx ->
                 PreviewView(ctx).also { previewView ->
-                    handler.setPreviewView(previewView)
+                    handler.previewView = previewView
                 }
             },
             modifier = Modifier
@@ -96,16 +97,14 @@ internal fun DocumentScanner(
                 upperBoxContent()
             }
 
-            AndroidView(factory = { ctx ->
-                View(ctx).apply {
-                    setBackgroundColor(photoCanvasColor.toArgb())
-                }
-            }, modifier = Modifier
+            // The card frame overlay is created here and handed to the handler, which binds the
+            // camera once both it and the preview view exist; a reused view is cleared.
+            AndroidView(factory = DocumentScannerDocumentScannerClosure1x3x4(photoCanvasColor.value, handler), modifier = Modifier
                 .constrainAs(canvasContainer) {
                     centerTo(parent)
                 }
                 .aspectRatio(1.4204545f, matchHeightConstraintsFirst = true),
-                onReset = { view -> view.invalidate() }
+                onReset = DocumentScannerDocumentScannerClosure1x3x5
             )
 
             Box(modifier = Modifier.constrainAs(lowerBox) {
@@ -139,10 +138,8 @@ internal fun DocumentScanner(
         handler.setup()
 
         // The same globalListener instance must be removed on dispose, or the view tree observer
-        // keeps it after the scanner leaves composition.
-        onDispose {
-            handler.view.viewTreeObserver.removeOnGlobalLayoutListener(handler.globalListener)
-        }
+        // keeps it after the scanner leaves composition; the handler is cleaned up after it.
+        DocumentScannerDocumentScannerInvokeInlinedOnDisposeClosure2x1(handler)
     }
 
 }
@@ -153,7 +150,7 @@ internal fun DocumentScanner(
 )
 @Composable
 private fun DocumentScannerPreview() {
-    WebidTheme(WebIdAppTheme(photoCanvasColor = Color.White)) {
+    WebidTheme(WebIdAppTheme(lightSpaceColors().copy(photoCanvasColor = Color.White))) {
         Box(modifier = Modifier.fillMaxSize())
     }
 }

@@ -1,6 +1,7 @@
 package de.quavibex.onserverdocumentscanner.components.documentScanner
 
 import android.content.Context
+import androidx.compose.ui.graphics.Color
 import de.quavibex.onserverdocumentscanner.CardFrameOverlayView
 import de.quavibex.onserverdocumentscanner.business.BaseDocumentScannerHandler
 
@@ -24,7 +25,7 @@ internal class DocumentScannerDocumentScannerClosure1x3x4(
     override fun invoke(context: Context): CardFrameOverlayView {
         // The view is created here, in the factory, so the handler receives the instance that is
         // actually shown on screen.
-        val view = CardFrameOverlayView(photoCanvasColor, context)
+        val view = CardFrameOverlayView(Color(photoCanvasColor), context)
         // The handler's reference is replaced each time the factory runs, so it always points at
         // the latest overlay.
         handler.cardFrameOverlayView = view

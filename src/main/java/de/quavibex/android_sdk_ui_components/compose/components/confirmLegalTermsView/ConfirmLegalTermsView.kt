@@ -99,7 +99,7 @@ fun ConfirmLegalTermsView(
                                 context
                             ),
                             enabled = true,
-                            content = ConfirmLegalTermsViewConfirmLegalTermsViewClosure1x1x2x1x1x2(confirmText, 0)
+                            content = { ConfirmLegalTermsViewConfirmLegalTermsViewClosure1x1x2x1x1x2(confirmText, 0).invoke(this) }
                         )
                     }
                 }

@@ -1,0 +1,22 @@
+// Stand-in for CameraX (androidx.camera, outside code that no registry here serves): a plain camera
+// that takes its pictures and frames from the image file the setting names (system property
+// camera.standin.image or environment variable CAMERA_STANDIN_IMAGE). Only the members the tree calls.
+package androidx.camera.core;
+
+public final class CameraState {
+    public enum Type { PENDING_OPEN, OPENING, OPEN, CLOSING, CLOSED }
+
+    private final Type type;
+
+    private CameraState(Type type) {
+        this.type = type;
+    }
+
+    public static CameraState create(Type type) {
+        return new CameraState(type);
+    }
+
+    public Type getType() {
+        return type;
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for CameraX (androidx.camera, outside code that no registry here serves): a plain camera
+// that takes its pictures and frames from the image file the setting names (system property
+// camera.standin.image or environment variable CAMERA_STANDIN_IMAGE). Only the members the tree calls.
+package androidx.camera.core;
+
+import android.media.Image;
+
+public interface ImageProxy extends AutoCloseable {
+    Image getImage();
+
+    ImageInfo getImageInfo();
+
+    int getWidth();
+
+    int getHeight();
+
+    int getFormat();
+
+    @Override
+    void close();
+}
