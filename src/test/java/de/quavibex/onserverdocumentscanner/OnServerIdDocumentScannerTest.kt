@@ -172,4 +172,17 @@ class OnServerIdDocumentScannerTest {
         images.forEach { assertTrue(it.file!!.length() > 0) }
         assertEquals(1, analytics.size)
     }
+
+    @Test
+    fun aShotWithoutACameraPictureFailsTheScanAsCameraTechnical() {
+        val activity = Robolectric.buildActivity(OnServerIdDocumentScannerActivity::class.java, start()).setup().get()
+        idle()
+        System.clearProperty(StandInCamera.PROPERTY)
+
+        click(activity, "Take photo")
+
+        assertTrue(activity.isFinishing)
+        assertNull(succeeded)
+        assertTrue(failed!!, failed!!.startsWith("DocScan ") && failed!!.endsWith(" CAMERA_TECHNICAL"))
+    }
 }
