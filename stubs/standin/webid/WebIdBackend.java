@@ -136,12 +136,26 @@ public final class WebIdBackend implements AutoCloseable {
   }
 
   /**
-   * Makes this JVM's TLS clients trust the certificates of the given PEM files, through a temporary trust
-   * store named in javax.net.ssl.trustStore (read whenever a client's trust manager is built).
+   * Makes this JVM's TLS clients trust the certificates of the given PEM files as well, through a temporary
+   * trust store named in javax.net.ssl.trustStore (read whenever a client's trust manager is built).
    */
   public static void trustInThisJvm(Path... pemFiles) throws IOException, GeneralSecurityException {
     KeyStore trustStore = KeyStore.getInstance("PKCS12");
     trustStore.load(null, null);
+    // the certificates of the trust store named before stay trusted (other stand-ins' tests share the JVM)
+    String before = System.getProperty("javax.net.ssl.trustStore");
+    if (before != null && Files.isReadable(Paths.get(before))) {
+      KeyStore previous = KeyStore.getInstance(System.getProperty("javax.net.ssl.trustStoreType", KeyStore.getDefaultType()));
+      String previousPassword = System.getProperty("javax.net.ssl.trustStorePassword");
+      try (InputStream in = Files.newInputStream(Paths.get(before))) {
+        previous.load(in, previousPassword == null ? null : previousPassword.toCharArray());
+      }
+      for (String alias : java.util.Collections.list(previous.aliases())) {
+        if (previous.isCertificateEntry(alias)) {
+          trustStore.setCertificateEntry(alias, previous.getCertificate(alias));
+        }
+      }
+    }
     for (Path pem : pemFiles) {
       Matcher cert = Pattern.compile("-----BEGIN CERTIFICATE-----.*?-----END CERTIFICATE-----", Pattern.DOTALL)
           .matcher(Files.readString(pem));

@@ -4,6 +4,7 @@ import de.quavibex.mobile_app.sdk.internal.AppIdentifier;
 
 import java.io.Serializable;
 import java.net.URI;
+import java.util.Objects;
 
 /**
  * Serializable holder of the client configuration; the API client itself is not serialized and is
@@ -36,9 +37,9 @@ public class ApiClientFactory implements Serializable {
    */
   public String getWebIdIdentifierHeader() {
     AppIdentifier id = apiConfig.getWebIdAppIdentifierProvider().getAppIdentifier();
-    return String.join(",", id.getSdkVersion(), String.valueOf(id.getPlatformName()),
-        String.valueOf(id.getPlatformVersion()), id.getApplicationId(), id.getApplicationVersion(),
-        id.getDeviceLanguage(), String.valueOf(id.getDeviceName()), String.valueOf(id.getAppName()));
+    return String.join(",", id.getSdkVersion(), Objects.toString(id.getPlatformName(), ""),
+        Objects.toString(id.getPlatformVersion(), ""), id.getApplicationId(), id.getApplicationVersion(),
+        id.getDeviceLanguage(), Objects.toString(id.getDeviceName(), ""), Objects.toString(id.getAppName(), ""));
   }
 
   public String getAcceptedLanguageHeader() {
