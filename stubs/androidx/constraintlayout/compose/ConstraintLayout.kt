@@ -99,6 +99,12 @@ abstract class ConstraintHolder internal constructor() {
 class ConstraintLayoutScope internal constructor() : ConstraintHolder() {
     private var nextId = 0
 
+    /** Each composition of the content declares its references and constraints anew. */
+    internal fun reset() {
+        nextId = 0
+        constraints.clear()
+    }
+
     fun createRef(): ConstrainedLayoutReference = ConstrainedLayoutReference("ref${nextId++}")
 
     fun createRefs(): ConstrainedLayoutReferences = ConstrainedLayoutReferences(this)
@@ -138,7 +144,10 @@ fun ConstraintLayout(
     content: @Composable ConstraintLayoutScope.() -> Unit
 ) {
     val scope = remember { ConstraintLayoutScope() }
-    ConstrainedLayout(modifier, scope) { scope.content() }
+    ConstrainedLayout(modifier, scope) {
+        scope.reset()
+        scope.content()
+    }
 }
 
 @Composable
