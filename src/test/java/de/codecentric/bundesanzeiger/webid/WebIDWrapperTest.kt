@@ -6,6 +6,7 @@ import de.codecentric.bundesanzeiger.StartHost
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,25 +43,35 @@ class WebIDWrapperTest {
         backend?.close()
     }
 
-    private fun startIdent(arguments: Map<String, Any>): String =
-        StartHost.call(MainActivity.WEBID_CHANNEL, "startIdent", arguments, "", 30000)
+    private fun startIdent(arguments: Map<String, Any>, timeoutMillis: Long = 30000): String =
+        StartHost.call(MainActivity.WEBID_CHANNEL, "startIdent", arguments, "", timeoutMillis)
 
     private fun failed(code: String) = """success: {"resultCode":"failed","errorCode":"$code"}"""
+
+    /**
+     * A verified action goes on to its product plugin: the reply then comes when the plugin's flow ends (or,
+     * while a product plugin is not in the build, at once as the channel error naming it), never as a
+     * failed verification.
+     */
+    private fun assertProductBranchReached(reply: String, product: String, actionId: String) {
+        assertFalse(reply, reply.startsWith("success: {\"resultCode\":\"failed\""))
+        if (reply.startsWith("error: ")) {
+            assertTrue(reply, reply.startsWith("error: WebIdIdentError: $product plugin for action $actionId"))
+        }
+    }
 
     @Test
     fun aValidActionIdReachesItsProductBranch() {
         startBackend()
-        // AutoIdWebIdPlugin is not in the build yet: its stand-in answers with the missing part's name
-        val reply = startIdent(mapOf("action_id" to "100000001"))
-        assertTrue(reply, reply.startsWith("error: WebIdIdentError: AUTO_IDENT_ON_SERVER plugin for action 100000001"))
+        assertProductBranchReached(startIdent(mapOf("action_id" to "100000001"), 10000), "AUTO_IDENT_ON_SERVER", "100000001")
         assertTrue(backend!!.userAction("prod", "100000001").has("sessionToken"))
     }
 
     @Test
     fun anActionIdUnknownInProdIsLookedUpInTest() {
         startBackend()
-        val reply = startIdent(mapOf("action_id" to "200000001"))
-        assertTrue(reply, reply.startsWith("error: WebIdIdentError: VIDEO_IDENT plugin for action 200000001"))
+        assertProductBranchReached(startIdent(mapOf("action_id" to "200000001"), 10000), "VIDEO_IDENT", "200000001")
+        assertTrue(backend!!.userAction("test", "200000001").has("sessionToken"))
     }
 
     @Test
