@@ -13,6 +13,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,12 @@ public class AhoyCallTest {
         busy.queuePositions = 1;
         busy.rejectReason = "unavailable";
         server.setCallee("closed", busy);
+    }
+
+    /** The SDK's connection is shared by the process; each test starts with a fresh one. */
+    @After
+    public void closeConnection() {
+        AhoySdk.getSharedInstance(null).shutdown();
     }
 
     private final BlockingQueue<String> events = new LinkedBlockingQueue<>();
@@ -114,6 +121,9 @@ public class AhoyCallTest {
         expect("media");
         SignallingServer.Call call = lastCall();
         assertEquals("123456789", call.metaData.getString("Vorgang"));
+        for (int i = 0; i < 50 && !call.received.contains("sessionConfirm"); i++) {
+            Thread.sleep(100);
+        }
         assertTrue(call.received.contains("sessionConfirm"));
         server.terminate(call);
         expect("terminated");
