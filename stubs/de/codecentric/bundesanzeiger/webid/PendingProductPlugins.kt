@@ -1,9 +1,9 @@
 /*
- * Temporary stand-in for the app's AutoIdWebIdPlugin.kt and VideoIdWebIdPlugin.kt (same package, same
- * constructors), kept out of the build until their product plugins
- * (de.quavibex.auto_ident_on_server_product_plugin, de.quavibex.video_ident_product_plugin) are in it.
- * Starting one fails with a WebIdMobileAppSdkException that names the missing part, which WebIDWrapper
- * answers as the channel error WebIdIdentError. Delete this file and its include when the two files join.
+ * Temporary stand-in for the app's VideoIdWebIdPlugin.kt (same package, same constructor), kept out of
+ * the build until its product plugin (de.quavibex.video_ident_product_plugin) is in it (AutoIdWebIdPlugin.kt
+ * is built). Starting it fails with a WebIdMobileAppSdkException that names the missing part, which
+ * WebIDWrapper answers as the channel error WebIdIdentError. Delete this file and its include when
+ * VideoIdWebIdPlugin.kt joins.
  */
 package de.codecentric.bundesanzeiger.webid
 
@@ -22,16 +22,6 @@ import de.quavibex.plugin_core.IEPluginError
 import de.quavibex.plugin_core.IProductPluginWebId
 import de.quavibex.plugin_core.ProductPluginResult
 import java.util.EnumSet
-
-internal class AutoIdWebIdPlugin(
-    activity: ComponentActivity,
-    activityLauncher: ActivityResultLauncher<Intent>,
-    onSuccess: (IdentResult) -> Unit,
-    onError: (errorMessage: String?) -> Unit,
-) : WebIdPlugin(activity, activityLauncher, onSuccess, onError,
-    PendingProductPlugin(EProduct.AUTO_IDENT_ON_SERVER, "de.quavibex.auto_ident_on_server_product_plugin")) {
-    override fun mapSpecificResultPluginErrorsToIdentResult(error: IEPluginError?): IdentResult? = null
-}
 
 internal class VideoIdWebIdPlugin(
     activity: ComponentActivity,
