@@ -2,6 +2,7 @@ package de.codecentric.bundesanzeiger
 
 import android.content.Intent
 
+import de.codecentric.bundesanzeiger.idnow.IdNowAutoIdentWrapper
 import de.codecentric.bundesanzeiger.idnow.IdNowVideoIdentAndEidWrapper
 import de.codecentric.bundesanzeiger.webid.WebIDWrapper
 
@@ -22,6 +23,7 @@ class MainActivity : FlutterFragmentActivity() {
         videoIdentAndEidWrapper = IdNowVideoIdentAndEidWrapper(this)
         MethodChannel(messenger, VIDEO_IDENT_CHANNEL).setMethodCallHandler(videoIdentAndEidWrapper)
         MethodChannel(messenger, WEBID_CHANNEL).setMethodCallHandler(WebIDWrapper(this))
+        MethodChannel(messenger, AUTO_IDENT_CHANNEL).setMethodCallHandler(IdNowAutoIdentWrapper(this))
     }
 
     @Deprecated("The ident SDK returns its result through onActivityResult")

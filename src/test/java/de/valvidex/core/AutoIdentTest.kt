@@ -1,0 +1,93 @@
+package de.valvidex.core
+
+import android.app.Activity
+import android.os.Looper
+import de.codecentric.bundesanzeiger.MainActivity
+import de.codecentric.bundesanzeiger.StartHost
+import de.valvidex.core.ui.main.IDnowActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.autoident.AutoIdentBackend
+
+/**
+ * Job J4 against the backend stand-in, reached through the code's own host names (hosts file and
+ * trust store, see the pom's autoident.jvm.args).
+ */
+@RunWith(RobolectricTestRunner::class)
+class AutoIdentTest {
+
+    companion object {
+        private const val CHANNEL = MainActivity.AUTO_IDENT_CHANNEL
+    }
+
+    private lateinit var backend: AutoIdentBackend
+
+    @Before
+    fun startBackend() {
+        backend = AutoIdentBackend(AutoIdentBackend.defaultData())
+        backend.trustInThisJvm()
+        backend.start(AutoIdentBackend.DEFAULT_ADDRESS, 443)
+    }
+
+    @After
+    fun stopBackend() {
+        backend.shutdown()
+    }
+
+    private fun startIdent(identId: String): String =
+        StartHost.call(CHANNEL, "startIdent", mapOf("ident_id" to identId), "", 30000)
+
+    @Test
+    fun theRestChainOpensTheIdentScreen() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        var result: IDnowResult? = null
+        IDnowSDK.getInstance().initialize(host, IDnowConfig.Builder.getInstance().build())
+        IDnowSDK.getInstance().startIdent("TST-AUTO1") { result = it }
+
+        val deadline = System.currentTimeMillis() + 20000
+        var started: android.content.Intent? = null
+        while (started == null && result == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            started = shadowOf(host).nextStartedActivityForResult?.intent
+            Thread.sleep(20)
+        }
+        assertNull("no result before the ident screen: $result", result)
+        assertNotNull(started)
+        assertEquals(IDnowActivity::class.java.name, started!!.component!!.className)
+        // client info, start and resources were answered: the session key is the one the start issued
+        val ident = backend.ident("TST-AUTO1")
+        assertEquals("in_use", ident.state)
+        assertEquals(ident.sessionKey, IDnowOrchestrator.getInstance().sessionKey)
+    }
+
+    @Test
+    fun identErrorsAreMappedByTheWrapper() {
+        // E100: not of the form of an ident id
+        assertEquals("""success: {"resultCode":"failed","errorCode":"unexpected"}""", startIdent("no-such-format"))
+        // E101: 404 for the client info
+        assertEquals("""success: {"resultCode":"failed","errorCode":"identIdNotFound"}""", startIdent("TST-NONE0"))
+        // E102: 410 for the client info
+        assertEquals("""success: {"resultCode":"failed","errorCode":"identIdExpired"}""", startIdent("TST-EXPIR"))
+        // E103: 412 for the start, the ident runs elsewhere
+        assertEquals("""success: {"resultCode":"failed","errorCode":"identIdAlreadyCompleted"}""", startIdent("TST-INUSE"))
+    }
+
+    @Test
+    fun aShortSessionEndsInASuccessReply() {
+        assertEquals("""success: {"resultCode":"success","errorCode":null}""", startIdent("TST-AUTO2"))
+        val ident = backend.ident("TST-AUTO2")
+        assertEquals("finished", ident.state)
+        assertEquals("START", ident.commands.first())
+        assertEquals("FINISH", ident.commands.last())
+        assertTrue(ident.commands.contains("SHOW_INSTRUCTION"))
+    }
+}
