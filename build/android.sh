@@ -1,13 +1,13 @@
 #!/usr/bin/env bash
 # Build step (generate-sources): puts the AARs' classes on the class path, pins the ids that the
-# R.java files of src/main/java name, links src/main/res with the AARs' res through Debian's aapt,
+# R.java files of src/main/java name, links src/main/res with the AARs' res through Debian's aapt2,
 # and writes Robolectric's test_config.properties.
 set -euo pipefail
 target=$1
 root=$(cd "$(dirname "$0")/.." && pwd)
 aars=$target/aars
 framework=/usr/share/android-framework-res/framework-res.apk
-mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/src" "$target/res-pinned/values"
+mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/src"
 [ -f "$target/framework-attrs" ] || aapt dump resources "$framework" | grep -o 'android:attr/[A-Za-z_0-9]*' | sed 's#android:attr/##' | sort -u > "$target/framework-attrs"
 
 # 1. each AAR unpacked once; classes.jar (and libs/*.jar) of every AAR; androidx.test's go to the test classes only.
@@ -51,8 +51,8 @@ PY
   touch "$stamp"
 done
 
-# 2. values/public.xml: each resource that src/main/res holds keeps the id its R.java names.
-python3 - "$root/src/main/java" "$root/src/main/res" "$target/res-pinned/values/public.xml" <<'PY'
+# 2. stable ids: each resource that src/main/res holds keeps the id its R.java names.
+python3 - "$root/src/main/java" "$root/src/main/res" "$target/stable-ids.txt" <<'PY'
 import os, re, sys
 java, res, out = sys.argv[1:]
 ids = {}
@@ -72,15 +72,12 @@ if os.path.isdir(res):
             path = os.path.join(res, d, f)
             if kind == 'values':
                 text = open(path, encoding='utf-8').read()
-                for t, n in re.findall(r'<(string|color|dimen|style|attr|bool|integer|array|string-array|integer-array|plurals|item|declare-styleable)\b[^>]*?name="([^"]+)"', text):
+                for t, n in re.findall(r'<(string|color|dimen|style|attr|bool|integer|array|string-array|integer-array|plurals|item)\b[^>]*?name="([^"]+)"', text):
                     if t == 'item':
                         m = re.search(r'<item\b[^>]*name="%s"[^>]*type="(\w+)"' % re.escape(n), text)
                         if not m: continue
                         t = m.group(1)
-                    t = {'string-array': 'array', 'integer-array': 'array', 'declare-styleable': None}.get(t, t)
-                    if t: held.add((t, n))
-                    if t is None:
-                        pass
+                    held.add(({'string-array': 'array', 'integer-array': 'array'}.get(t, t), n))
                 for n in re.findall(r'<attr\b[^>]*name="([^":]+)"', text):
                     held.add(('attr', n))
             else:
@@ -88,33 +85,33 @@ if os.path.isdir(res):
                 if f.endswith('.xml'):
                     for n in re.findall(r'@\+id/(\w+)', open(path, encoding='utf-8').read()):
                         held.add(('id', n))
-lines = ['<?xml version="1.0" encoding="utf-8"?>', '<resources>']
-for t, n in sorted(held):
-    i = ids.get((t, n.replace('.', '_')))
-    if i is not None:
-        if t == 'id':
-            lines.append('    <item type="id" name="%s" />' % n)
-        lines.append('    <public type="%s" name="%s" id="0x%08x" />' % (t, n, i))
-lines.append('</resources>')
-open(out, 'w').write('\n'.join(lines) + '\n')
+with open(out, 'w') as file:
+    for t, n in sorted(held):
+        i = ids.get((t, n.replace('.', '_')))
+        if i is not None:
+            file.write('de.codecentric.bundesanzeiger:%s/%s = 0x%08x\n' % (t, n, i))
 PY
 
-# 3. aapt: link the app's res with the AARs' (framework-res is API 29, so newer qualifiers stay out)
-args=(-S "$target/res-pinned")
-[ -d "$root/src/main/res" ] && args+=(-S "$root/src/main/res")
+# 3. aapt2: link the app's res over the AARs' (framework-res is API 29, so newer qualifiers stay out)
+overlays=()
 packages=()
 for dir in "$aars"/*/; do
   [ -d "$dir/res" ] || continue
   [ -n "$(ls -A "$dir/res")" ] || continue
-  args+=(-S "$dir/res")
+  [ -f "$dir/res.zip" ] || aapt2 compile --legacy --dir "$dir/res" -o "$dir/res.zip"
+  overlays+=(-R "$dir/res.zip")
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
-  [ -n "$pkg" ] && packages+=("$pkg")
+  [ -n "$pkg" ] && packages+=(--extra-packages "$pkg")
 done
+if [ -d "$root/src/main/res" ]; then
+  rm -f "$target/app-res.zip"
+  aapt2 compile --legacy --dir "$root/src/main/res" -o "$target/app-res.zip"
+  overlays+=(-R "$target/app-res.zip")
+fi
 assets=()
 [ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
-extra=$(IFS=:; echo "${packages[*]}")
-aapt package -f -m --auto-add-overlay --no-version-vectors -I "$framework" -M "$root/src/main/AndroidManifest.xml" \
-  "${args[@]}" "${assets[@]}" ${extra:+--extra-packages "$extra"} -J "$target/src" -F "$target/resources.ap_"
+aapt2 link --auto-add-overlay --no-version-vectors -I "$framework" --manifest "$root/src/main/AndroidManifest.xml" \
+  --stable-ids "$target/stable-ids.txt" "${overlays[@]}" "${assets[@]}" "${packages[@]}" --java "$target/src" -o "$target/resources.ap_"
 
 # 4. Robolectric reads the linked resources through this file.
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<EOF
