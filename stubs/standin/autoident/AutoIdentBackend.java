@@ -177,6 +177,17 @@ public final class AutoIdentBackend {
         }
     }
 
+    public boolean isTrustedBy(File store, String password) throws Exception {
+        if (!store.exists()) {
+            return false;
+        }
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(store)) {
+            keyStore.load(in, password.toCharArray());
+        }
+        return keyStore.containsAlias("autoident-stand-in");
+    }
+
     /**
      * Puts the certificate into the trust store the JVM uses (javax.net.ssl.trustStore), or into a new
      * one that it then names; returns that file.
@@ -429,7 +440,25 @@ public final class AutoIdentBackend {
         }
         AutoIdentBackend backend = new AutoIdentBackend(data != null ? data : defaultData());
         if (trustStore != null) {
-            backend.addToTrustStore(trustStore, "changeit");
+            // the build writes the shared trust store anew (build/webidaccess.sh): the certificate
+            // is put back whenever it is missing
+            final File store = trustStore;
+            Thread keeper = new Thread(() -> {
+                while (true) {
+                    try {
+                        if (!backend.isTrustedBy(store, "changeit")) {
+                            backend.addToTrustStore(store, "changeit");
+                        }
+                        Thread.sleep(500);
+                    } catch (InterruptedException e) {
+                        return;
+                    } catch (Exception e) {
+                        // the build is writing the store; try again
+                    }
+                }
+            }, "autoident-truststore");
+            keeper.setDaemon(true);
+            keeper.start();
         }
         backend.start(address, port);
         System.out.println("autoident backend stand-in on https://" + address + ":" + port);
