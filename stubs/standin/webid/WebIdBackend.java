@@ -63,6 +63,7 @@ public final class WebIdBackend implements AutoCloseable {
 
   private final Gson gson = new GsonBuilder().serializeNulls().create();
   private final SecureRandom random = new SecureRandom();
+  private final SelfIdentRoutes selfIdent = new SelfIdentRoutes(random);
   /** environment name -> {customerId, apiKey, userActions: {actionId -> user action}} */
   private final Map<String, JsonObject> environments = new LinkedHashMap<>();
   private final HttpsServer server;
@@ -306,6 +307,9 @@ public final class WebIdBackend implements AutoCloseable {
       action.getAsJsonArray("trackingEvents").add(request);
       return new Reply(204, null);
     }
+    if (SelfIdentRoutes.sessionFree(method, sub)) {
+      return answer(selfIdent.route(action, method, sub, request));
+    }
     // the remaining calls change the user action and need the session the last read handed out
     if (session == null || !session.equals(string(action, "sessionToken"))) {
       return error(420, "session expired");
@@ -316,8 +320,12 @@ public final class WebIdBackend implements AutoCloseable {
       case "POST verify-tan": return verifyTan(action, request, "tan");
       case "POST verify-tan-e-check": return verifyTan(action, request, "eCheckTan");
       case "POST confirm-appointment": return confirmAppointment(action, request);
-      default: return error(404, "no such path");
+      default: return answer(selfIdent.route(action, method, sub, request));
     }
+  }
+
+  private Reply answer(SelfIdentRoutes.Answer answer) {
+    return answer == null ? error(404, "no such path") : new Reply(answer.status, answer.body);
   }
 
   private JsonObject userActionResult(JsonObject action) {

@@ -67,7 +67,7 @@ class VideoIdentProductActivity : ComponentActivity(), IProductPluginFinishHandl
             setContent {
                 WebidTheme(
                     WebIdResourceImporter.getThemeConfig(),
-                    VideoIdentProductActivityOnCreateClosure2x1(this@VideoIdentProductActivity)
+                    { VideoIdentProductActivityOnCreateClosure2x1(this@VideoIdentProductActivity).invoke() }
                 )
             }
             return
@@ -79,7 +79,7 @@ class VideoIdentProductActivity : ComponentActivity(), IProductPluginFinishHandl
             setContent {
                 WebidTheme(
                     WebIdResourceImporter.getThemeConfig(),
-                    VideoIdentProductActivityOnCreateClosure3x1(this@VideoIdentProductActivity)
+                    { VideoIdentProductActivityOnCreateClosure3x1(this@VideoIdentProductActivity).invoke() }
                 )
             }
             // A signing process restored from the incoming status is moved on to

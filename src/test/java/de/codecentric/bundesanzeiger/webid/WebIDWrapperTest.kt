@@ -70,8 +70,8 @@ class WebIDWrapperTest {
     @Test
     fun anActionIdUnknownInProdIsLookedUpInTest() {
         startBackend()
-        assertProductBranchReached(startIdent(mapOf("action_id" to "200000001"), 10000), "VIDEO_IDENT", "200000001")
-        assertTrue(backend!!.userAction("test", "200000001").has("sessionToken"))
+        assertEquals(failed("identIdAlreadyCompleted"), startIdent(mapOf("action_id" to "200000002")))
+        assertTrue(backend!!.userAction("test", "200000002").has("sessionToken"))
     }
 
     @Test
