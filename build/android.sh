@@ -15,7 +15,8 @@ for aar in "$target"/aar-files/*.aar; do
   dir=$aars/$(basename "$aar" .aar)
   if [ ! -d "$dir" ]; then
     mkdir -p "$dir"; unzip -qo "$aar" classes.jar 'libs/*' 'res/*' AndroidManifest.xml -d "$dir" 2>/dev/null || true
-    # aapt 1 reads the older values syntax: <id> as <item type="id">, each attr once a styleable
+    # values in the older syntax (<id> as <item type="id">, each attr once a styleable), and only the
+    # framework attributes of API 29, which the link runs against
     for q in "$dir"/res/*-v3[0-9]* "$dir"/res/*-v[4-9][0-9]*; do [ -e "$q" ] && rm -rf "$q"; done
     for v in "$dir"/res/values*/*.xml; do [ -f "$v" ] && python3 - "$v" "$target/framework-attrs" <<'PY'
 import re, sys
