@@ -8,6 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfigurationKt;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
@@ -33,7 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
  * method calls (-Dstart.channel, -Dstart.method, -Dstart.args "key=value,key:int=1,key:bool=true"; several
  * calls as methods and their arguments separated by ';'), each once the one before is answered, runs the
  * main looper until the reply comes, clicks the views named in -Dstart.clicks (their texts,
- * comma-separated, each once it shows) on the screens the flow opens, and prints the replies, one a line.
+ * comma-separated, each once it shows, in views or Compose content) on the screens the flow opens, and prints the replies, one a line.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartHost {
@@ -184,8 +191,57 @@ public class StartHost {
                 view.performClick();
                 return true;
             }
+            SemanticsNode node = findComposeText(activity.getWindow().getDecorView(), text);
+            while (node != null && SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getOnClick()) == null) {
+                node = node.getParent();
+            }
+            if (node != null) {
+                node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+                return true;
+            }
         }
         return false;
+    }
+
+    /** Compose screens: the node of a Compose view whose text or content description is the text. */
+    private static SemanticsNode findComposeText(View view, String text) {
+        if (view instanceof ViewRootForTest) {
+            return findText(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), text);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                SemanticsNode found = findComposeText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static SemanticsNode findText(SemanticsNode node, String text) {
+        List<String> texts = new ArrayList<>();
+        List<String> descriptions = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getContentDescription());
+        if (descriptions != null) {
+            texts.addAll(descriptions);
+        }
+        List<AnnotatedString> strings = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getText());
+        if (strings != null) {
+            for (AnnotatedString string : strings) {
+                texts.add(string.getText());
+            }
+        }
+        if (texts.contains(text)) {
+            return node;
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            SemanticsNode found = findText(child, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static View findText(View view, String text) {
