@@ -15,8 +15,7 @@ for aar in "$target"/aar-files/*.aar; do
   dir=$aars/$(basename "$aar" .aar)
   if [ ! -d "$dir" ]; then
     mkdir -p "$dir"; unzip -qo "$aar" classes.jar 'libs/*' 'res/*' AndroidManifest.xml -d "$dir" 2>/dev/null || true
-    # values in the older syntax (<id> as <item type="id">, each attr once a styleable), and only the
-    # framework attributes of API 29, which the link runs against
+    # only the framework attributes of API 29, which the link runs against
     for q in "$dir"/res/*-v3[0-9]* "$dir"/res/*-v[4-9][0-9]*; do [ -e "$q" ] && rm -rf "$q"; done
     for v in "$dir"/res/values*/*.xml; do [ -f "$v" ] && python3 - "$v" "$target/framework-attrs" <<'PY'
 import re, sys
@@ -25,21 +24,9 @@ known = set(open(sys.argv[2]).read().split())
 # attributes newer than the API 29 framework that aapt links against
 t = re.sub(r'\s*<attr name="android:(\w+)"\s*/>', lambda m: m.group(0) if m.group(1) in known else '', t)
 t = re.sub(r'\s*<item name="android:(\w+)"[^>]*>[^<]*</item>', lambda m: m.group(0) if m.group(1) in known else '', t)
-t = re.sub(r'<attr format="[^"]*" name="android:', '<attr name="android:', t)
-t = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', t)
-def dedupe(m):
-    seen = set(); out = []
-    for line in m.group(0).split('\n'):
-        a = re.search(r'<attr name="([^"]+)"\s*/>', line)
-        if a and a.group(1) in seen: continue
-        if a: seen.add(a.group(1))
-        out.append(line)
-    return '\n'.join(out)
-t = re.sub(r'<declare-styleable.*?</declare-styleable>', dedupe, t, flags=re.S)
 open(p, 'w', encoding='utf-8').write(t)
 PY
     done
-    for v in "$dir"/res/layout*/*.xml; do [ -f "$v" ] && sed -i 's#"@id/#"@+id/#g' "$v"; done
   fi
   name=$(basename "$aar" .aar); name=${name%-*}
   out=$target/classes
