@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,17 +21,21 @@ import io.flutter.plugin.common.MethodChannel;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -40,7 +45,8 @@ import org.robolectric.shadows.ShadowActivity;
  * method calls (-Dstart.channel, -Dstart.method, -Dstart.args "key=value,key:int=1,key:bool=true"; several
  * calls as methods and their arguments separated by ';'), each once the one before is answered, runs the
  * main looper until the reply comes, clicks the views named in -Dstart.clicks (their texts,
- * comma-separated, each once it shows, in views or Compose content) on the screens the flow opens, and prints the replies, one a line.
+ * or content descriptions, comma-separated, each once it shows, in views or Compose content) on the screens the
+ * flow opens, and prints the replies, one a line.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartHost {
@@ -68,9 +74,16 @@ public class StartHost {
 
     /** Starts MainActivity, sends the calls one after another and returns their replies, one a line. */
     public static String call(String channel, List<MethodCall> calls, String clicks, long timeoutMillis) {
+        // Animations off, as on a device set up for UI tests: Robolectric answers each vsync at once, so an
+        // endless animation (a spinner's rotation) would keep the looper busy forever; with the scale at 0,
+        // Compose ends it after one frame.
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         opened.clear();
         resultTo.clear();
+        startedBy.clear();
+        pendingForResult.clear();
         Deque<String> toClick = new ArrayDeque<>();
         for (String click : clicks.split(",")) {
             if (!click.isBlank()) {
@@ -130,27 +143,41 @@ public class StartHost {
     /** The screens started for a result, with the intent that started them. */
     private static final Map<Activity, android.content.Intent> resultTo = new HashMap<>();
 
-    /** Robolectric records started activities without running them: the host creates each one. */
+    /** The screens started, by the intent that started them; for-result entries not yet matched to one. */
+    private static final Map<android.content.Intent, Activity> startedBy = new IdentityHashMap<>();
+    private static final Set<android.content.Intent> pendingForResult = Collections.newSetFromMap(new IdentityHashMap<>());
+
+    /**
+     * Robolectric records started activities without running them: the host creates each one. A start logs
+     * its intent in the started list, then in the for-result list; a start from another thread (an SDK's
+     * network callback) can fall between the host's two reads, so each intent is started once, from the
+     * started list, and is handed its result whenever its for-result entry shows.
+     */
     @SuppressWarnings("unchecked")
     private static void startNextActivity(Activity current) {
         for (Activity activity : activities(current)) {
-            ShadowActivity.IntentForResult forResult = shadowOf(activity).getNextStartedActivityForResult();
-            android.content.Intent intent = shadowOf(activity).getNextStartedActivity();
-            if (forResult != null) {
-                intent = forResult.intent;
-            }
-            if (intent == null) {
-                continue;
-            }
-            try {
-                Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-                ActivityController<? extends Activity> started = Robolectric.buildActivity(type, intent).setup();
-                opened.add(started);
-                if (forResult != null) {
-                    resultTo.put(started.get(), intent);
+            ShadowActivity.IntentForResult forResult;
+            while ((forResult = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+                Activity screen = startedBy.get(forResult.intent);
+                if (screen != null) {
+                    resultTo.put(screen, forResult.intent);
+                } else {
+                    pendingForResult.add(forResult.intent);
                 }
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
+            }
+            android.content.Intent intent;
+            while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
+                try {
+                    Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+                    ActivityController<? extends Activity> started = Robolectric.buildActivity(type, intent).setup();
+                    opened.add(started);
+                    startedBy.put(intent, started.get());
+                    if (pendingForResult.remove(intent)) {
+                        resultTo.put(started.get(), intent);
+                    }
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
             }
         }
     }
@@ -191,9 +218,13 @@ public class StartHost {
                 view.performClick();
                 return true;
             }
-            SemanticsNode node = findComposeText(activity.getWindow().getDecorView(), text);
-            while (node != null && SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getOnClick()) == null) {
+            SemanticsNode label = findComposeText(activity.getWindow().getDecorView(), text);
+            SemanticsNode node = label;
+            while (node != null && !clickable(node)) {
                 node = node.getParent();
+            }
+            if (node == null && label != null) {
+                node = controlBefore(label);
             }
             if (node != null) {
                 node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
@@ -201,6 +232,28 @@ public class StartHost {
             }
         }
         return false;
+    }
+
+    private static boolean clickable(SemanticsNode node) {
+        return SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getOnClick()) != null;
+    }
+
+    /** A label that takes no click of its own (a check box's text): the clickable control just before it. */
+    private static SemanticsNode controlBefore(SemanticsNode label) {
+        if (label.getParent() == null) {
+            return null;
+        }
+        List<SemanticsNode> siblings = label.getParent().getChildren();
+        SemanticsNode control = null;
+        for (SemanticsNode sibling : siblings) {
+            if (sibling.getId() == label.getId()) {
+                return control;
+            }
+            if (clickable(sibling)) {
+                control = sibling;
+            }
+        }
+        return null;
     }
 
     /** Compose screens: the node of a Compose view whose text or content description is the text. */
@@ -245,7 +298,9 @@ public class StartHost {
     }
 
     private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+        boolean named = view instanceof TextView && text.contentEquals(((TextView) view).getText())
+                || view.getContentDescription() != null && text.contentEquals(view.getContentDescription());
+        if (named && view.isShown()) {
             return view;
         }
         if (view instanceof ViewGroup) {
