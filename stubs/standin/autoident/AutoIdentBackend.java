@@ -11,6 +11,9 @@
  * api/v1/resources/{sessionKey}/font/{name}, GET api/v1/originalData (X-SessionId), POST .../canceled.
  * Websocket ws/v1: MessagePack frames through the tree's own codec (MessagePackHelper); START is answered
  * with the first state of the session, each further request with the next one, FINISH ends the ident.
+ * A segmentation request is answered with the corners of the picture it carries (the whole picture:
+ * the stand-in finds no document edges). The session's customizations turn on the manual capture, so
+ * the client's user takes the document side on its manual capture screen.
  * The idents come from a data file (idents.properties: id = state [, signing flow]).
  *
  * Start: java -cp <classes> standin.autoident.AutoIdentBackend [--address 127.0.0.43] [--port 443]
@@ -22,13 +25,17 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import de.valvidex.ai.websocket.Corners;
 import de.valvidex.ai.websocket.ResponseFactory;
+import de.valvidex.ai.websocket.SegmentationRequest;
 import de.valvidex.ai.websocket.SessionState;
 import de.valvidex.ai.websocket.core.Command;
 import de.valvidex.ai.websocket.core.WebSocketRequest;
 import de.valvidex.ai.websocket.core.WebSocketResponse;
 import de.valvidex.ai.websocket.messagepack.MessagePackHelper;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -49,6 +56,8 @@ import java.util.Properties;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.imageio.ImageIO;
 
 import okhttp3.Response;
 import okhttp3.WebSocket;
@@ -73,7 +82,8 @@ public final class AutoIdentBackend {
 
     /** The states of a short session, in the order the server sends them after START. */
     public static final List<SessionState> DEFAULT_SESSION = Collections.unmodifiableList(Arrays.asList(
-            SessionState.SHOW_FRONT_OCR_INSTRUCTION, SessionState.PROCESSING_DATA, SessionState.FINISHED));
+            SessionState.SHOW_FRONT_OCR_INSTRUCTION, SessionState.FRONT_SEGMENTATION, SessionState.PROCESSING_DATA,
+            SessionState.FINISHED));
 
     /** One ident of the data file and what happened to it. */
     public static final class Ident {
@@ -313,11 +323,24 @@ public final class AutoIdentBackend {
             messages.put("idnow.platform.finishScreen.title", de ? "Fertig" : "Done");
             messages.put("idnow.platform.finishScreen.message", de ? "Ihre Identifizierung ist abgeschlossen." : "Your identification is complete.");
             messages.put("idnow.platform.abort.dialog.title", de ? "Abbrechen?" : "Cancel?");
+            messages.put("idnow.platform.abort.dialog.content", de ? "Möchten Sie die Identifizierung abbrechen?" : "Do you want to cancel the identification?");
+            messages.put("idnow.platform.abort.dialog.dismiss", de ? "Weiter" : "Go on");
+            messages.put("idnow.platform.abort.dialog.cancelIdent", de ? "Identifizierung abbrechen" : "Cancel identification");
+            messages.put("idnow.platform.label.capture", de ? "Aufnehmen" : "Capture");
+            messages.put("idnow.platform.label.close", de ? "Schließen" : "Close");
+            messages.put("idnow.platform.ocr.manual.instruction.frontside.title", de ? "Vorderseite" : "Front side");
+            messages.put("idnow.platform.ocr.manual.instruction.frontside.message", de ? "Legen Sie die Vorderseite Ihres Ausweises in den Rahmen." : "Place the front side of your ID in the frame.");
+            messages.put("idnow.platform.ocr.manual.preview.message", de ? "Ist das Bild gut lesbar?" : "Is the picture easy to read?");
+            messages.put("idnow.platform.ocr.manual.continueButton", de ? "Weiter" : "Continue");
+            messages.put("idnow.platform.ocr.manual.retakeButton", de ? "Neu aufnehmen" : "Retake");
+            messages.put("idnow.platform.finished.v3.finishButton", de ? "Fertig" : "Finish");
         }
         Map<String, String> customizations = new LinkedHashMap<>();
         customizations.put("public.idnow.platform.enableIntroScreen", "false");
-        customizations.put("public.idnow.platform.autoident.app.showFinishScreen", "false");
+        customizations.put("public.idnow.platform.autoident.app.showFinishScreen", "true");
+        customizations.put("public.idnow.platform.app.finishScreenButtonvisible", "true");
         customizations.put("public.idnow.platform.userAbort.reasons.visible", "false");
+        customizations.put("public.idnow.platform.enableManualCaptureApp", "true");
         Map<String, Object> resources = new LinkedHashMap<>();
         resources.put("messages", messages);
         resources.put("customizations", customizations);
@@ -402,12 +425,33 @@ public final class AutoIdentBackend {
                     return null;
                 case SHOW_INSTRUCTION:
                     return ResponseFactory.createInstructionResponse(request.getId(), request.getToken(), next());
+                case SEGMENTATION:
+                    return ResponseFactory.createSegmentationResponse(request.getId(), request.getToken(), next(),
+                            pictureCorners(((SegmentationRequest.Data) request.getData()).getImage()));
                 case FINISH:
                     ident.state = "finished";
                     return ResponseFactory.createFinishResponse(request.getId(), request.getToken(), SessionState.FINISHED, true);
                 default:
                     return null;
             }
+        }
+    }
+
+    /** The corners of the whole picture, clockwise from the top left; null when it is no image. */
+    static Corners pictureCorners(byte[] image) {
+        if (image == null) {
+            return null;
+        }
+        try {
+            BufferedImage picture = ImageIO.read(new ByteArrayInputStream(image));
+            if (picture == null) {
+                return null;
+            }
+            double w = picture.getWidth() - 1;
+            double h = picture.getHeight() - 1;
+            return new Corners(0, 0, w, 0, w, h, 0, h);
+        } catch (IOException e) {
+            return null;
         }
     }
 

@@ -98,8 +98,8 @@ public final class ImageCapture extends UseCase {
     }
 
     public abstract static class OnImageCapturedCallback {
+        /** As CameraX's: does nothing; the receiver closes the image once it is done with it. */
         public void onCaptureSuccess(ImageProxy image) {
-            image.close();
         }
 
         public void onError(ImageCaptureException exception) {

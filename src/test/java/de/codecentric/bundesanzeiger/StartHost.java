@@ -3,6 +3,7 @@ package de.codecentric.bundesanzeiger;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -158,6 +159,10 @@ public class StartHost {
         for (Activity activity : activities(current)) {
             ShadowActivity.IntentForResult forResult;
             while ((forResult = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+                if (isPermissionRequest(forResult.intent)) {
+                    allow(activity, forResult.requestCode, forResult.intent);
+                    continue;
+                }
                 Activity screen = startedBy.get(forResult.intent);
                 if (screen != null) {
                     resultTo.put(screen, forResult.intent);
@@ -167,6 +172,9 @@ public class StartHost {
             }
             android.content.Intent intent;
             while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
+                if (isPermissionRequest(intent)) {
+                    continue;
+                }
                 try {
                     Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
                     ActivityController<? extends Activity> started = Robolectric.buildActivity(type, intent).setup();
@@ -180,6 +188,19 @@ public class StartHost {
                 }
             }
         }
+    }
+
+    private static boolean isPermissionRequest(android.content.Intent intent) {
+        return PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction());
+    }
+
+    /** The system's permission dialog: the user allows what the screen asks for. */
+    private static void allow(Activity activity, int requestCode, android.content.Intent intent) {
+        String[] permissions = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[permissions.length];
+        java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        shadowOf(activity.getApplication()).grantPermissions(permissions);
+        activity.onRequestPermissionsResult(requestCode, permissions, results);
     }
 
     /**

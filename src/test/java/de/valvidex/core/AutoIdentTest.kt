@@ -2,6 +2,7 @@ package de.valvidex.core
 
 import android.app.Activity
 import android.os.Looper
+import androidx.camera.core.StandInCamera
 import de.codecentric.bundesanzeiger.MainActivity
 import de.codecentric.bundesanzeiger.StartHost
 import de.valvidex.core.ui.main.IDnowActivity
@@ -17,10 +18,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.autoident.AutoIdentBackend
+import java.io.File
 
 /**
  * Job J4 against the backend stand-in, reached through the code's own host names (hosts file and
- * trust store, see the pom's autoident.jvm.args).
+ * trust store, see the pom's autoident.jvm.args). The session's document side is taken on the manual
+ * capture screen from the camera stand-in's picture.
  */
 @RunWith(RobolectricTestRunner::class)
 class AutoIdentTest {
@@ -36,15 +39,18 @@ class AutoIdentTest {
         backend = AutoIdentBackend(AutoIdentBackend.defaultData())
         backend.trustInThisJvm()
         backend.start(AutoIdentBackend.DEFAULT_ADDRESS, 443)
+        val picture = File(javaClass.getResource("/standin/autoident/document.jpg")!!.toURI())
+        System.setProperty(StandInCamera.PROPERTY, picture.absolutePath)
     }
 
     @After
     fun stopBackend() {
+        System.clearProperty(StandInCamera.PROPERTY)
         backend.shutdown()
     }
 
-    private fun startIdent(identId: String): String =
-        StartHost.call(CHANNEL, "startIdent", mapOf("ident_id" to identId), "", 30000)
+    private fun startIdent(identId: String, clicks: String = ""): String =
+        StartHost.call(CHANNEL, "startIdent", mapOf("ident_id" to identId), clicks, 30000)
 
     @Test
     fun theRestChainOpensTheIdentScreen() {
@@ -83,11 +89,25 @@ class AutoIdentTest {
 
     @Test
     fun aShortSessionEndsInASuccessReply() {
-        assertEquals("""success: {"resultCode":"success","errorCode":null}""", startIdent("TST-AUTO2"))
+        // the front side on the manual capture screen: capture, continue on its preview; then the finish screen
+        assertEquals("""success: {"resultCode":"success","errorCode":null}""",
+            startIdent("TST-AUTO2", "Capture,Continue,Finish"))
         val ident = backend.ident("TST-AUTO2")
         assertEquals("finished", ident.state)
-        assertEquals("START", ident.commands.first())
-        assertEquals("FINISH", ident.commands.last())
-        assertTrue(ident.commands.contains("SHOW_INSTRUCTION"))
+        // each request once, in the session's order
+        assertEquals(listOf("START", "SHOW_INSTRUCTION", "SEGMENTATION", "FINISH"), ident.commands)
+    }
+
+    @Test
+    fun aUserCancelDuringTheSessionAnswersCanceled() {
+        // closing the manual capture screen asks first; the user confirms the cancel
+        assertEquals("""success: {"resultCode":"canceled","errorCode":null}""",
+            startIdent("TST-AUTO3", "Close,Cancel identification"))
+        val ident = backend.ident("TST-AUTO3")
+        // the cancel request goes out beside the reply
+        val deadline = System.currentTimeMillis() + 5000
+        while (ident.state != "canceled" && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertEquals("canceled", ident.state)
+        assertEquals(listOf("START", "SHOW_INSTRUCTION"), ident.commands)
     }
 }

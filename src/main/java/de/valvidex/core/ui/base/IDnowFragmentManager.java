@@ -106,8 +106,9 @@ public abstract class IDnowFragmentManager {
 
             if (addToBackStack) {
                 // The remove is committed synchronously so the same fragment can be added again
-                // right after; the transaction is reused for the add after that commit.
+                // right after, in a transaction of its own.
                 transaction.remove(fragment).setTransition(FragmentTransaction.TRANSIT_NONE).commitNowAllowingStateLoss();
+                transaction = fragmentManager.beginTransaction();
 
                 if (animEnter > 0 && animExit > 0) {
                     transaction.setCustomAnimations(animEnter, animExit);

@@ -6,12 +6,22 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.camera.view.PreviewView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.airbnb.lottie.LottieAnimationView;
 
 import de.valvidex.ai.websocket.DocumentType;
 import de.valvidex.ai.websocket.SessionState;
 import de.valvidex.core.IDnowOrchestrator;
 import de.valvidex.core.IDnowResult;
+import de.valvidex.core.capture.CaptureListener;
+import de.valvidex.core.capture.CaptureManager;
 import de.valvidex.core.capture.CaptureSettings;
+import de.valvidex.core.capture.CameraController;
+import de.valvidex.core.capture.PhotoCaptureCallback;
 import de.valvidex.core.dto.IDnowManualClassificationStartData;
 import de.valvidex.core.dto.IDnowResponseWrapper;
 import de.valvidex.core.dto.IDnowStartDocumentConfirmStateData;
@@ -21,10 +31,13 @@ import de.valvidex.core.network.WebSocketClient2;
 import de.valvidex.core.processing.IDnowFakeTracker;
 import de.valvidex.core.services.IDnowServiceController;
 import de.valvidex.core.ui.base.IDnowBaseActivity;
+import de.valvidex.core.ui.main.abort.IDnowAbortPopupFragment;
 import de.valvidex.core.ui.main.dialog.IDnowRatingPopupFragment;
 import de.valvidex.core.ui.main.finish.IDnowFinishProcessFragment;
 import de.valvidex.core.ui.main.intro.IDnowIntroFragment;
+import de.valvidex.core.ui.main.manual_capture.IDnowManualCaptureDocumentFragment;
 import de.valvidex.core.ui.main.otp.IDnowEnterOtpFragment;
+import de.valvidex.core.ui.views.IDnowActivityViewRouter;
 import de.valvidex.core.util.AppConfig;
 import de.valvidex.core.util.InsightsTracker;
 import de.valvidex.render.R;
@@ -34,8 +47,11 @@ import de.valvidex.render.R;
  * the service controller on its own thread and shows, for each state the server reports, the
  * screen the tree has for it; states without a screen go straight back to the controller, whose
  * service sends the next request. The session ends in the orchestrator's result dispatch.
+ * With manual capture enabled, the document sides are taken by the user on the manual capture
+ * screen (the camera preview lies underneath) and sent as stored images.
  */
-public class IDnowActivity extends IDnowBaseActivity implements IDnowActivityCallback {
+public class IDnowActivity extends IDnowBaseActivity implements IDnowActivityCallback,
+        IDnowAbortPopupFragment.IDnowAbortConfirmationFragmentCallback, CaptureListener {
 
     /** Status code of a session the server reported as failed (PROCESS_FAILED). */
     public static final String STATUS_PROCESS_FAILED = "PROCESS_FAILED";
@@ -47,6 +63,9 @@ public class IDnowActivity extends IDnowBaseActivity implements IDnowActivityCal
     private IDnowServiceController controller;
     private Thread controllerThread;
     private NetworkStateListener networkStateListener;
+    private IDnowActivityViewRouter viewRouter;
+    private PreviewView previewView;
+    private CaptureManager captureManager;
     private volatile SessionState currentState;
     private volatile SessionState nextState;
     private boolean identStarted;
@@ -58,10 +77,14 @@ public class IDnowActivity extends IDnowBaseActivity implements IDnowActivityCal
         orchestrator = IDnowOrchestrator.getInstance();
         orchestrator.mainActivity = this;
 
-        FrameLayout root = new FrameLayout(this);
-        root.setId(R.id.activity_idnow_root);
-        root.setBackgroundColor(0xFFFFFFFF);
-        setContentView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        setContentView(R.layout.idnow_activity);
+        viewRouter = new IDnowActivityViewRouter(
+                (ConstraintLayout) findViewById(R.id.idnow_loading_layout),
+                (LottieAnimationView) findViewById(R.id.image_loading),
+                (ConstraintLayout) findViewById(R.id.idnow_complex_loading_layout),
+                (LottieAnimationView) findViewById(R.id.complex_loading_image),
+                (TextView) findViewById(R.id.complex_loading_title),
+                (TextView) findViewById(R.id.complex_loading_description));
 
         InsightsTracker.startEvent("TS_Ident");
         if (Boolean.TRUE.equals(AppConfig.getInstance().introScreenEnabled)) {
@@ -105,7 +128,27 @@ public class IDnowActivity extends IDnowBaseActivity implements IDnowActivityCal
         client.connect();
     }
 
+    /**
+     * The back camera in photo mode, opened for the first manual capture: its still pictures are
+     * filed under the session state and reported to onCaptureFinished.
+     */
+    private void openCamera() {
+        if (captureManager != null) {
+            return;
+        }
+        previewView = new PreviewView(this);
+        ((FrameLayout) findViewById(R.id.cameraContainer)).addView(previewView,
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        captureManager = new CaptureManager(this, this, previewView, orchestrator.localData, true);
+        captureManager.captureCallbacks = this;
+        orchestrator.captureManager = captureManager.settings;
+    }
+
     private void stopSession() {
+        if (captureManager != null) {
+            captureManager.controller.release();
+            captureManager = null;
+        }
         if (client != null) {
             client.disconnect();
             client.listeners.remove(controller);
@@ -133,7 +176,26 @@ public class IDnowActivity extends IDnowBaseActivity implements IDnowActivityCal
             return;
         }
         nextState = state;
+        if (state != SessionState.PROCESSING_DATA) {
+            viewRouter.hideLoading();
+        }
         switch (state) {
+            case FRONT_SEGMENTATION:
+            case BACK_SEGMENTATION:
+                if (AppConfig.getInstance().isManualOcrEnabled()) {
+                    // the side is photographed by the user and segmented as a stored image
+                    AppConfig.getInstance().storedImageMode = Boolean.TRUE;
+                    openCamera();
+                    IDnowManualCaptureDocumentFragment.showMe(this, 0, state, "", null);
+                } else {
+                    sendCommandFromUiToController(new IDnowStartStateData(state));
+                }
+                break;
+            case PROCESSING_DATA:
+                viewRouter.hideCurrentOCRFragment(this);
+                viewRouter.showLoading();
+                sendCommandFromUiToController(new IDnowStartStateData(state));
+                break;
             case FINISHED:
                 finishSession();
                 break;
@@ -204,9 +266,42 @@ public class IDnowActivity extends IDnowBaseActivity implements IDnowActivityCal
         sendCommandFromUiToController(new IDnowStartStateData(state));
     }
 
+    /**
+     * Takes the still picture of the side the manual capture screen shows; without a bound camera
+     * the screen is told the capture failed.
+     */
     @Override
     public void captureImage() {
-        sendCommandFromUiToController(new IDnowStartStateData(nextState));
+        CameraController camera = captureManager == null ? null : captureManager.controller;
+        if (camera == null || camera.imageCapture == null) {
+            onCaptureError();
+            return;
+        }
+        captureManager.sessionState = nextState;
+        captureManager.markCaptureTime();
+        camera.imageCapture.takePicture(camera.executor, new PhotoCaptureCallback(camera.frameAnalyzer));
+    }
+
+    /**
+     * The picture is stored: the manual capture screen shows it for confirmation.
+     */
+    @Override
+    public void onCaptureFinished() {
+        runOnUiThread(() -> {
+            if (!isFinishing() && captureManager != null) {
+                IDnowManualCaptureDocumentFragment.showMe(this, 1, captureManager.sessionState, "", null);
+            }
+        });
+    }
+
+    @Override
+    public void onCaptureError() {
+        runOnUiThread(() -> {
+            IDnowManualCaptureDocumentFragment fragment = IDnowManualCaptureDocumentFragment.findMe(this);
+            if (fragment != null) {
+                fragment.onCaptureFailed();
+            }
+        });
     }
 
     @Override
@@ -239,6 +334,18 @@ public class IDnowActivity extends IDnowBaseActivity implements IDnowActivityCal
     @Override
     public void showAbortConfirmation() {
         showAbortChoices(this, 0);
+    }
+
+    /**
+     * The answer of the abort confirmation: yes cancels the ident with the popup's reason code,
+     * no keeps the session.
+     */
+    @Override
+    public void abortPopupCancelAbortProcess(Boolean shouldAbort, String reasonCode) {
+        IDnowAbortPopupFragment.hideMe(this);
+        if (Boolean.TRUE.equals(shouldAbort)) {
+            initiateAbort(reasonCode == null ? "" : reasonCode);
+        }
     }
 
     @Override
