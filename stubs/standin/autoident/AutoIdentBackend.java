@@ -334,19 +334,39 @@ public final class AutoIdentBackend {
             messages.put("idnow.platform.ocr.manual.continueButton", de ? "Weiter" : "Continue");
             messages.put("idnow.platform.ocr.manual.retakeButton", de ? "Neu aufnehmen" : "Retake");
             messages.put("idnow.platform.finished.v3.finishButton", de ? "Fertig" : "Finish");
+            messages.put("idnow.platform.abortScreen.title", de ? "Identifizierung abbrechen" : "Cancel the identification");
+            messages.put("idnow.platform.abortScreen.subtitle", de ? "Warum möchten Sie abbrechen?" : "Why do you want to cancel?");
+            messages.put("idnow.platform.abortScreen.message", de ? "Wählen Sie einen Grund." : "Pick a reason.");
+            messages.put("idnow.platform.abortScreen.buttonFinish", de ? "Identifizierung abbrechen" : "Cancel identification");
+            messages.put("idnow.platform.abortScreen.buttonRetry", de ? "Zurück" : "Back");
+            messages.put("idnow.platform.userAbort.reason.documentNotAccepted", de ? "Mein Ausweis wird nicht angenommen" : "My document is not accepted");
+            messages.put("idnow.platform.userAbort.reason.otherMethod", de ? "Ich möchte ein anderes Verfahren nutzen" : "I want to use another method");
         }
         Map<String, String> customizations = new LinkedHashMap<>();
         customizations.put("public.idnow.platform.enableIntroScreen", "false");
         customizations.put("public.idnow.platform.autoident.app.showFinishScreen", "true");
         customizations.put("public.idnow.platform.app.finishScreenButtonvisible", "true");
-        customizations.put("public.idnow.platform.userAbort.reasons.visible", "false");
+        customizations.put("public.idnow.platform.userAbort.reasons.visible", "true");
         customizations.put("public.idnow.platform.enableManualCaptureApp", "true");
         Map<String, Object> resources = new LinkedHashMap<>();
+        Map<String, Object> allCustomizations = new LinkedHashMap<>(customizations);
+        // the reasons a user picks from when cancelling: the common ones, and those of the document steps
+        allCustomizations.put("public.idnow.platform.userAbort.reasons.list.GENERIC", Collections.singletonList(
+                cancelReason("USER_CANCELLATION_TRY_ALTERNATIVE_METHOD", "idnow.platform.userAbort.reason.otherMethod")));
+        allCustomizations.put("public.idnow.platform.userAbort.reasons.list.OCR", Collections.singletonList(
+                cancelReason("USER_CANCELLATION_DOCUMENT_NOT_ACCEPTED", "idnow.platform.userAbort.reason.documentNotAccepted")));
         resources.put("messages", messages);
-        resources.put("customizations", customizations);
+        resources.put("customizations", allCustomizations);
         resources.put("fonts", Collections.singletonList("idnow_font_regular"));
         resources.put("versions", Collections.singletonMap("server.websocket.version", "2.12.0"));
         return json(resources);
+    }
+
+    private static Map<String, String> cancelReason(String code, String label) {
+        Map<String, String> reason = new LinkedHashMap<>();
+        reason.put("userAbortCode", code);
+        reason.put("userAbortLabel", label);
+        return reason;
     }
 
     private MockResponse font(String sessionKey, String name) {

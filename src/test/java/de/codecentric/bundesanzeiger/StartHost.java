@@ -123,7 +123,8 @@ public class StartHost {
             if (System.currentTimeMillis() > deadline) {
                 return "no reply within " + timeoutMillis / 1000 + " s";
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            // the device's clock goes on as the host waits, so posted delays (a progress screen's) come due
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             startNextActivity(controller.get());
             handBackResults(controller.get());
             if (!toClick.isEmpty() && clickText(toClick.peek())) {
@@ -236,6 +237,10 @@ public class StartHost {
             }
             View view = findText(activity.getWindow().getDecorView(), text);
             if (view != null) {
+                // a label without a click listener of its own: the row or button it sits in
+                while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
                 view.performClick();
                 return true;
             }

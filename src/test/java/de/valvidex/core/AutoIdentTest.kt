@@ -100,14 +100,16 @@ class AutoIdentTest {
 
     @Test
     fun aUserCancelDuringTheSessionAnswersCanceled() {
-        // closing the manual capture screen asks first; the user confirms the cancel
+        // closing the manual capture screen opens the cancel reasons (a reason is required): the
+        // user picks one of the document step's reasons and cancels
         assertEquals("""success: {"resultCode":"canceled","errorCode":null}""",
-            startIdent("TST-AUTO3", "Close,Cancel identification"))
+            startIdent("TST-AUTO3", "Close,My document is not accepted,Cancel identification"))
         val ident = backend.ident("TST-AUTO3")
         // the cancel request goes out beside the reply
         val deadline = System.currentTimeMillis() + 5000
         while (ident.state != "canceled" && System.currentTimeMillis() < deadline) Thread.sleep(20)
         assertEquals("canceled", ident.state)
+        assertEquals("USER_CANCELLATION_DOCUMENT_NOT_ACCEPTED", ident.cancelReason)
         assertEquals(listOf("START", "SHOW_INSTRUCTION"), ident.commands)
     }
 }

@@ -32,6 +32,7 @@ import de.valvidex.core.processing.IDnowFakeTracker;
 import de.valvidex.core.services.IDnowServiceController;
 import de.valvidex.core.ui.base.IDnowBaseActivity;
 import de.valvidex.core.ui.main.abort.IDnowAbortPopupFragment;
+import de.valvidex.core.ui.main.abort.IDnowCancelFeedbackFragment;
 import de.valvidex.core.ui.main.dialog.IDnowRatingPopupFragment;
 import de.valvidex.core.ui.main.finish.IDnowFinishProcessFragment;
 import de.valvidex.core.ui.main.intro.IDnowIntroFragment;
@@ -51,7 +52,8 @@ import de.valvidex.render.R;
  * screen (the camera preview lies underneath) and sent as stored images.
  */
 public class IDnowActivity extends IDnowBaseActivity implements IDnowActivityCallback,
-        IDnowAbortPopupFragment.IDnowAbortConfirmationFragmentCallback, CaptureListener {
+        IDnowAbortPopupFragment.IDnowAbortConfirmationFragmentCallback,
+        IDnowCancelFeedbackFragment.IDnowCancelFeedbackFragmentCallback, CaptureListener {
 
     /** Status code of a session the server reported as failed (PROCESS_FAILED). */
     public static final String STATUS_PROCESS_FAILED = "PROCESS_FAILED";
@@ -346,6 +348,22 @@ public class IDnowActivity extends IDnowBaseActivity implements IDnowActivityCal
         if (Boolean.TRUE.equals(shouldAbort)) {
             initiateAbort(reasonCode == null ? "" : reasonCode);
         }
+    }
+
+    /**
+     * The cancel reasons screen: the user cancels with the reason picked (or none where none is
+     * required).
+     */
+    @Override
+    public void cancelFeedbackConfirmAbort(String reasonCode) {
+        initiateAbort(reasonCode == null ? "" : reasonCode);
+    }
+
+    /**
+     * The user goes back to the session from the cancel reasons screen (it hides itself).
+     */
+    @Override
+    public void cancelFeebackCancelAbort() {
     }
 
     @Override
