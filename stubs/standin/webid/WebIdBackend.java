@@ -112,6 +112,12 @@ public final class WebIdBackend implements AutoCloseable {
     return action == null ? null : action.getAsJsonObject().deepCopy();
   }
 
+  /** The call centre's result for a user action: the agent confirms (SUCCESSFUL) or rejects (UNSUCCESSFUL) the ident. */
+  public synchronized void setIdentState(String environment, String actionId, String identState) {
+    status(environments.get(environment).getAsJsonObject("userActions").getAsJsonObject(actionId))
+        .addProperty("identState", identState);
+  }
+
   @Override
   public void close() {
     server.stop(0);

@@ -101,7 +101,7 @@ class VideoIdentActivity : ComponentActivity(), IVideoIdentPluginFinishHandler {
         setContent {
             WebidTheme(
                 theme = WebIdResourceImporter.getThemeConfig(),
-                VideoIdentActivityOnCreateClosure4x1(this@VideoIdentActivity)
+                { VideoIdentActivityOnCreateClosure4x1(this@VideoIdentActivity).invoke() }
             )
         }
 

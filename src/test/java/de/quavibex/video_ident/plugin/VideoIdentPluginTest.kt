@@ -1,0 +1,254 @@
+package de.quavibex.video_ident.plugin
+
+import android.Manifest
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.hardware.Camera
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import com.nornelio.sdk.AhoySdk
+import de.quavibex.mobile_app.sdk.WebIdSdkEnvironment
+import de.quavibex.mobile_app.sdk.impl.WebIdMobileAppSdkFactory
+import de.quavibex.plugin_core.EPluginErrors
+import de.quavibex.plugin_core.PluginResult
+import de.quavibex.video_ident.plugin.videocall.VideoOptionsConfig
+import org.junit.AfterClass
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowCamera
+import standin.ahoy.SignallingServer
+import standin.webid.WebIdBackend
+import java.net.URI
+import java.nio.file.Paths
+import java.time.Duration
+
+/**
+ * Job J2's video ident: VideoIdentPlugin starts VideoIdentActivity as the product plugin does, against the
+ * WebID backend stand-in (test environment, action 200000001) and the signalling stand-in on the port its
+ * call info names, and the screens are driven as a user would; the result goes back through the plugin.
+ */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class VideoIdentPluginTest {
+
+    companion object {
+        private lateinit var callCentre: SignallingServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startCallCentre() {
+            WebIdBackend.trustInThisJvm(Paths.get("stubs/standin/webid/server.pem"))
+            callCentre = SignallingServer(18444, setOf("ahoy-test-key"))
+            callCentre.startAndWait()
+            callCentre.trustInThisJvm()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopCallCentre() {
+            callCentre.stop(1000)
+        }
+    }
+
+    private val testApi = URI.create(System.getenv("WEBID_TEST_API_URL"))
+    private lateinit var backend: WebIdBackend
+    private val plugin = VideoIdentPlugin(VideoOptionsConfig())
+    private lateinit var host: ComponentActivity
+    private lateinit var screen: VideoIdentActivity
+    private var result: ActivityResult? = null
+
+    @Before
+    fun startBackend() {
+        backend = WebIdBackend.start(testApi.port, Paths.get("stubs/standin/webid/user-actions.json"),
+            Paths.get("stubs/standin/webid/server.pem"))
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+            Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT)
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
+        // animations off, as StartHost has them: the waiting screens' endless spinner would keep the looper busy
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+    }
+
+    @After
+    fun stopBackend() {
+        AhoySdk.getSharedInstance(null).shutdown()
+        backend.close()
+    }
+
+    /**
+     * The call centre's agent for the action's queue: answers (the action is then in the agent's hands), talks
+     * for a while, enters the result and ends the call.
+     */
+    private fun agent(identState: String) = SignallingServer.Callee().apply {
+        talkMillis = 3000
+        onAnswer = Runnable { backend.setIdentState("test", "200000001", "AGENT_EDITING") }
+        beforeEnd = Runnable { backend.setIdentState("test", "200000001", identState) }
+    }
+
+    /** Verifies the action with the SDK as the app does, then starts the plugin from a host activity. */
+    private fun startPlugin(actionId: String) {
+        val sdk = WebIdMobileAppSdkFactory().create(
+            WebIdSdkEnvironment(testApi, System.getenv("WEBID_TEST_CURRENT_PIN")),
+            System.getenv("WEBID_TEST_CUSTOMER_ID"), System.getenv("WEBID_TEST_API_KEY"), RuntimeEnvironment.getApplication()
+        )
+        val verified = sdk.verifyActionId(actionId)
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).create()
+        host = controller.get()
+        val launcher = host.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result = it }
+        controller.start().resume()
+        plugin.startPlugin(sdk, verified, host, launcher, null)
+        val started = shadowOf(host).nextStartedActivityForResult
+        screen = Robolectric.buildActivity(VideoIdentActivity::class.java, started.intent).setup().get()
+        // the device reports its network to the callbacks registered for it (Robolectric keeps them only)
+        val connectivity = screen.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        waitFor("the start screen") { shadowOf(connectivity).networkCallbacks.isNotEmpty() }
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+        pendingIntent = started.intent
+    }
+
+    private lateinit var pendingIntent: Intent
+
+    /** The plugin's reading of the screen's result, once the screen has finished. */
+    private fun pluginResult(): PluginResult<EVideoIdentFailReasons> {
+        waitFor("the end of the video ident") { screen.isFinishing }
+        shadowOf(host).receiveResult(pendingIntent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+        return plugin.getPluginResult(result!!.data!!, result!!.resultCode)
+    }
+
+    private fun waitFor(what: String, seconds: Int = 30, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (!done()) {
+            if (System.currentTimeMillis() > end) {
+                fail("no $what within $seconds s")
+            }
+            // the main looper's clock goes on (the waiting screen polls the status every 10 s on it)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    /**
+     * Clicks the Compose node with this text or content description (or the control it labels); buttons show
+     * their text in capitals.
+     */
+    private fun click(text: String) {
+        var node: SemanticsNode? = null
+        waitFor("\"$text\"") {
+            node = find(screen.window.decorView, text)
+            node != null
+        }
+        clickable(node!!).config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun clickable(node: SemanticsNode): SemanticsNode {
+        var at: SemanticsNode? = node
+        while (at != null && at.config.getOrNull(SemanticsActions.OnClick) == null) {
+            // a label next to its control (a check box and its text)
+            val control = at.parent?.children?.lastOrNull {
+                it.boundsInRoot.right <= at!!.boundsInRoot.left && it.config.getOrNull(SemanticsActions.OnClick) != null
+            }
+            if (control != null) {
+                return control
+            }
+            at = at.parent
+        }
+        return at ?: fail("\"${node.config}\" is not clickable") as Nothing
+    }
+
+    private fun find(view: View, text: String): SemanticsNode? {
+        if (view is ViewRootForTest) {
+            return find(view.semanticsOwner.unmergedRootSemanticsNode, text)
+        }
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) {
+                find(view.getChildAt(i), text)?.let { return it }
+            }
+        }
+        return null
+    }
+
+    private fun find(node: SemanticsNode, text: String): SemanticsNode? {
+        val texts = (node.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList()) +
+            (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList())
+        if (texts.any { it.equals(text, ignoreCase = true) }) {
+            return node
+        }
+        return node.children.firstNotNullOfOrNull { find(it, text) }
+    }
+
+    /** Types into the first text field on the screen. */
+    private fun type(value: String) {
+        var field: SemanticsNode? = null
+        waitFor("a text field") {
+            field = findField(screen.window.decorView)
+            field != null
+        }
+        field!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun findField(view: View): SemanticsNode? = when (view) {
+        is ViewRootForTest -> findField(view.semanticsOwner.unmergedRootSemanticsNode)
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findField(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun findField(node: SemanticsNode): SemanticsNode? =
+        if (node.config.getOrNull(SemanticsActions.SetText) != null) node
+        else node.children.firstNotNullOfOrNull { findField(it) }
+
+    private fun answerDialog(button: Int) {
+        waitFor("a dialog") { (ShadowAlertDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun startCall() {
+        click(screen.getString(de.quavibex.video_ident.R.string.start_call_checkbox_message))
+        click(screen.getString(de.quavibex.video_ident.R.string.start_call_button_text))
+    }
+
+    @Test
+    fun callConfirmedByTheAgentIsTheSuccessResult() {
+        callCentre.setCallee("queue-200000001", agent("SUCCESSFUL"))
+        startPlugin("200000001")
+        startCall()
+        // in the call: the TAN the agent asks for
+        click(screen.getString(de.quavibex.video_ident.R.string.call_bottom_sheet_insert_tan_button))
+        type("123456")
+        click(screen.getString(de.quavibex.video_ident.R.string.submit_button))
+        val pluginResult = pluginResult()
+        assertEquals(Activity.RESULT_OK, result!!.resultCode)
+        assertNull(pluginResult.error)
+        assertEquals("SET_AND_VERIFIED", backend.userAction("test", "200000001")
+            .getAsJsonObject("userActionStatus").get("identTanState").asString)
+    }
+}
