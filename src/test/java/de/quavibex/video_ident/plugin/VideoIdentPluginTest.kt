@@ -26,11 +26,13 @@ import de.quavibex.mobile_app.sdk.WebIdSdkEnvironment
 import de.quavibex.mobile_app.sdk.impl.WebIdMobileAppSdkFactory
 import de.quavibex.plugin_core.EPluginErrors
 import de.quavibex.plugin_core.PluginResult
+import de.quavibex.video_ident.R
 import de.quavibex.video_ident.plugin.videocall.VideoOptionsConfig
 import org.junit.AfterClass
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.BeforeClass
@@ -105,8 +107,8 @@ class VideoIdentPluginTest {
      * The call centre's agent for the action's queue: answers (the action is then in the agent's hands), talks
      * for a while, enters the result and ends the call.
      */
-    private fun agent(identState: String) = SignallingServer.Callee().apply {
-        talkMillis = 3000
+    private fun agent(identState: String, talkMillis: Long = 3000) = SignallingServer.Callee().apply {
+        this.talkMillis = talkMillis
         onAnswer = Runnable { backend.setIdentState("test", "200000001", "AGENT_EDITING") }
         beforeEnd = Runnable { backend.setIdentState("test", "200000001", identState) }
     }
@@ -225,15 +227,19 @@ class VideoIdentPluginTest {
         if (node.config.getOrNull(SemanticsActions.SetText) != null) node
         else node.children.firstNotNullOfOrNull { findField(it) }
 
+    private var answered: AlertDialog? = null
+
+    /** Answers the next dialog the screen shows. */
     private fun answerDialog(button: Int) {
-        waitFor("a dialog") { (ShadowAlertDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
-        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
+        waitFor("a dialog") { ShadowAlertDialog.getLatestAlertDialog().let { it != null && it != answered && it.isShowing } }
+        answered = ShadowAlertDialog.getLatestAlertDialog()
+        answered!!.getButton(button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun startCall() {
-        click(screen.getString(de.quavibex.video_ident.R.string.start_call_checkbox_message))
-        click(screen.getString(de.quavibex.video_ident.R.string.start_call_button_text))
+        click(screen.getString(R.string.start_call_checkbox_message))
+        click(screen.getString(R.string.start_call_button_text))
     }
 
     @Test
@@ -242,13 +248,49 @@ class VideoIdentPluginTest {
         startPlugin("200000001")
         startCall()
         // in the call: the TAN the agent asks for
-        click(screen.getString(de.quavibex.video_ident.R.string.call_bottom_sheet_insert_tan_button))
+        click(screen.getString(R.string.call_bottom_sheet_insert_tan_button))
         type("123456")
-        click(screen.getString(de.quavibex.video_ident.R.string.submit_button))
+        click(screen.getString(R.string.submit_button))
         val pluginResult = pluginResult()
         assertEquals(Activity.RESULT_OK, result!!.resultCode)
         assertNull(pluginResult.error)
         assertEquals("SET_AND_VERIFIED", backend.userAction("test", "200000001")
             .getAsJsonObject("userActionStatus").get("identTanState").asString)
+    }
+
+    @Test
+    fun callRejectedByTheAgentIsAgentRejected() {
+        callCentre.setCallee("queue-200000001", agent("UNSUCCESSFUL", talkMillis = 500))
+        startPlugin("200000001")
+        startCall()
+        // the agent ends the call: the screen waits for the result the agent entered
+        val pluginResult = pluginResult()
+        assertEquals(Activity.RESULT_CANCELED, result!!.resultCode)
+        assertEquals(EVideoIdentFailReasons.AGENT_REJECTED, pluginResult.error!!.specificResult)
+    }
+
+    @Test
+    fun closedCallCentreStartsNoCall() {
+        startPlugin("200000003")
+        startCall()
+        val pluginResult = pluginResult()
+        assertEquals(EVideoIdentFailReasons.CALL_CENTER_CLOSED, pluginResult.error!!.specificResult)
+        assertTrue(pluginResult.info!!.startsWith(screen.getString(R.string.callcenter_nextopen)))
+        assertTrue(callCentre.calls().none { it.callee == "queue-200000003" })
+    }
+
+    @Test
+    fun hangingUpInTheQueueGoesBackToTheStartScreen() {
+        callCentre.setCallee("queue-200000001", SignallingServer.Callee().apply { queuePositions = 60; stepMillis = 1000 })
+        startPlugin("200000001")
+        startCall()
+        waitFor("the queue") { callCentre.calls().any { it.callee == "queue-200000001" && it.endedBy == null } }
+        click(screen.getString(R.string.call_end_button_alt_text))
+        answerDialog(DialogInterface.BUTTON_POSITIVE) // end the identification: yes
+        answerDialog(DialogInterface.BUTTON_NEGATIVE) // the call was not answered, call again: no
+        click(screen.getString(de.quavibex.android_ui_components.R.string.aria_info_close_button_image))
+        val pluginResult = pluginResult()
+        assertEquals(EPluginErrors.CANCELED_BY_USER, pluginResult.error!!.genericResult)
+        assertEquals("client", callCentre.calls().last { it.callee == "queue-200000001" }.endedBy)
     }
 }
