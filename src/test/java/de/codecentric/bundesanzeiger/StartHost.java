@@ -161,7 +161,7 @@ public class StartHost {
             ShadowActivity.IntentForResult forResult;
             while ((forResult = shadowOf(activity).getNextStartedActivityForResult()) != null) {
                 if (isPermissionRequest(forResult.intent)) {
-                    allow(activity, forResult.requestCode, forResult.intent);
+                    allow(current, forResult.requestCode, forResult.intent);
                     continue;
                 }
                 Activity screen = startedBy.get(forResult.intent);
@@ -195,13 +195,22 @@ public class StartHost {
         return PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction());
     }
 
-    /** The system's permission dialog: the user allows what the screen asks for. */
-    private static void allow(Activity activity, int requestCode, android.content.Intent intent) {
+    /**
+     * The system's permission dialog: the user allows what the screen asks for. The request is logged with
+     * the others, not on its screen: the screen is the one whose last request has its code.
+     */
+    private static void allow(Activity current, int requestCode, android.content.Intent intent) {
         String[] permissions = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
         int[] results = new int[permissions.length];
         java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
-        shadowOf(activity.getApplication()).grantPermissions(permissions);
-        activity.onRequestPermissionsResult(requestCode, permissions, results);
+        shadowOf(current.getApplication()).grantPermissions(permissions);
+        for (Activity activity : activities(current)) {
+            ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+            if (request != null && request.requestCode == requestCode) {
+                activity.onRequestPermissionsResult(requestCode, permissions, results);
+                return;
+            }
+        }
     }
 
     /**
