@@ -334,6 +334,10 @@ public final class AutoIdentBackend {
             messages.put("idnow.platform.ocr.manual.continueButton", de ? "Weiter" : "Continue");
             messages.put("idnow.platform.ocr.manual.retakeButton", de ? "Neu aufnehmen" : "Retake");
             messages.put("idnow.platform.finished.v3.finishButton", de ? "Fertig" : "Finish");
+            messages.put("idnow.platform.intro.header", de ? "So funktioniert es" : "How it works");
+            messages.put("idnow.platform.intro.step.document", de ? "Fotografieren Sie Ihren Ausweis" : "Take a picture of your ID");
+            messages.put("idnow.platform.intro.step.lighting", de ? "Sorgen Sie für gutes Licht" : "Make sure the light is good");
+            messages.put("idnow.platform.intro.button.ready", de ? "Los geht's" : "Start");
             messages.put("idnow.platform.abortScreen.title", de ? "Identifizierung abbrechen" : "Cancel the identification");
             messages.put("idnow.platform.abortScreen.subtitle", de ? "Warum möchten Sie abbrechen?" : "Why do you want to cancel?");
             messages.put("idnow.platform.abortScreen.message", de ? "Wählen Sie einen Grund." : "Pick a reason.");
@@ -343,7 +347,7 @@ public final class AutoIdentBackend {
             messages.put("idnow.platform.userAbort.reason.otherMethod", de ? "Ich möchte ein anderes Verfahren nutzen" : "I want to use another method");
         }
         Map<String, String> customizations = new LinkedHashMap<>();
-        customizations.put("public.idnow.platform.enableIntroScreen", "false");
+        customizations.put("public.idnow.platform.enableIntroScreen", "true");
         customizations.put("public.idnow.platform.autoident.app.showFinishScreen", "true");
         customizations.put("public.idnow.platform.app.finishScreenButtonvisible", "true");
         customizations.put("public.idnow.platform.userAbort.reasons.visible", "true");
@@ -357,9 +361,21 @@ public final class AutoIdentBackend {
                 cancelReason("USER_CANCELLATION_DOCUMENT_NOT_ACCEPTED", "idnow.platform.userAbort.reason.documentNotAccepted")));
         resources.put("messages", messages);
         resources.put("customizations", allCustomizations);
+        // the steps the intro screen lists
+        resources.put("intro_screen", Arrays.asList(
+                introStep("idnow.platform.intro.step.document", "animation_intro_id_doc.json", 1),
+                introStep("idnow.platform.intro.step.lighting", "animation_intro_lighting.json", 2)));
         resources.put("fonts", Collections.singletonList("idnow_font_regular"));
         resources.put("versions", Collections.singletonMap("server.websocket.version", "2.12.0"));
         return json(resources);
+    }
+
+    private static Map<String, Object> introStep(String title, String lottieName, int displayOrder) {
+        Map<String, Object> step = new LinkedHashMap<>();
+        step.put("title", title);
+        step.put("lottieName", lottieName);
+        step.put("displayOrder", displayOrder);
+        return step;
     }
 
     private static Map<String, String> cancelReason(String code, String label) {

@@ -89,9 +89,10 @@ class AutoIdentTest {
 
     @Test
     fun aShortSessionEndsInASuccessReply() {
-        // the front side on the manual capture screen: capture, continue on its preview; then the finish screen
+        // start on the intro; the front side on the manual capture screen: capture, continue on its
+        // preview; then the finish screen
         assertEquals("""success: {"resultCode":"success","errorCode":null}""",
-            startIdent("TST-AUTO2", "Capture,Continue,Finish"))
+            startIdent("TST-AUTO2", "Start,Capture,Continue,Finish"))
         val ident = backend.ident("TST-AUTO2")
         assertEquals("finished", ident.state)
         // each request once, in the session's order
@@ -103,7 +104,7 @@ class AutoIdentTest {
         // closing the manual capture screen opens the cancel reasons (a reason is required): the
         // user picks one of the document step's reasons and cancels
         assertEquals("""success: {"resultCode":"canceled","errorCode":null}""",
-            startIdent("TST-AUTO3", "Close,My document is not accepted,Cancel identification"))
+            startIdent("TST-AUTO3", "Start,Close,My document is not accepted,Cancel identification"))
         val ident = backend.ident("TST-AUTO3")
         // the cancel request goes out beside the reply
         val deadline = System.currentTimeMillis() + 5000

@@ -109,7 +109,7 @@ public class IDnowActivity extends IDnowBaseActivity implements IDnowActivityCal
 
     /**
      * Opens the websocket with the platform session key and starts the controller; the controller
-     * sends START once the socket is open.
+     * sends START once the socket is open. The intro, when shown, has done its part.
      */
     @Override
     public void startIdent() {
@@ -117,6 +117,7 @@ public class IDnowActivity extends IDnowBaseActivity implements IDnowActivityCal
             return;
         }
         identStarted = true;
+        IDnowIntroFragment.hideMe(this);
         if (orchestrator.captureManager == null) {
             orchestrator.captureManager = new CaptureSettings();
         }
