@@ -118,6 +118,18 @@ public final class WebIdBackend implements AutoCloseable {
         .addProperty("identState", identState);
   }
 
+  /** Hands out this signalling server address (ahoyApiUrl) in the video call infos instead of the data file's. */
+  public synchronized void setSignallingUrl(String url) {
+    for (JsonObject env : environments.values()) {
+      for (Map.Entry<String, JsonElement> action : env.getAsJsonObject("userActions").entrySet()) {
+        JsonElement call = status(action.getValue().getAsJsonObject()).get("videoCallInfo");
+        if (call != null && call.isJsonObject() && call.getAsJsonObject().has("customParameters")) {
+          call.getAsJsonObject().getAsJsonObject("customParameters").addProperty("ahoyApiUrl", url);
+        }
+      }
+    }
+  }
+
   @Override
   public void close() {
     server.stop(0);

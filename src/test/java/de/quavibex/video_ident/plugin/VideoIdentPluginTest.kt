@@ -53,8 +53,8 @@ import java.time.Duration
 
 /**
  * Job J2's video ident: VideoIdentPlugin starts VideoIdentActivity as the product plugin does, against the
- * WebID backend stand-in (test environment, action 200000001) and the signalling stand-in on the port its
- * call info names, and the screens are driven as a user would; the result goes back through the plugin.
+ * WebID backend stand-in (test environment, action 200000001) and the signalling stand-in that its call info
+ * names, and the screens are driven as a user would; the result goes back through the plugin.
  */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -67,7 +67,7 @@ class VideoIdentPluginTest {
         @JvmStatic
         fun startCallCentre() {
             WebIdBackend.trustInThisJvm(Paths.get("stubs/standin/webid/server.pem"))
-            callCentre = SignallingServer(18444, setOf("ahoy-test-key"))
+            callCentre = SignallingServer(0, setOf("ahoy-test-key"))
             callCentre.startAndWait()
             callCentre.trustInThisJvm()
         }
@@ -79,7 +79,6 @@ class VideoIdentPluginTest {
         }
     }
 
-    private val testApi = URI.create(System.getenv("WEBID_TEST_API_URL"))
     private lateinit var backend: WebIdBackend
     private val plugin = VideoIdentPlugin(VideoOptionsConfig())
     private lateinit var host: ComponentActivity
@@ -88,8 +87,10 @@ class VideoIdentPluginTest {
 
     @Before
     fun startBackend() {
-        backend = WebIdBackend.start(testApi.port, Paths.get("stubs/standin/webid/user-actions.json"),
+        // a port of its own: the SDK is given the backend's address here, not by the webidaccess settings
+        backend = WebIdBackend.start(0, Paths.get("stubs/standin/webid/user-actions.json"),
             Paths.get("stubs/standin/webid/server.pem"))
+        backend.setSignallingUrl(callCentre.apiUrl())
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
             Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT)
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
@@ -116,7 +117,7 @@ class VideoIdentPluginTest {
     /** Verifies the action with the SDK as the app does, then starts the plugin from a host activity. */
     private fun startPlugin(actionId: String) {
         val sdk = WebIdMobileAppSdkFactory().create(
-            WebIdSdkEnvironment(testApi, System.getenv("WEBID_TEST_CURRENT_PIN")),
+            WebIdSdkEnvironment(URI.create("https://localhost:${backend.port()}/test/"), System.getenv("WEBID_TEST_CURRENT_PIN")),
             System.getenv("WEBID_TEST_CUSTOMER_ID"), System.getenv("WEBID_TEST_API_KEY"), RuntimeEnvironment.getApplication()
         )
         val verified = sdk.verifyActionId(actionId)
