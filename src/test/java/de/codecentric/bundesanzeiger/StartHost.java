@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -125,6 +126,7 @@ public class StartHost {
             }
             // the device's clock goes on as the host waits, so posted delays (a progress screen's) come due
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            announceNetwork();
             startNextActivity(controller.get());
             handBackResults(controller.get());
             if (!toClick.isEmpty() && clickText(toClick.peek())) {
@@ -187,6 +189,23 @@ public class StartHost {
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
                 }
+            }
+        }
+    }
+
+    /** The network callbacks told of the network. */
+    private static final Set<ConnectivityManager.NetworkCallback> told = Collections.newSetFromMap(new IdentityHashMap<>());
+
+    /** The device tells a network callback of the network it is on once it is registered (Robolectric only keeps it). */
+    private static void announceNetwork() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        if (connectivity.getActiveNetwork() == null) {
+            return;
+        }
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            if (told.add(callback)) {
+                callback.onAvailable(connectivity.getActiveNetwork());
             }
         }
     }
