@@ -104,7 +104,12 @@ final class SelfIdentRoutes {
         "extractPortraitFromPass", "rescanOfIdDocumentAllowed"}) {
       result.add(key, selfIdent.get(key));
     }
-    result.addProperty("success", !"FATAL_ERROR".equals(string(selfIdent, "status")));
+    // the server's decision: none while the steps go on, true once they are finished, false on a fatal error
+    if ("FINISHED".equals(string(selfIdent, "currentStep"))) {
+      result.addProperty("success", true);
+    } else if ("FATAL_ERROR".equals(string(selfIdent, "status"))) {
+      result.addProperty("success", false);
+    }
     result.add("message", selfIdent.get("message"));
     return result;
   }
@@ -116,7 +121,10 @@ final class SelfIdentRoutes {
     result.add("currentStep", selfIdent.get("currentStep"));
     result.add("config", selfIdent.get("config"));
     result.addProperty("retryAllowed", !"FINISHED".equals(string(selfIdent, "currentStep")));
-    result.addProperty("success", success);
+    // success is the server's decision on the whole ident: none while steps remain
+    if (success && "FINISHED".equals(string(selfIdent, "currentStep"))) {
+      result.addProperty("success", true);
+    }
     result.addProperty("message", message);
     return new Answer(200, result);
   }

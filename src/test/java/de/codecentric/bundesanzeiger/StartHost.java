@@ -81,10 +81,18 @@ public class StartHost {
         // Compose ends it after one frame.
         Settings.Global.putFloat(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
+        // the device is on Wi-Fi with internet access (Robolectric's default network has no capabilities)
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkCapabilities wifi = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(wifi).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         opened.clear();
         resultTo.clear();
         startedBy.clear();
+        starter.clear();
         pendingForResult.clear();
         Deque<String> toClick = new ArrayDeque<>();
         for (String click : clicks.split(",")) {
@@ -166,6 +174,7 @@ public class StartHost {
                     allow(current, forResult.requestCode, forResult.intent);
                     continue;
                 }
+                starter.putIfAbsent(forResult.intent, front(current));
                 Activity screen = startedBy.get(forResult.intent);
                 if (screen != null) {
                     resultTo.put(screen, forResult.intent);
@@ -233,9 +242,9 @@ public class StartHost {
     }
 
     /**
-     * Robolectric does not return a finished screen's result either: the host hands it to MainActivity's
-     * onActivityResult. Every screen in this app is started for a result on the host activity (the SDKs
-     * are given it).
+     * Robolectric does not return a finished screen's result either: the host hands it to the screen that
+     * started it (the one in front when the start was seen: MainActivity for the SDKs, which are given it, a
+     * product screen for the plugins it starts).
      */
     private static void handBackResults(MainActivity host) {
         for (ActivityController<? extends Activity> started : new ArrayList<>(opened)) {
@@ -243,9 +252,23 @@ public class StartHost {
             android.content.Intent intent = resultTo.get(screen);
             if (intent != null && screen.isFinishing()) {
                 resultTo.remove(screen);
-                shadowOf(host).receiveResult(intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+                shadowOf(starter.getOrDefault(intent, host)).receiveResult(intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
             }
         }
+    }
+
+    /** The screens that started others for a result, by the intent. */
+    private static final Map<android.content.Intent, Activity> starter = new IdentityHashMap<>();
+
+    /** The screen in front: the last one opened that is not finishing. */
+    private static Activity front(Activity host) {
+        List<Activity> all = activities(host);
+        for (int i = all.size() - 1; i > 0; i--) {
+            if (!all.get(i).isFinishing()) {
+                return all.get(i);
+            }
+        }
+        return host;
     }
 
     private static List<Activity> activities(Activity first) {
