@@ -94,11 +94,28 @@ public final class WebIdBackend implements AutoCloseable {
     server.setExecutor(executor);
   }
 
+  /** Held while the server has a given port: test classes run two JVMs at a time, each waits its turn for it. */
+  private java.nio.channels.FileLock portLock;
+
   /** Starts the server on loopback; port 0 picks a free one. */
   public static WebIdBackend start(int port, Path dataFile, Path pemFile) throws IOException, GeneralSecurityException {
-    WebIdBackend backend = new WebIdBackend(port, dataFile, pemFile);
-    backend.server.start();
-    return backend;
+    java.nio.channels.FileLock lock = null;
+    if (port != 0) {
+      Path lockFile = Paths.get(System.getProperty("java.io.tmpdir"), "webid-backend-" + port + ".lock");
+      lock = java.nio.channels.FileChannel.open(lockFile, java.nio.file.StandardOpenOption.CREATE,
+          java.nio.file.StandardOpenOption.WRITE).lock();
+    }
+    try {
+      WebIdBackend backend = new WebIdBackend(port, dataFile, pemFile);
+      backend.portLock = lock;
+      backend.server.start();
+      return backend;
+    } catch (IOException | GeneralSecurityException | RuntimeException e) {
+      if (lock != null) {
+        lock.channel().close();
+      }
+      throw e;
+    }
   }
 
   public int port() {
@@ -134,6 +151,13 @@ public final class WebIdBackend implements AutoCloseable {
   public void close() {
     server.stop(0);
     executor.shutdownNow();
+    if (portLock != null) {
+      try {
+        portLock.channel().close();
+      } catch (IOException e) {
+        // the lock goes with the channel in any case
+      }
+    }
   }
 
   public static void main(String[] args) throws Exception {
