@@ -149,9 +149,7 @@ interface IProductPluginWebId : IStartPluginWebId, Serializable {
                     }
                 }
                 if (generic != null) {
-                    // The generic error is cast to E without a check, so callers should expect E
-                    // to cover EProductPluginErrors values as well.
-                    errorResult =  ProductPluginErrorResult(generic as E, originator)
+                    errorResult =  ProductPluginErrorResult<E>(generic, originator)
                 }
             }
 
