@@ -67,4 +67,13 @@ class VideoIdentJobTest {
         assertTrue(status().toString(), status().getAsJsonArray("state").toString().contains("legal_confirmed"))
         assertEquals("agent", callCentre.calls().single { it.callee == "queue-200000004" }.endedBy)
     }
+
+    @Test
+    fun closingTheTermsScreenIsCanceledWithTheTermsLeftOpen() {
+        val reply = StartHost.call(MainActivity.WEBID_CHANNEL, "startIdent", mapOf("action_id" to "200000004"),
+            "* I accept the terms of the video identification.,Close", 30000)
+        assertTrue(reply, reply.startsWith("success: {\"resultCode\":\"canceled\""))
+        assertEquals("LEGAL_TERMS_CONFIRMATION_REQUIRED", status().get("identState").asString)
+        assertTrue(callCentre.calls().isEmpty())
+    }
 }
