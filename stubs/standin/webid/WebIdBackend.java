@@ -8,6 +8,7 @@
  * and appointments stored. Requests must carry the environment's customer id and API key (HTTP Basic).
  *
  * Start: java -cp <classes> standin.webid.WebIdBackend [--port 18443] [--data <json>] [--cert <pem>]
+ *        [--call-centre 18444 [--truststore <p12>]] (the video call centre, see startCallCentre)
  */
 package standin.webid;
 
@@ -164,18 +165,81 @@ public final class WebIdBackend implements AutoCloseable {
     int port = DEFAULT_PORT;
     Path data = DEFAULT_DATA;
     Path cert = DEFAULT_CERT;
+    int callCentrePort = -1;
+    java.io.File trustStore = null;
     for (int i = 0; i + 1 < args.length; i += 2) {
       switch (args[i]) {
         case "--port": port = Integer.parseInt(args[i + 1]); break;
         case "--data": data = Paths.get(args[i + 1]); break;
         case "--cert": cert = Paths.get(args[i + 1]); break;
+        case "--call-centre": callCentrePort = Integer.parseInt(args[i + 1]); break;
+        case "--truststore": trustStore = new java.io.File(args[i + 1]); break;
         default: throw new IllegalArgumentException("unknown option " + args[i]);
       }
     }
     WebIdBackend backend = start(port, data, cert);
     System.out.println("WebID backend stand-in on https://localhost:" + backend.port() + "/{"
         + String.join(",", backend.environments.keySet()) + "}/ with " + data);
+    if (callCentrePort >= 0) {
+      backend.startCallCentre(callCentrePort, trustStore);
+    }
     Thread.currentThread().join();
+  }
+
+  /**
+   * The call centre for the video actions (signalling stand-in): its agent answers each call, takes the action
+   * in hand (AGENT_EDITING), talks for 5 s and confirms the ident (SUCCESSFUL) before ending the call. Its
+   * certificate is kept in the trust store file the start is given, which the build writes anew.
+   */
+  private void startCallCentre(int port, java.io.File trustStore) throws Exception {
+    java.util.Set<String> keys = new java.util.HashSet<>();
+    Map<String, String[]> queues = new LinkedHashMap<>();
+    synchronized (this) {
+      for (Map.Entry<String, JsonObject> env : environments.entrySet()) {
+        for (Map.Entry<String, JsonElement> action : env.getValue().getAsJsonObject("userActions").entrySet()) {
+          JsonElement call = status(action.getValue().getAsJsonObject()).get("videoCallInfo");
+          if (call != null && call.isJsonObject()) {
+            JsonObject parameters = call.getAsJsonObject().getAsJsonObject("customParameters");
+            if (parameters != null && parameters.has("ahoyApiKey")) {
+              keys.add(parameters.get("ahoyApiKey").getAsString());
+            }
+            queues.put(string(call.getAsJsonObject(), "callAddress"), new String[] {env.getKey(), action.getKey()});
+          }
+        }
+      }
+    }
+    standin.ahoy.SignallingServer callCentre = new standin.ahoy.SignallingServer(port, keys);
+    callCentre.startAndWait();
+    setSignallingUrl(callCentre.apiUrl());
+    for (Map.Entry<String, String[]> queue : queues.entrySet()) {
+      String env = queue.getValue()[0];
+      String actionId = queue.getValue()[1];
+      standin.ahoy.SignallingServer.Callee agent = new standin.ahoy.SignallingServer.Callee();
+      agent.talkMillis = 5000;
+      agent.onAnswer = () -> setIdentState(env, actionId, "AGENT_EDITING");
+      agent.beforeEnd = () -> setIdentState(env, actionId, "SUCCESSFUL");
+      callCentre.setCallee(queue.getKey(), agent);
+    }
+    System.out.println("call centre (signalling stand-in) on " + callCentre.apiUrl() + " for " + queues.keySet());
+    if (trustStore != null) {
+      char[] password = "changeit".toCharArray();
+      Thread keeper = new Thread(() -> {
+        while (true) {
+          try {
+            if (!callCentre.isTrustedBy(trustStore, password)) {
+              callCentre.addToTrustStore(trustStore, password);
+            }
+            Thread.sleep(500);
+          } catch (InterruptedException e) {
+            return;
+          } catch (Exception e) {
+            // the build is writing the store; try again
+          }
+        }
+      }, "call-centre-truststore");
+      keeper.setDaemon(true);
+      keeper.start();
+    }
   }
 
   /**
