@@ -15,6 +15,8 @@ import org.robolectric.RobolectricTestRunner
 import standin.webid.WebIdBackend
 
 import java.net.URI
+import java.nio.channels.FileChannel
+import java.nio.file.StandardOpenOption
 import java.nio.file.Paths
 
 /**
@@ -99,7 +101,13 @@ class WebIDWrapperTest {
 
     @Test
     fun noBackendMeansTheServerCannotBeReached() {
-        assertEquals(failed("cannotReachServer"), startIdent(mapOf("action_id" to "100000001")))
+        // the port's lock, which a backend of a test in the other JVM holds while it runs, keeps the port free
+        val port = URI.create(System.getenv("WEBID_PROD_API_URL")).port
+        FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "webid-backend-$port.lock"),
+            StandardOpenOption.CREATE, StandardOpenOption.WRITE).use { channel ->
+            channel.lock()
+            assertEquals(failed("cannotReachServer"), startIdent(mapOf("action_id" to "100000001")))
+        }
     }
 
     @Test
