@@ -47,7 +47,7 @@ ids = {}
 for d, _, files in os.walk(java):
     if 'R.java' not in files: continue
     text = open(os.path.join(d, 'R.java'), encoding='utf-8').read()
-    for m in re.finditer(r'class (\w+) \{(.*?)\n    \}', text, re.S):
+    for m in re.finditer(r'static final class (\w+) \{(.*?)\n    \}', text, re.S):
         kind = m.group(1)
         if kind == 'styleable': continue
         for f in re.finditer(r'int (\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+);', m.group(2)):
