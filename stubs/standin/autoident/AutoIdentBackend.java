@@ -38,14 +38,12 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
-import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -173,29 +171,7 @@ public final class AutoIdentBackend {
      * Adds this server's certificate to the PKCS12 trust store at the path (created when absent).
      */
     public void addToTrustStore(File store, String password) throws Exception {
-        KeyStore keyStore = KeyStore.getInstance("PKCS12");
-        if (store.exists()) {
-            try (InputStream in = new FileInputStream(store)) {
-                keyStore.load(in, password.toCharArray());
-            }
-        } else {
-            keyStore.load(null, null);
-        }
-        keyStore.setCertificateEntry("autoident-stand-in", certificate.certificate());
-        try (FileOutputStream out = new FileOutputStream(store)) {
-            keyStore.store(out, password.toCharArray());
-        }
-    }
-
-    public boolean isTrustedBy(File store, String password) throws Exception {
-        if (!store.exists()) {
-            return false;
-        }
-        KeyStore keyStore = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(store)) {
-            keyStore.load(in, password.toCharArray());
-        }
-        return keyStore.containsAlias("autoident-stand-in");
+        standin.TrustStoreKeeper.add(store, password.toCharArray(), "autoident-stand-in", certificate.certificate());
     }
 
     /**
@@ -346,21 +322,20 @@ public final class AutoIdentBackend {
             messages.put("idnow.platform.userAbort.reason.documentNotAccepted", de ? "Mein Ausweis wird nicht angenommen" : "My document is not accepted");
             messages.put("idnow.platform.userAbort.reason.otherMethod", de ? "Ich möchte ein anderes Verfahren nutzen" : "I want to use another method");
         }
-        Map<String, String> customizations = new LinkedHashMap<>();
+        Map<String, Object> customizations = new LinkedHashMap<>();
         customizations.put("public.idnow.platform.enableIntroScreen", "true");
         customizations.put("public.idnow.platform.autoident.app.showFinishScreen", "true");
         customizations.put("public.idnow.platform.app.finishScreenButtonvisible", "true");
         customizations.put("public.idnow.platform.userAbort.reasons.visible", "true");
         customizations.put("public.idnow.platform.enableManualCaptureApp", "true");
-        Map<String, Object> resources = new LinkedHashMap<>();
-        Map<String, Object> allCustomizations = new LinkedHashMap<>(customizations);
         // the reasons a user picks from when cancelling: the common ones, and those of the document steps
-        allCustomizations.put("public.idnow.platform.userAbort.reasons.list.GENERIC", Collections.singletonList(
+        customizations.put("public.idnow.platform.userAbort.reasons.list.GENERIC", Collections.singletonList(
                 cancelReason("USER_CANCELLATION_TRY_ALTERNATIVE_METHOD", "idnow.platform.userAbort.reason.otherMethod")));
-        allCustomizations.put("public.idnow.platform.userAbort.reasons.list.OCR", Collections.singletonList(
+        customizations.put("public.idnow.platform.userAbort.reasons.list.OCR", Collections.singletonList(
                 cancelReason("USER_CANCELLATION_DOCUMENT_NOT_ACCEPTED", "idnow.platform.userAbort.reason.documentNotAccepted")));
+        Map<String, Object> resources = new LinkedHashMap<>();
         resources.put("messages", messages);
-        resources.put("customizations", allCustomizations);
+        resources.put("customizations", customizations);
         // the steps the intro screen lists
         resources.put("intro_screen", Arrays.asList(
                 introStep("idnow.platform.intro.step.document", "animation_intro_id_doc.json", 1),
@@ -522,23 +497,7 @@ public final class AutoIdentBackend {
         if (trustStore != null) {
             // the build writes the shared trust store anew (build/webidaccess.sh): the certificate
             // is put back whenever it is missing
-            final File store = trustStore;
-            Thread keeper = new Thread(() -> {
-                while (true) {
-                    try {
-                        if (!backend.isTrustedBy(store, "changeit")) {
-                            backend.addToTrustStore(store, "changeit");
-                        }
-                        Thread.sleep(500);
-                    } catch (InterruptedException e) {
-                        return;
-                    } catch (Exception e) {
-                        // the build is writing the store; try again
-                    }
-                }
-            }, "autoident-truststore");
-            keeper.setDaemon(true);
-            keeper.start();
+            standin.TrustStoreKeeper.keep(trustStore, "autoident-stand-in", backend.certificate.certificate());
         }
         backend.start(address, port);
         System.out.println("autoident backend stand-in on https://" + address + ":" + port);
