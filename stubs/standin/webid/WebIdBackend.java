@@ -136,6 +136,18 @@ public final class WebIdBackend implements AutoCloseable {
         .addProperty("identState", identState);
   }
 
+  /**
+   * The call centre's agent for a user action's queue: answers (the action is then in the agent's hands,
+   * AGENT_EDITING), talks for a while, enters the result (identState) and ends the call.
+   */
+  public standin.ahoy.SignallingServer.Callee agent(String environment, String actionId, String identState, long talkMillis) {
+    standin.ahoy.SignallingServer.Callee agent = new standin.ahoy.SignallingServer.Callee();
+    agent.talkMillis = talkMillis;
+    agent.onAnswer = () -> setIdentState(environment, actionId, "AGENT_EDITING");
+    agent.beforeEnd = () -> setIdentState(environment, actionId, identState);
+    return agent;
+  }
+
   /** Hands out this signalling server address (ahoyApiUrl) in the video call infos instead of the data file's. */
   public synchronized void setSignallingUrl(String url) {
     for (JsonObject env : environments.values()) {
@@ -214,31 +226,11 @@ public final class WebIdBackend implements AutoCloseable {
     for (Map.Entry<String, String[]> queue : queues.entrySet()) {
       String env = queue.getValue()[0];
       String actionId = queue.getValue()[1];
-      standin.ahoy.SignallingServer.Callee agent = new standin.ahoy.SignallingServer.Callee();
-      agent.talkMillis = 5000;
-      agent.onAnswer = () -> setIdentState(env, actionId, "AGENT_EDITING");
-      agent.beforeEnd = () -> setIdentState(env, actionId, "SUCCESSFUL");
-      callCentre.setCallee(queue.getKey(), agent);
+      callCentre.setCallee(queue.getKey(), agent(env, actionId, "SUCCESSFUL", 5000));
     }
     System.out.println("call centre (signalling stand-in) on " + callCentre.apiUrl() + " for " + queues.keySet());
     if (trustStore != null) {
-      char[] password = "changeit".toCharArray();
-      Thread keeper = new Thread(() -> {
-        while (true) {
-          try {
-            if (!callCentre.isTrustedBy(trustStore, password)) {
-              callCentre.addToTrustStore(trustStore, password);
-            }
-            Thread.sleep(500);
-          } catch (InterruptedException e) {
-            return;
-          } catch (Exception e) {
-            // the build is writing the store; try again
-          }
-        }
-      }, "call-centre-truststore");
-      keeper.setDaemon(true);
-      keeper.start();
+      standin.TrustStoreKeeper.keep(trustStore, "signalling-stand-in", callCentre.certificate());
     }
   }
 

@@ -54,11 +54,7 @@ class VideoIdentJobTest {
     @Test
     fun termsConfirmedAndCallConfirmedByTheAgentIsSuccess() {
         // the agent answers, talks a while and confirms the identification before ending the call
-        callCentre.setCallee("queue-200000004", SignallingServer.Callee().apply {
-            talkMillis = 2000
-            onAnswer = Runnable { backend.setIdentState("test", "200000004", "AGENT_EDITING") }
-            beforeEnd = Runnable { backend.setIdentState("test", "200000004", "SUCCESSFUL") }
-        })
+        callCentre.setCallee("queue-200000004", backend.agent("test", "200000004", "SUCCESSFUL", 2000))
         val reply = StartHost.call(MainActivity.WEBID_CHANNEL, "startIdent", mapOf("action_id" to "200000004"),
             "* I accept the terms of the video identification.,CONTINUE,I have my ID document at hand.,START VIDEO CALL",
             90000)
