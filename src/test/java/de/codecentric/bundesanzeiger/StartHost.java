@@ -76,35 +76,11 @@ public class StartHost {
 
     /** Starts MainActivity, sends the calls one after another and returns their replies, one a line. */
     public static String call(String channel, List<MethodCall> calls, String clicks, long timeoutMillis) {
-        // Animations off, as on a device set up for UI tests: Robolectric answers each vsync at once, so an
-        // endless animation (a spinner's rotation) would keep the looper busy forever; with the scale at 0,
-        // Compose ends it after one frame.
-        Settings.Global.putFloat(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
-        // Android's host name check for TLS connections (the JDK's default accepts none): the video call's websocket
-        try {
-            javax.net.ssl.HttpsURLConnection.setDefaultHostnameVerifier((javax.net.ssl.HostnameVerifier)
-                    Class.forName("com.android.okhttp.internal.tls.OkHostnameVerifier").getField("INSTANCE").get(null));
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        // the device's camera: a front one, as a phone has (Robolectric's device has none)
-        android.hardware.Camera.CameraInfo front = new android.hardware.Camera.CameraInfo();
-        front.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT;
-        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, front);
-        // the device is on Wi-Fi with internet access (Robolectric's default network has no capabilities)
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkCapabilities wifi = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
-        shadowOf(wifi).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(wifi).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+        prepareDevice();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         opened.clear();
-        resultTo.clear();
-        startedBy.clear();
+        startedWith.clear();
         starter.clear();
-        pendingForResult.clear();
         Deque<String> toClick = new ArrayDeque<>();
         for (String click : clicks.split(",")) {
             if (!click.isBlank()) {
@@ -147,7 +123,7 @@ public class StartHost {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             announceNetwork();
             startNextActivity(controller.get());
-            handBackResults(controller.get());
+            handBackResults();
             if (!toClick.isEmpty() && clickText(toClick.peek())) {
                 toClick.poll();
             }
@@ -161,14 +137,37 @@ public class StartHost {
         return reply.get();
     }
 
+    /** The device as the jobs need it, for the host and for tests that start a screen themselves. */
+    public static void prepareDevice() {
+        // Animations off, as on a device set up for UI tests: Robolectric answers each vsync at once, so an
+        // endless animation (a spinner's rotation) would keep the looper busy forever; with the scale at 0,
+        // Compose ends it after one frame.
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
+        // Android's host name check for TLS connections (the JDK's default accepts none): the video call's websocket
+        try {
+            javax.net.ssl.HttpsURLConnection.setDefaultHostnameVerifier((javax.net.ssl.HostnameVerifier)
+                    Class.forName("com.android.okhttp.internal.tls.OkHostnameVerifier").getField("INSTANCE").get(null));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        // the device's camera: a front one, as a phone has (Robolectric's device has none)
+        android.hardware.Camera.CameraInfo front = new android.hardware.Camera.CameraInfo();
+        front.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, front);
+        // the device is on Wi-Fi with internet access (Robolectric's default network has no capabilities)
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkCapabilities wifi = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(wifi).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+    }
+
     private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
-    /** The screens started for a result, with the intent that started them. */
-    private static final Map<Activity, android.content.Intent> resultTo = new HashMap<>();
-
-    /** The screens started, by the intent that started them; for-result entries not yet matched to one. */
-    private static final Map<android.content.Intent, Activity> startedBy = new IdentityHashMap<>();
-    private static final Set<android.content.Intent> pendingForResult = Collections.newSetFromMap(new IdentityHashMap<>());
+    /** The screens started, with the intent that started them. */
+    private static final Map<Activity, android.content.Intent> startedWith = new HashMap<>();
 
     /**
      * Robolectric records started activities without running them: the host creates each one. A start logs
@@ -186,12 +185,6 @@ public class StartHost {
                     continue;
                 }
                 starter.putIfAbsent(forResult.intent, front(current));
-                Activity screen = startedBy.get(forResult.intent);
-                if (screen != null) {
-                    resultTo.put(screen, forResult.intent);
-                } else {
-                    pendingForResult.add(forResult.intent);
-                }
             }
             android.content.Intent intent;
             while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
@@ -202,10 +195,7 @@ public class StartHost {
                     Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
                     ActivityController<? extends Activity> started = Robolectric.buildActivity(type, intent).setup();
                     opened.add(started);
-                    startedBy.put(intent, started.get());
-                    if (pendingForResult.remove(intent)) {
-                        resultTo.put(started.get(), intent);
-                    }
+                    startedWith.put(started.get(), intent);
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
                 }
@@ -217,7 +207,7 @@ public class StartHost {
     private static final Set<ConnectivityManager.NetworkCallback> told = Collections.newSetFromMap(new IdentityHashMap<>());
 
     /** The device tells a network callback of the network it is on once it is registered (Robolectric only keeps it). */
-    private static void announceNetwork() {
+    public static void announceNetwork() {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         if (connectivity.getActiveNetwork() == null) {
@@ -257,18 +247,17 @@ public class StartHost {
      * started it (the one in front when the start was seen: MainActivity for the SDKs, which are given it, a
      * product screen for the plugins it starts).
      */
-    private static void handBackResults(MainActivity host) {
+    private static void handBackResults() {
         for (ActivityController<? extends Activity> started : new ArrayList<>(opened)) {
             Activity screen = started.get();
-            android.content.Intent intent = resultTo.get(screen);
-            if (intent != null && screen.isFinishing()) {
-                resultTo.remove(screen);
-                shadowOf(starter.getOrDefault(intent, host)).receiveResult(intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+            android.content.Intent intent = startedWith.get(screen);
+            if (starter.containsKey(intent) && screen.isFinishing()) {
+                shadowOf(starter.remove(intent)).receiveResult(intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
             }
         }
     }
 
-    /** The screens that started others for a result, by the intent. */
+    /** The screens that started others for a result, by the intent, until the result is handed back. */
     private static final Map<android.content.Intent, Activity> starter = new IdentityHashMap<>();
 
     /** The screen in front: the last one opened that is not finishing. */

@@ -6,10 +6,8 @@ import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
-import android.hardware.Camera
 import android.net.ConnectivityManager
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
@@ -22,6 +20,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.nornelio.sdk.AhoySdk
+import de.codecentric.bundesanzeiger.StartHost
 import de.quavibex.mobile_app.sdk.WebIdSdkEnvironment
 import de.quavibex.mobile_app.sdk.impl.WebIdMobileAppSdkFactory
 import de.quavibex.plugin_core.EPluginErrors
@@ -44,7 +43,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowCamera
 import standin.ahoy.SignallingServer
 import standin.webid.WebIdBackend
 import java.net.URI
@@ -93,25 +91,13 @@ class VideoIdentPluginTest {
         backend.setSignallingUrl(callCentre.apiUrl())
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
             Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT)
-        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
-        // animations off, as StartHost has them: the waiting screens' endless spinner would keep the looper busy
-        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        StartHost.prepareDevice()
     }
 
     @After
     fun stopBackend() {
         AhoySdk.getSharedInstance(null).shutdown()
         backend.close()
-    }
-
-    /**
-     * The call centre's agent for the action's queue: answers (the action is then in the agent's hands), talks
-     * for a while, enters the result and ends the call.
-     */
-    private fun agent(identState: String, talkMillis: Long = 3000) = SignallingServer.Callee().apply {
-        this.talkMillis = talkMillis
-        onAnswer = Runnable { backend.setIdentState("test", "200000001", "AGENT_EDITING") }
-        beforeEnd = Runnable { backend.setIdentState("test", "200000001", identState) }
     }
 
     /** Verifies the action with the SDK as the app does, then starts the plugin from a host activity. */
@@ -128,10 +114,9 @@ class VideoIdentPluginTest {
         plugin.startPlugin(sdk, verified, host, launcher, null)
         val started = shadowOf(host).nextStartedActivityForResult
         screen = Robolectric.buildActivity(VideoIdentActivity::class.java, started.intent).setup().get()
-        // the device reports its network to the callbacks registered for it (Robolectric keeps them only)
         val connectivity = screen.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         waitFor("the start screen") { shadowOf(connectivity).networkCallbacks.isNotEmpty() }
-        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+        StartHost.announceNetwork()
         pendingIntent = started.intent
     }
 
@@ -245,7 +230,7 @@ class VideoIdentPluginTest {
 
     @Test
     fun callConfirmedByTheAgentIsTheSuccessResult() {
-        callCentre.setCallee("queue-200000001", agent("SUCCESSFUL"))
+        callCentre.setCallee("queue-200000001", backend.agent("test", "200000001", "SUCCESSFUL", 3000))
         startPlugin("200000001")
         startCall()
         // in the call: the TAN the agent asks for
@@ -261,7 +246,7 @@ class VideoIdentPluginTest {
 
     @Test
     fun callRejectedByTheAgentIsAgentRejected() {
-        callCentre.setCallee("queue-200000001", agent("UNSUCCESSFUL", talkMillis = 500))
+        callCentre.setCallee("queue-200000001", backend.agent("test", "200000001", "UNSUCCESSFUL", 500))
         startPlugin("200000001")
         startCall()
         // the agent ends the call: the screen waits for the result the agent entered
