@@ -8,16 +8,20 @@ root=$(cd "$(dirname "$0")/.." && pwd)
 aars=$target/aars
 framework=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/src"
-[ -f "$target/framework-attrs" ] || aapt dump resources "$framework" | grep -o 'android:attr/[A-Za-z_0-9]*' | sed 's#android:attr/##' | sort -u > "$target/framework-attrs"
+if [ ! -f "$target/framework-attrs" ]; then
+  aapt dump resources "$framework" | grep -o 'android:attr/[A-Za-z_0-9]*' | sed 's#android:attr/##' | sort -u > "$target/framework-attrs.tmp"
+  mv "$target/framework-attrs.tmp" "$target/framework-attrs"
+fi
 
 # 1. each AAR unpacked once; classes.jar (and libs/*.jar) of every AAR; androidx.test's go to the test classes only.
 for aar in "$target"/aar-files/*.aar; do
   dir=$aars/$(basename "$aar" .aar)
   if [ ! -d "$dir" ]; then
-    mkdir -p "$dir"; unzip -qo "$aar" classes.jar 'libs/*' 'res/*' AndroidManifest.xml -d "$dir" 2>/dev/null || true
+    # unpacked beside it and moved in when done, so a killed build leaves no half folder
+    rm -rf "$dir.part"; mkdir -p "$dir.part"; unzip -qo "$aar" classes.jar 'libs/*' 'res/*' AndroidManifest.xml -d "$dir.part" 2>/dev/null || true
     # only the framework attributes of API 29, which the link runs against
-    for q in "$dir"/res/*-v3[0-9]* "$dir"/res/*-v[4-9][0-9]*; do [ -e "$q" ] && rm -rf "$q"; done
-    for v in "$dir"/res/values*/*.xml; do [ -f "$v" ] && python3 - "$v" "$target/framework-attrs" <<'PY'
+    for q in "$dir.part"/res/*-v3[0-9]* "$dir.part"/res/*-v[4-9][0-9]*; do [ -e "$q" ] && rm -rf "$q"; done
+    for v in "$dir.part"/res/values*/*.xml; do [ -f "$v" ] && python3 - "$v" "$target/framework-attrs" <<'PY'
 import re, sys
 p = sys.argv[1]; t = open(p, encoding='utf-8').read()
 known = set(open(sys.argv[2]).read().split())
@@ -27,6 +31,7 @@ t = re.sub(r'\s*<item name="android:(\w+)"[^>]*>[^<]*</item>', lambda m: m.group
 open(p, 'w', encoding='utf-8').write(t)
 PY
     done
+    mv "$dir.part" "$dir"
   fi
   name=$(basename "$aar" .aar); name=${name%-*}
   out=$target/classes

@@ -81,6 +81,7 @@ public class StartHost {
         opened.clear();
         startedWith.clear();
         starter.clear();
+        awaitingResult.clear();
         Deque<String> toClick = new ArrayDeque<>();
         for (String click : clicks.split(",")) {
             if (!click.isBlank()) {
@@ -173,7 +174,7 @@ public class StartHost {
      * Robolectric records started activities without running them: the host creates each one. A start logs
      * its intent in the started list, then in the for-result list; a start from another thread (an SDK's
      * network callback) can fall between the host's two reads, so each intent is started once, from the
-     * started list, and is handed its result whenever its for-result entry shows.
+     * started list, by the screen in front then, and is handed its result whenever its for-result entry shows.
      */
     @SuppressWarnings("unchecked")
     private static void startNextActivity(Activity current) {
@@ -184,7 +185,7 @@ public class StartHost {
                     allow(current, forResult.requestCode, forResult.intent);
                     continue;
                 }
-                starter.putIfAbsent(forResult.intent, front(current));
+                awaitingResult.add(forResult.intent);
             }
             android.content.Intent intent;
             while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
@@ -193,6 +194,7 @@ public class StartHost {
                 }
                 try {
                     Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+                    starter.put(intent, front(current));
                     ActivityController<? extends Activity> started = Robolectric.buildActivity(type, intent).setup();
                     opened.add(started);
                     startedWith.put(started.get(), intent);
@@ -244,21 +246,24 @@ public class StartHost {
 
     /**
      * Robolectric does not return a finished screen's result either: the host hands it to the screen that
-     * started it (the one in front when the start was seen: MainActivity for the SDKs, which are given it, a
+     * started it (the one in front when it was opened: MainActivity for the SDKs, which are given it, a
      * product screen for the plugins it starts).
      */
     private static void handBackResults() {
         for (ActivityController<? extends Activity> started : new ArrayList<>(opened)) {
             Activity screen = started.get();
             android.content.Intent intent = startedWith.get(screen);
-            if (starter.containsKey(intent) && screen.isFinishing()) {
-                shadowOf(starter.remove(intent)).receiveResult(intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+            if (screen.isFinishing() && awaitingResult.remove(intent)) {
+                shadowOf(starter.get(intent)).receiveResult(intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
             }
         }
     }
 
-    /** The screens that started others for a result, by the intent, until the result is handed back. */
+    /** The screens that started others, by the intent. */
     private static final Map<android.content.Intent, Activity> starter = new IdentityHashMap<>();
+
+    /** The intents started for a result, until the result is handed back. */
+    private static final Set<android.content.Intent> awaitingResult = Collections.newSetFromMap(new IdentityHashMap<>());
 
     /** The screen in front: the last one opened that is not finishing. */
     private static Activity front(Activity host) {
