@@ -174,7 +174,8 @@ public class VideoCallTest {
         call.hangUp();
         expect(EVideoCallState.HUNG_UP_BY_USER);
         SignallingServer.Call serverCall = lastCall();
-        for (int i = 0; i < 50 && serverCall.endedBy == null; i++) {
+        // the server hears of the hang-up, and the backend of it (tracking runs on a pool thread), in their own time
+        for (int i = 0; i < 50 && (serverCall.endedBy == null || !tracked.contains(ETrackingEvent.CALL_HANG_UP_BY_USER.toString())); i++) {
             Thread.sleep(100);
         }
         assertEquals("client", serverCall.endedBy);
