@@ -54,6 +54,21 @@ import org.threeten.bp.OffsetDateTime
 @RunWith(RobolectricTestRunner::class)
 class OnServerIdDocumentScannerTest {
 
+    companion object {
+        /** The camera stand-in's picture: a light card on a dark table, 640x400. */
+        fun cameraShowsACard() {
+            val picture = BufferedImage(640, 400, BufferedImage.TYPE_INT_RGB)
+            picture.createGraphics().apply {
+                color = Color(40, 40, 40); fillRect(0, 0, 640, 400)
+                color = Color(230, 230, 220); fillRect(120, 80, 400, 252)
+                dispose()
+            }
+            val file = File.createTempFile("card", ".jpg").apply { deleteOnExit() }
+            ImageIO.write(picture, "jpg", file)
+            System.setProperty(StandInCamera.PROPERTY, file.absolutePath)
+        }
+    }
+
     private val app: Application = RuntimeEnvironment.getApplication()
     private var succeeded: IIdDocumentScanResult? = null
     private var failed: String? = null
@@ -79,16 +94,7 @@ class OnServerIdDocumentScannerTest {
 
     @Before
     fun setUp() {
-        // the camera's picture: a light card on a dark table, 640x400
-        val picture = BufferedImage(640, 400, BufferedImage.TYPE_INT_RGB)
-        picture.createGraphics().apply {
-            color = Color(40, 40, 40); fillRect(0, 0, 640, 400)
-            color = Color(230, 230, 220); fillRect(120, 80, 400, 252)
-            dispose()
-        }
-        val file = File.createTempFile("card", ".jpg").apply { deleteOnExit() }
-        ImageIO.write(picture, "jpg", file)
-        System.setProperty(StandInCamera.PROPERTY, file.absolutePath)
+        cameraShowsACard()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         FileHelper.initPathInternalAppRootDir(app)
     }

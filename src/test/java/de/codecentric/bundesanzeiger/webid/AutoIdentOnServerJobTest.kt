@@ -4,6 +4,7 @@ import androidx.camera.core.StandInCamera
 import com.google.gson.JsonObject
 import de.codecentric.bundesanzeiger.MainActivity
 import de.codecentric.bundesanzeiger.StartHost
+import de.quavibex.onserverdocumentscanner.OnServerIdDocumentScannerTest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -13,12 +14,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.webid.WebIdBackend
-import java.awt.Color
-import java.awt.image.BufferedImage
-import java.io.File
 import java.net.URI
 import java.nio.file.Paths
-import javax.imageio.ImageIO
 
 /**
  * Job J1 from the start command: startIdent for the auto-ident action 100000001, the screens driven by the
@@ -32,16 +29,8 @@ class AutoIdentOnServerJobTest {
 
     @Before
     fun setUp() {
-        // the camera's picture: a light card on a dark table, for both the document and the portrait shots
-        val picture = BufferedImage(640, 400, BufferedImage.TYPE_INT_RGB)
-        picture.createGraphics().apply {
-            color = Color(40, 40, 40); fillRect(0, 0, 640, 400)
-            color = Color(230, 230, 220); fillRect(120, 80, 400, 252)
-            dispose()
-        }
-        val file = File.createTempFile("camera", ".jpg").apply { deleteOnExit() }
-        ImageIO.write(picture, "jpg", file)
-        System.setProperty(StandInCamera.PROPERTY, file.absolutePath)
+        // the camera's picture, for both the document and the portrait shots
+        OnServerIdDocumentScannerTest.cameraShowsACard()
         WebIdBackend.trustInThisJvm(Paths.get("stubs/standin/webid/server.pem"), Paths.get("stubs/standin/webid/other.pem"))
         backend = WebIdBackend.start(
             URI.create(System.getenv("WEBID_PROD_API_URL")).port,
