@@ -367,9 +367,10 @@ public final class GetReadyFragment extends BaseGuidanceFragment {
     }
 
     /**
-     * Adds a new 10-minute timeout without removing one already pending, so both stay scheduled.
+     * Replaces any pending timeout with a new 10-minute timeout.
      */
     public void restartTimeout() {
+        cancelTimeout();
         if (timeoutHandler == null) {
             timeoutHandler = new Handler();
         }
