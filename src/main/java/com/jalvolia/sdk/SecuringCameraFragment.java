@@ -187,5 +187,8 @@ public final class SecuringCameraFragment extends BaseFragment {
         messageView.setLayoutParams(messageLayoutParams);
 
         ScreenTracker.onScreenShown(ScreenType.SECURING_CAMERA);
+
+        isViewReady = true;
+        fadeOut();
 }
 }
