@@ -96,7 +96,7 @@ public class AhoyApiManager {
             @Override
             public void run() {
                 try {
-                    AhoyLogger.d("sendMessage: " + payload);
+                    AhoyLogger.d("sendMessage: " + payload.length() + " chars");
                     ahoyWebSocketClient.send(payload);
                 } catch ( Exception e ){}
             }
@@ -193,10 +193,10 @@ public class AhoyApiManager {
 
                     }
 
-                    // A close changes neither isConnected nor the client reference.
+                    // A close marks the manager disconnected but leaves the client reference.
                     @Override
                     public void onClose(int code, String reason, boolean remote) {
-
+                        isConnected = false;
                     }
 
                     @Override
@@ -411,7 +411,7 @@ public class AhoyApiManager {
 
             if( ahoySession != null && ahoySession.uuid.equalsIgnoreCase(uuidReject) ){
 
-                ahoySession.didGetRejected( obj.getString("reason") );
+                ahoySession.didGetRejected( obj.has("reason") ? obj.getString("reason") : null );
             }
 
         }  else if( json.has("sessionAnswer") ){
@@ -776,10 +776,9 @@ public class AhoyApiManager {
        if( className.contains(".") == false ) {
            intent.setClassName( staticContext.getPackageName(), className );
        } else {
-           // Everything before the last dot becomes the package name, e.g.
-           // "com.example.CallActivity" gives package "com.example" with the full name as the
-           // class. A name with no text before the dot, such as ".X", splits into one part, so no
-           // class name is set.
+           // The full name is used as the class inside the application's own package, so an
+           // activity in a sub-package of the app resolves. A name with no text before the dot,
+           // such as ".X", splits into one part, so no class name is set.
            String[] parts = className.split("\\.");
            String packagename = "";
            if( parts.length > 1 ) {
@@ -787,7 +786,7 @@ public class AhoyApiManager {
                    packagename = packagename + parts[i];
                    if (i < parts.length - 2) packagename = packagename + ".";
                }
-               intent.setClassName(packagename, className);
+               intent.setClassName(staticContext.getPackageName(), className);
            }
        }
 
@@ -870,7 +869,7 @@ public class AhoyApiManager {
 
                        try {
                            String addressValue = json.getString("address");
-                           JSONObject registrationJson = json.has("registration") ? json.getJSONObject("registration") : null;
+                           JSONObject registrationJson = json.getJSONObject("registration");
 
                            String id = registrationJson.getString("id");
                            sipRegistration.setId(id);
@@ -880,7 +879,7 @@ public class AhoyApiManager {
                            sipRegistrations.put(sipRegistration.getId(), sipRegistration);
                            if( callback != null ) callback.sipRegistrationDidRegister(sipRegistration);
                        } catch (JSONException ignored) {
-
+                           if( callback != null ) callback.sipRegistrationDidFailToRegister( "unknown" );
                        }
 
                    } else {
