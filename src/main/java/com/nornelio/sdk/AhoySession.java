@@ -175,19 +175,19 @@ public class AhoySession implements PeerConnection.Observer, SdpObserver {
 
 	public void setVideoOptions(boolean isUsingFrontCamera, String videoDimensions, int videoBitrate, int focusModeFrontCamera, int focusModeBackCamera, boolean isNoiseReductionEnabled) {
 		this.videoBitrate = videoBitrate;
-		this.focusModeBackCamera = focusModeBackCamera;
 
 		setVideoOptions(isUsingFrontCamera, videoDimensions, videoBitrate, focusModeFrontCamera, isNoiseReductionEnabled);
+		this.focusModeBackCamera = focusModeBackCamera;
 	}
 
 	public void setVideoOptions(boolean isUsingFrontCamera, String videoDimensions, int videoBitrate, int focusModeFrontCamera, int focusModeBackCamera, boolean isNoiseReductionEnabled, String forcedVideoCodec) {
 		this.videoBitrate = videoBitrate;
-		this.focusModeBackCamera = focusModeBackCamera;
 		// forcedVideoCodec must not be null here, because toUpperCase would throw. The upper-cased
 		// value is later passed to processSdp for local descriptions.
 		this.forcedVideoCodec = forcedVideoCodec.toUpperCase();
 
 		setVideoOptions(isUsingFrontCamera, videoDimensions, videoBitrate, focusModeFrontCamera, isNoiseReductionEnabled);
+		this.focusModeBackCamera = focusModeBackCamera;
 	}
 
 	public boolean isSipCall() {
@@ -722,11 +722,17 @@ public class AhoySession implements PeerConnection.Observer, SdpObserver {
 								@Override
 								public void onSetTorchModeDone() {
 									AhoyLogger.i("AhoySession.setTorchMode: onSetTorchModeDone()");
+									if (handler != null) {
+										handler.onSetTorchModeDone();
+									}
 								}
 
 								@Override
 								public void onSetTorchModeError(String errorDescription) {
 									AhoyLogger.e("AhoySession.setTorchMode: onSetTorchModeError() " + errorDescription);
+									if (handler != null) {
+										handler.onSetTorchModeError(errorDescription);
+									}
 								}
 							});
 						} catch(Exception e) {
@@ -1235,8 +1241,9 @@ public class AhoySession implements PeerConnection.Observer, SdpObserver {
 							apiManager.ahoySession = AhoySession.this;
 							if (isSipCall()) {
 								// SIP answers go out at once without candidates. hasAnswerBeenSent
-								// is not set on this path.
+								// is set on this path too.
 								localCandidates = null;
+								hasAnswerBeenSent = true;
 								sendSessionAnswer(localDescription.description, localCandidates);
 							} else {
 								// Send the answer with whatever candidates were gathered if gathering does not complete in time
@@ -1281,6 +1288,9 @@ public class AhoySession implements PeerConnection.Observer, SdpObserver {
 		if(sessionInterface != null) {
 			sessionInterface.sessionDidFail(AhoySession.this);
 		}
+		if (this.executor != null) {
+			destroyPeerConnection();
+		}
 		destroy();
 	}
 
@@ -1293,6 +1303,9 @@ public class AhoySession implements PeerConnection.Observer, SdpObserver {
 		AhoyLogger.e("AhoySession.onSetFailure: " + error);
 		if(sessionInterface != null) {
 			sessionInterface.sessionDidFail(AhoySession.this);
+		}
+		if (this.executor != null) {
+			destroyPeerConnection();
 		}
 		destroy();
 	}
