@@ -111,8 +111,11 @@ public class AhoyVideoCallActivity extends Activity implements AhoySessionInterf
         toggleCameraButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This runs without a null check, so a tap before startCall has created the
-                // session throws.
+                // Without a session there is no camera to switch, so a tap before startCall has
+                // created it does nothing.
+                if (ahoySession == null) {
+                    return;
+                }
                 ahoySession.switchCamera();
                 isUsingFrontCamera = !isUsingFrontCamera;
                 // The torch flag is cleared whenever the front camera is now active or the device
@@ -219,7 +222,7 @@ public class AhoyVideoCallActivity extends Activity implements AhoySessionInterf
                 hasCameraPermission = true;
             }
         }
-        // The call starts right away only if both permissions are already granted;
+        // The call starts right away only if every enabled permission is already granted;
         // otherwise it starts from onRequestPermissionsResult.
         if (requestAudioPermission || requestCameraPermission) {
             String[] permissionsNeeded;
@@ -242,9 +245,9 @@ public class AhoyVideoCallActivity extends Activity implements AhoySessionInterf
             ActivityCompat.requestPermissions(this, permissionsNeeded, AHOY_REQUEST_PERMISSIONS);
         }
         else {
-            // When no request is made and either audio or video was not asked for, neither has*
-            // flag turns true, so no call is started.
-            if (hasAudioPermission && hasCameraPermission) {
+            // When no request is made, every enabled media type is already granted, so the call
+            // starts as long as at least one was asked for.
+            if (hasAudioPermission || hasCameraPermission) {
                 startCall();
             }
         }
