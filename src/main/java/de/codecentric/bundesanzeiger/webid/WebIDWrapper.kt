@@ -35,6 +35,7 @@ import java.net.URI
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class WebIDWrapper(private val activity: ComponentActivity) : MethodChannel.MethodCallHandler {
     private var activeWebIdPlugin: WebIdPlugin? = null
@@ -152,9 +153,11 @@ class WebIDWrapper(private val activity: ComponentActivity) : MethodChannel.Meth
 
     private fun startIdent(actionID: String) {
         // SDK verification does network IO, so it runs off the main thread on Dispatchers.IO.
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             try {
-                val (sdkInstance, verificationResult) = createSdkInstanceFromActionID(actionID)
+                val (sdkInstance, verificationResult) = withContext(Dispatchers.IO) {
+                    createSdkInstanceFromActionID(actionID)
+                }
                 startProductPluginFromVerificationResult(verificationResult, sdkInstance)
             } catch (identErrorException: IdentErrorException) {
                 Sentry.captureException(identErrorException) {
