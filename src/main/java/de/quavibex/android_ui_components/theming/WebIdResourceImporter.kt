@@ -181,10 +181,16 @@ object WebIdResourceImporter {
     private fun dimensionResourceFromAttribute(attr: Int): Dp {
         val value = TypedValue()
         LocalContext.current.theme.resolveAttribute(attr, value, true)
-        // TypedValue stores a dimension as a complex value whose low bits hold the unit and radix,
-        // so dividing the raw data by 256 only roughly strips them and does not apply display
-        // metrics; the result is taken as a dp count. A raw value of 0x1000 gives 16.
-        val v: Float = value.data / 256f
+        // TypedValue stores a dimension as a complex value whose low bits hold the unit and radix.
+        // Sp values keep their number as is; other units are converted through the display
+        // metrics and taken as a dp count.
+        val metrics = LocalContext.current.resources.displayMetrics
+        val unit = (value.data shr TypedValue.COMPLEX_UNIT_SHIFT) and TypedValue.COMPLEX_UNIT_MASK
+        val v: Float = if (unit == TypedValue.COMPLEX_UNIT_SP) {
+            TypedValue.complexToFloat(value.data)
+        } else {
+            TypedValue.complexToDimension(value.data, metrics) / metrics.density
+        }
         // Values below 0.1 collapse to zero so a tiny leftover from an unset attribute does not
         // turn into a hairline border or radius.
         return if (v < 0.1) 0.dp else v.dp

@@ -99,9 +99,8 @@ class WebIdResourceImporterTest {
         assertEquals(Color(0xFFAA0000), theme.colors.hangupButtonBackgroundColor)
         assertEquals(Color(0xFF999999), theme.colors.inputPlaceHolderColor)
         assertEquals(Color(0xFFFFEE00), theme.colors.warningMessageBoxColor)
-        // the complex value divided by 256 keeps the unit bits as a small fraction: 52 dp + 1/256
-        assertEquals(52f + 1f / 256, theme.dimensions.primaryButtonHeight.value, 0.0001f)
-        assertEquals(20f + 1f / 256, theme.typography.headlineFontSize.value, 0.0001f)
+        assertEquals(52f, theme.dimensions.primaryButtonHeight.value, 0.0001f)
+        assertEquals(20f, theme.typography.headlineFontSize.value, 0.0001f)
         assertEquals(true, theme.colors.isLight)
         assertSame(theme.colors, theme.previousTheme!!.colors)
     }
