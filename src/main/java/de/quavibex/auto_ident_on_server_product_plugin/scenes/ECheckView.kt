@@ -45,9 +45,15 @@ import de.quavibex.mobile_app.sdk.internal.ETanSendOption
 fun ECheckView(
     handler: ECheckHandler,
 ) {
-    // Starts as SMS even when only e-mail is offered, so a tap on the e-mail box may be needed
-    // before the request sends the intended channel.
-    var tanSendOption by remember { mutableStateOf(ETanSendOption.SMS) }
+    // Starts as e-mail when only e-mail is offered, otherwise as SMS; a tap on a box changes
+    // the channel the request sends.
+    val offeredOptions = handler.echeck?.tanSendOption
+    var tanSendOption by remember(offeredOptions) {
+        mutableStateOf(
+            if (offeredOptions?.contains(ETanSendOption.SMS) != true && offeredOptions?.contains(ETanSendOption.EMAIL) == true) ETanSendOption.EMAIL
+            else ETanSendOption.SMS
+        )
+    }
     Column(
         modifier = Modifier
             .fillMaxSize()
