@@ -92,7 +92,7 @@ fun StartAutoIdentOnServerView(handler: BasicViewHandler) {
             // Only the explanatory content scrolls, so the close button above and the start button
             // below stay on screen on small displays.
             Column(
-                modifier = Modifier.verticalScroll(rememberScrollState()),
+                modifier = Modifier.weight(1f).verticalScroll(rememberScrollState()),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
@@ -128,10 +128,10 @@ fun StartAutoIdentOnServerView(handler: BasicViewHandler) {
                 )
             }
 
-            // Takes the height left over in the outer column, pushing the start button to the
-            // bottom; with fillMaxSize on the column this keeps the button anchored while the text
-            // above scrolls.
-            Spacer(modifier = Modifier.weight(1f))
+            // The scrolling text above takes the height left over in the outer column, pushing the
+            // start button to the bottom; with fillMaxSize on the column this keeps the button
+            // anchored while the text above scrolls.
+            Spacer(modifier = Modifier.height(0.dp))
 
             Button(onClick = {
                 handler.startIdentScanViaStepHandler()
