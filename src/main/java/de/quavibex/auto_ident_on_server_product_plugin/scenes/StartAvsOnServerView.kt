@@ -95,7 +95,9 @@ fun StartAvsOnServerView(handler: BasicViewHandler) {
             // Only the explanatory content scrolls, so the close button above and the start button
             // below stay on screen on small displays.
             Column(
-                modifier = Modifier.verticalScroll(rememberScrollState()),
+                modifier = Modifier
+                    .weight(1f)
+                    .verticalScroll(rememberScrollState()),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
@@ -147,10 +149,10 @@ fun StartAvsOnServerView(handler: BasicViewHandler) {
                 }
             }
 
-            // Takes the height left over in the outer column, pushing the start button to the
-            // bottom; with fillMaxSize on the column this keeps the button anchored while the text
-            // above scrolls.
-            Spacer(modifier = Modifier.weight(1f))
+            // Gap above the start button; the scrolling column takes the height left over in the
+            // outer column, so with fillMaxSize the button stays anchored at the bottom while the
+            // text above scrolls.
+            Spacer(modifier = Modifier.height(16.dp))
 
             Button(onClick = {
                 handler.startIdentScanViaStepHandler()
