@@ -219,6 +219,8 @@ object PdfSaver {
         } catch (e: Exception) {
             e.printStackTrace()
             Log.d("FILE WRITING", "Writing to public Download folder with MediaStore did not succeed (FAILURE)")
+            documentUri?.let { contentResolver.delete(it, null, null) }
+            return null
         }
         pdvContentValues.put(MediaStore.Downloads.IS_PENDING, 0)
         return try {
@@ -241,9 +243,10 @@ object PdfSaver {
 
     private fun buildUniqueFileName(document: LocalPdfDocument): String {
         val char = (Random().nextInt(26) + 97).toChar()
-        val parts = document.shortFilename.split('.')
-        // This expects exactly one dot: "doc.pdf" gives "doc_k.pdf", and a name with no dot throws
-        // IndexOutOfBounds.
-        return parts[0] + "_" + char + "." + parts[1]
+        val name = document.shortFilename
+        // The suffix goes before the last dot: "doc.pdf" gives "doc_k.pdf", and a name with no dot
+        // gets it at the end.
+        val dot = name.lastIndexOf('.')
+        return if (dot < 0) name + "_" + char else name.substring(0, dot) + "_" + char + name.substring(dot)
     }
 }
