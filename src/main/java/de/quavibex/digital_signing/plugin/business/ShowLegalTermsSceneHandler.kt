@@ -63,6 +63,7 @@ class ShowLegalTermsSceneHandler(val viewModel: DigitalSigningViewModel, private
 	}
 
 	private fun requestStartSigning() {
+		buttonEnabled.value = false
 		viewModel.getServiceContainer().userActionService.startSigning(
 			viewModel.userActionInfo!!,
 			::requestStartSigningCompletion,
