@@ -711,8 +711,8 @@ class WebIdDigitalSigningSdk(
                     if (response.errorBody() != null) response.errorBody()!!
                         .string() else null
                 )
-                // This endpoint has no branch for 420. A session-expiry response falls to the
-                // generic HTTP IOException even though SessionExpiredException is declared.
+                // A session-expiry response (420) is reported as the declared
+                // SessionExpiredException.
                 when (response.code()) {
                     400 -> throw mobileAppExceptionCreator.newGeneric400IllegalArgumentException(
                         errorMessage
@@ -723,6 +723,7 @@ class WebIdDigitalSigningSdk(
                     409 -> throw mobileAppExceptionCreator.newGeneric409IllegalStateException(
                         errorMessage
                     )
+                    420 -> throw SessionExpiredException()
                     500 -> throw mobileAppExceptionCreator.newGeneric5xxIOException(
                         response.code(), errorMessage
                     )
