@@ -121,6 +121,7 @@ fun NoDocumentScene(
                             while (secondsState.intValue > 0) {
                                 delay(1000)
                                 secondsState.intValue--
+                                return@LaunchedEffect
                             }
                             // This mutates the shared documentsConfig, so the try count persists
                             // across recompositions and later scenes; once it reaches 0 the flag
