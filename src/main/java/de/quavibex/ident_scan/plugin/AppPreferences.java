@@ -61,13 +61,13 @@ public class AppPreferences {
     }
 
     private String localGetAppIdentifier(Context context) {
-        // Falls back in order: signature, package manager text, app name, then a fixed name, so
+        // Falls back in order: signature, package name, app name, then a fixed name, so
         // the result is never empty.
         String id = AppSignatureHelper.Companion.retrieveFirstAppSignature(context, false);
         if (id.equals("UNKNOWN")) {
             id = null;
             try {
-                id = context.getPackageManager().toString();
+                id = context.getPackageName();
             } catch (RuntimeException e) { /*ignore*/ }
         }
         if (TextUtils.isEmpty(id)) {
