@@ -566,10 +566,10 @@ class LivenessHandler(
 
                 if (!inLivenessDetection) {
                     // Before the portrait is taken, the face must be level: pitch within ±12, roll
-                    // within ±6 and yaw within ±12. Otherwise the yaw test sends the user the
+                    // within ±6 and yaw within ±12. Otherwise the user gets the
                     // look-into-camera prompt. If the face passes, the current pitch and yaw
                     // become the reference for the later turn check.
-                    if (eulerAngleX <= maxRotationAngle && eulerAngleX >= -maxRotationAngle && eulerAngleZ <= 6 && eulerAngleZ >= -6 && (eulerAngleY > maxRotationAngle || eulerAngleY < -maxRotationAngle)) {
+                    if (eulerAngleX > maxRotationAngle || eulerAngleX < -maxRotationAngle || eulerAngleZ > 6 || eulerAngleZ < -6 || eulerAngleY > maxRotationAngle || eulerAngleY < -maxRotationAngle) {
                         this.isCurrentlyLiveDetectionAngleChecking = false
                         playAudioSource(R.raw.please_look_into_camera)
                         infoText.value = R.string.liveness_instruction_look_front
