@@ -195,7 +195,7 @@ class NewSessionTanHandler(val viewModel : IdentScanViewModel, val activity: Ide
             }
 
             // session could not be found, or network errors, show network error alert
-            EApiResult.NOT_AUTHENTICATED, EApiResult.IO_500 -> {
+            EApiResult.NOT_AUTHENTICATED, EApiResult.IO_500, EApiResult.IO -> {
                 // Retry calls verifySessionTan with the same TAN; cancel ends the step as an IO
                 // error.
                 showNetworkError({ verifySessionTan(tan) }, { cancelDueNetworkError() })
