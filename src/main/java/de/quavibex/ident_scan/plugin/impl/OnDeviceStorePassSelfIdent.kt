@@ -41,6 +41,7 @@ internal class OnDeviceStorePassSelfIdent(private val userActionService: IUserAc
     ) {
         this.userActionInfo = userActionInfo
         this.selfIdentIdDoc = selfIdentIdDoc
+        uploadVideoFilePath = null
         if (video != null) {
             uploadVideoFilePath = video.path
         }
