@@ -22,6 +22,7 @@ import java.io.File
 internal class OnDeviceStorePassSelfIdent(private val userActionService: IUserActionService) :
     IOnDeviceStorePassSelfIdent {
     private var completed: Boolean = false
+    private val retryHandler = Handler(Looper.getMainLooper())
     private var uploadVideoFilePath: String? = null
     private var completion: IOnDeviceStorePassSelfIdent.IStorePassCompletion? = null
     private var selfIdentIdDoc: SelfIdentIdDoc? = null
@@ -73,6 +74,7 @@ internal class OnDeviceStorePassSelfIdent(private val userActionService: IUserAc
     }
 
     override fun cancel() {
+        retryHandler.removeCallbacksAndMessages(null)
         userActionService.cancel()
     }
 
@@ -160,8 +162,7 @@ internal class OnDeviceStorePassSelfIdent(private val userActionService: IUserAc
             // The retry runs on the main looper after 2000 ms; when the budget reaches zero
             // FAILURE_TECHNICAL is reported instead.
             storeDataRetries--
-            val handler = Handler(Looper.getMainLooper())
-            handler.postDelayed({ this.storeData() }, 2000)
+            retryHandler.postDelayed({ this.storeData() }, 2000)
         } else {
             callCompletion(EStoreResult.FAILURE_TECHNICAL, null)
         }
@@ -170,8 +171,7 @@ internal class OnDeviceStorePassSelfIdent(private val userActionService: IUserAc
     private fun retryStoreVideo() {
         if (storeVideoRetries > 0) {
             storeVideoRetries--
-            val handler = Handler(Looper.getMainLooper())
-            handler.postDelayed({ this.storeVideo() }, 2000)
+            retryHandler.postDelayed({ this.storeVideo() }, 2000)
         } else {
             callCompletion(EStoreResult.FAILURE_TECHNICAL, null)
         }

@@ -20,6 +20,7 @@ import de.quavibex.mobile_app.sdk.internal.SelfIdentStepResult
 class OnServerStorePassSelfIdent(private val userActionService: IUserActionService) : IOnServerStorePassSelfIdent {
     private var storeDataRetries = 3
     private var completed = false
+    private val retryHandler = Handler(Looper.getMainLooper())
     private var completionHandler: IOnServerStorePassSelfIdent.IStorePassCompletion? = null
     private var selfIdentImages: List<SelfIdentImage> = emptyList()
     private lateinit var userActionInfo: UserActionInfo
@@ -43,6 +44,7 @@ class OnServerStorePassSelfIdent(private val userActionService: IUserActionServi
     }
 
     override fun cancel() {
+        retryHandler.removeCallbacksAndMessages(null)
         userActionService.cancel()
     }
 
@@ -81,7 +83,7 @@ class OnServerStorePassSelfIdent(private val userActionService: IUserActionServi
         // before FAILURE_TECHNICAL is reported.
         if (storeDataRetries > 0) {
             storeDataRetries--
-            Handler(Looper.getMainLooper()).postDelayed({ storeData() }, 2000L)
+            retryHandler.postDelayed({ storeData() }, 2000L)
         } else {
             callCompletion(EStoreResult.FAILURE_TECHNICAL, null)
         }

@@ -19,6 +19,8 @@ import de.quavibex.mobile_app.sdk.internal.SelfIdentStepResult
 class StorePortraitSelfIdent(private val userActionService: IUserActionService) : IStorePortraitSelfIdent {
     private var storePortraitRetries = 3
     private var completed = false
+    private val retryHandler = Handler(Looper.getMainLooper())
+    private val retryRunnable = Runnable { storePortrait() }
 
     private var completion: IStorePortraitSelfIdent.IStorePortraitCompletion? = null
     private var portraitImages: List<SelfIdentImage>? = null
@@ -36,6 +38,7 @@ class StorePortraitSelfIdent(private val userActionService: IUserActionService) 
     }
 
     override fun cancel() {
+        retryHandler.removeCallbacks(retryRunnable)
         userActionService.cancel()
     }
 
@@ -76,7 +79,7 @@ class StorePortraitSelfIdent(private val userActionService: IUserActionService) 
         // before FAILURE_TECHNICAL is reported.
         if (storePortraitRetries > 0) {
             storePortraitRetries--
-            Handler(Looper.getMainLooper()).postDelayed({ storePortrait() }, 2000L)
+            retryHandler.postDelayed(retryRunnable, 2000L)
         } else {
             callCompletion(EStoreResult.FAILURE_TECHNICAL, null)
         }
