@@ -93,7 +93,7 @@ fun HologramTipsView(handler: HologramTipsHandler) {
             Spacer(Modifier.height(16.dp))
 
             Text(
-                text = stringResource(id = R.string.hologram_tips_text), modifier = Modifier.weight(1f)
+                text = stringResource(id = R.string.hologram_tips_text), modifier = Modifier
             )
         }
         Button(
