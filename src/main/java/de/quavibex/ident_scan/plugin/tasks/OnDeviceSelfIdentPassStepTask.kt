@@ -53,58 +53,58 @@ class OnDeviceSelfIdentPassStepTask(
             if (e.statusCode == 413){
                 // Status 413 becomes FAILURE_IMAGESIZE so the caller can tell a rejected upload
                 // size apart from other HTTP failures, which fall to FAILURE_TECHNICAL.
-                result = EStoreResult.FAILURE_IMAGESIZE.additionalInfo(e.message!!)
+                result = EStoreResult.FAILURE_IMAGESIZE.additionalInfo(e.message ?: "")
             }else{
-                // Each branch uses e.message!!, so an exception with no message throws a
-                // NullPointerException from inside this catch and leaves no result.
-                result = EStoreResult.FAILURE_TECHNICAL.additionalInfo(e.message!!)
+                // Each branch uses e.message, or an empty string when the exception has no
+                // message.
+                result = EStoreResult.FAILURE_TECHNICAL.additionalInfo(e.message ?: "")
             }
             // Log the exception
             e.printStackTrace()
         } catch (e: IllegalArgumentException) {
             // Set the appropriate result
-            result = EStoreResult.FAILURE_API.additionalInfo(e.message!!)
+            result = EStoreResult.FAILURE_API.additionalInfo(e.message ?: "")
             // Log the exception
             e.printStackTrace()
         } catch (e: AuthenticationFailedException) {
             // Set the appropriate result
-            result = EStoreResult.FAILURE_NOT_AUTHENTICATED.additionalInfo(e.message!!)
+            result = EStoreResult.FAILURE_NOT_AUTHENTICATED.additionalInfo(e.message ?: "")
 
             // Log the exception
             e.printStackTrace()
         } catch (e: AccessDeniedException) {
             // Set the appropriate result
-            result = EStoreResult.FAILURE_NOT_AUTHORIZED.additionalInfo(e.message!!)
+            result = EStoreResult.FAILURE_NOT_AUTHORIZED.additionalInfo(e.message ?: "")
             // Log the exception
             e.printStackTrace()
         } catch (e: IllegalStateException) {
             // Set the appropriate result
-            result = EStoreResult.FAILURE_NOT_ALLOWED.additionalInfo(e.message!!)
+            result = EStoreResult.FAILURE_NOT_ALLOWED.additionalInfo(e.message ?: "")
             // Log the exception
             e.printStackTrace()
         } catch (e: UserActionNotFoundException) {
             // Set the appropriate result
-            result = EStoreResult.FAILURE_USERACTION_NOTFOUND.additionalInfo(e.message!!)
+            result = EStoreResult.FAILURE_USERACTION_NOTFOUND.additionalInfo(e.message ?: "")
             // Log the exception
             e.printStackTrace()
         } catch (e: DomainConvertException) {
             // Set the appropriate result
-            result = EStoreResult.FAILURE_API.additionalInfo(e.message!!)
+            result = EStoreResult.FAILURE_API.additionalInfo(e.message ?: "")
             // Log the exception
             e.printStackTrace()
         } catch (e: IOException) {
             // Set the appropriate result
-            result = EStoreResult.FAILURE_TECHNICAL.additionalInfo(e.message!!)
+            result = EStoreResult.FAILURE_TECHNICAL.additionalInfo(e.message ?: "")
             // Log the exception
             e.printStackTrace()
         } catch (e: ServiceUnavailableException) {
             // Set the appropriate result
-            result = EStoreResult.FAILURE_SERVICE_UNAVAILABLE.additionalInfo(e.message!!)
+            result = EStoreResult.FAILURE_SERVICE_UNAVAILABLE.additionalInfo(e.message ?: "")
             // Log the exception
             e.printStackTrace()
         } catch (e: SessionExpiredException) {
             // Set the appropriate result
-            result = EStoreResult.FAILURE_SESSION_EXPIRED.additionalInfo(e.message!!)
+            result = EStoreResult.FAILURE_SESSION_EXPIRED.additionalInfo(e.message ?: "")
             // Log the exception
             e.printStackTrace()
         }
