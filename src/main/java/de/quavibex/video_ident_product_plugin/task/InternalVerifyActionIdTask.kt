@@ -35,9 +35,8 @@ class InternalVerifyActionIdTask(
             )
         } catch (e: IllegalArgumentException) {
             // The "actionId" message prefix is the only signal that tells a bad action id apart
-            // from other bad arguments. A null message throws a NullPointerException here, and
-            // nothing in this method catches it.
-            result = if (e.message!!.startsWith("actionId")) {
+            // from other bad arguments.
+            result = if (e.message != null && e.message!!.startsWith("actionId")) {
                 EApiResult.ACTIONID_NOT_VALID
             } else {
                 EApiResult.ILLEGAL_ARGUMENT

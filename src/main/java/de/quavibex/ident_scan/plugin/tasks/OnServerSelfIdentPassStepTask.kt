@@ -53,58 +53,57 @@ class OnServerSelfIdentPassStepTask(
             if (e.statusCode == 413){
                 // A 413 status maps to FAILURE_IMAGESIZE, telling the caller the saved images were
                 // rejected for size; other statuses map to FAILURE_TECHNICAL.
-                result = EStoreResult.FAILURE_IMAGESIZE.additionalInfo(e.message!!)
+                result = EStoreResult.FAILURE_IMAGESIZE.additionalInfo(e.message ?: "")
             }else{
-                // The message is forced non-null here as in every other catch; an exception
-                // without a message escapes as a NullPointerException.
-                result = EStoreResult.FAILURE_TECHNICAL.additionalInfo(e.message!!)
+                // As in every other catch, an exception without a message gives an empty string.
+                result = EStoreResult.FAILURE_TECHNICAL.additionalInfo(e.message ?: "")
             }
             // Log the exception
             e.printStackTrace()
         } catch (e: IllegalArgumentException) {
             // Set the appropriate result
-            result = EStoreResult.FAILURE_API.additionalInfo(e.message!!)
+            result = EStoreResult.FAILURE_API.additionalInfo(e.message ?: "")
             // Log the exception
             e.printStackTrace()
         } catch (e: AuthenticationFailedException) {
             // Set the appropriate result
-            result = EStoreResult.FAILURE_NOT_AUTHENTICATED.additionalInfo(e.message!!)
+            result = EStoreResult.FAILURE_NOT_AUTHENTICATED.additionalInfo(e.message ?: "")
 
             // Log the exception
             e.printStackTrace()
         } catch (e: AccessDeniedException) {
             // Set the appropriate result
-            result = EStoreResult.FAILURE_NOT_AUTHORIZED.additionalInfo(e.message!!)
+            result = EStoreResult.FAILURE_NOT_AUTHORIZED.additionalInfo(e.message ?: "")
             // Log the exception
             e.printStackTrace()
         } catch (e: IllegalStateException) {
             // Set the appropriate result
-            result = EStoreResult.FAILURE_NOT_ALLOWED.additionalInfo(e.message!!)
+            result = EStoreResult.FAILURE_NOT_ALLOWED.additionalInfo(e.message ?: "")
             // Log the exception
             e.printStackTrace()
         } catch (e: UserActionNotFoundException) {
             // Set the appropriate result
-            result = EStoreResult.FAILURE_USERACTION_NOTFOUND.additionalInfo(e.message!!)
+            result = EStoreResult.FAILURE_USERACTION_NOTFOUND.additionalInfo(e.message ?: "")
             // Log the exception
             e.printStackTrace()
         } catch (e: DomainConvertException) {
             // Set the appropriate result
-            result = EStoreResult.FAILURE_API.additionalInfo(e.message!!)
+            result = EStoreResult.FAILURE_API.additionalInfo(e.message ?: "")
             // Log the exception
             e.printStackTrace()
         } catch (e: IOException) {
             // Set the appropriate result
-            result = EStoreResult.FAILURE_TECHNICAL.additionalInfo(e.message!!)
+            result = EStoreResult.FAILURE_TECHNICAL.additionalInfo(e.message ?: "")
             // Log the exception
             e.printStackTrace()
         } catch (e: ServiceUnavailableException) {
             // Set the appropriate result
-            result = EStoreResult.FAILURE_SERVICE_UNAVAILABLE.additionalInfo(e.message!!)
+            result = EStoreResult.FAILURE_SERVICE_UNAVAILABLE.additionalInfo(e.message ?: "")
             // Log the exception
             e.printStackTrace()
         } catch (e: SessionExpiredException) {
             // Set the appropriate result
-            result = EStoreResult.FAILURE_SESSION_EXPIRED.additionalInfo(e.message!!)
+            result = EStoreResult.FAILURE_SESSION_EXPIRED.additionalInfo(e.message ?: "")
             // Log the exception
             e.printStackTrace()
         } catch (queueException: DocumentScanQueueException){
