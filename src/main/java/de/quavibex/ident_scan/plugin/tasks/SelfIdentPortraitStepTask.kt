@@ -48,39 +48,38 @@ class SelfIdentPortraitStepTask : WebIdAsyncTask<UserActionInfo, Void, AsyncTask
             // HTTP 413 (payload too large) is reported as FAILURE_IMAGESIZE so the caller can tell
             // an oversized portrait apart from other HTTP failures.
             result = if (e.statusCode == 413) {
-                // e.message!! throws NullPointerException if the exception carries no message, and
-                // that escapes this catch.
-                EStoreResult.FAILURE_IMAGESIZE.additionalInfo(e.message!!)
+                // An exception that carries no message gives an empty string.
+                EStoreResult.FAILURE_IMAGESIZE.additionalInfo(e.message ?: "")
             } else {
-                EStoreResult.FAILURE_TECHNICAL.additionalInfo(e.message!!)
+                EStoreResult.FAILURE_TECHNICAL.additionalInfo(e.message ?: "")
             }
             e.printStackTrace()
         } catch (e: IllegalArgumentException) {
-            result = EStoreResult.FAILURE_API.additionalInfo(e.message!!)
+            result = EStoreResult.FAILURE_API.additionalInfo(e.message ?: "")
             e.printStackTrace()
         } catch (e: AuthenticationFailedException) {
-            result = EStoreResult.FAILURE_NOT_AUTHENTICATED.additionalInfo(e.message!!)
+            result = EStoreResult.FAILURE_NOT_AUTHENTICATED.additionalInfo(e.message ?: "")
             e.printStackTrace()
         } catch (e: AccessDeniedException) {
-            result = EStoreResult.FAILURE_NOT_AUTHORIZED.additionalInfo(e.message!!)
+            result = EStoreResult.FAILURE_NOT_AUTHORIZED.additionalInfo(e.message ?: "")
             e.printStackTrace()
         } catch (e: IllegalStateException) {
-            result = EStoreResult.FAILURE_NOT_ALLOWED.additionalInfo(e.message!!)
+            result = EStoreResult.FAILURE_NOT_ALLOWED.additionalInfo(e.message ?: "")
             e.printStackTrace()
         } catch (e: UserActionNotFoundException) {
-            result = EStoreResult.FAILURE_USERACTION_NOTFOUND.additionalInfo(e.message!!)
+            result = EStoreResult.FAILURE_USERACTION_NOTFOUND.additionalInfo(e.message ?: "")
             e.printStackTrace()
         } catch (e: DomainConvertException) {
-            result = EStoreResult.FAILURE_API.additionalInfo(e.message!!)
+            result = EStoreResult.FAILURE_API.additionalInfo(e.message ?: "")
             e.printStackTrace()
         } catch (e: IOException) {
-            result = EStoreResult.FAILURE_TECHNICAL.additionalInfo(e.message!!)
+            result = EStoreResult.FAILURE_TECHNICAL.additionalInfo(e.message ?: "")
             e.printStackTrace()
         } catch (e: ServiceUnavailableException) {
-            result = EStoreResult.FAILURE_SERVICE_UNAVAILABLE.additionalInfo(e.message!!)
+            result = EStoreResult.FAILURE_SERVICE_UNAVAILABLE.additionalInfo(e.message ?: "")
             e.printStackTrace()
         } catch (e: SessionExpiredException) {
-            result = EStoreResult.FAILURE_SESSION_EXPIRED.additionalInfo(e.message!!)
+            result = EStoreResult.FAILURE_SESSION_EXPIRED.additionalInfo(e.message ?: "")
             e.printStackTrace()
         }
         // Reached only after one of the catches set result, so the payload is always null on
