@@ -61,8 +61,7 @@ abstract class WebIdAsyncTask<Params, Junk, Result> {
                 status = Status.FINISHED
             }
             catch (e: Exception) {
-                // Other exceptions are only logged: onPostExecute and onCancelled are not called
-                // and status stays RUNNING.
+                // Other exceptions are logged, then onCancelled runs and status becomes FINISHED.
                 SentryLogcatAdapter.e(
                     TAG,
                     """
@@ -70,6 +69,8 @@ abstract class WebIdAsyncTask<Params, Junk, Result> {
 
      """.trimIndent()
                 )
+                handler.post { onCancelled() }
+                status = Status.FINISHED
             }
         }
         return this
