@@ -55,7 +55,7 @@ class AndroidAppIdentifierProvider(context: Context) : IAppIdentifierProvider {
             os,
             osVersion.replace(',', '.'),
             packageName.replace(',', '.'),
-            appVersion!!.replace(',', '.'),
+            (appVersion ?: "unknown").replace(',', '.'),
             devicePrefLanguage.replace(',', '.'),
             deviceModel.replace(',', '.'),
             appName.replace(',', '.')
