@@ -126,8 +126,8 @@ internal class WebIdDigitalSigningApiToSdkDomainConverter constructor(mobileAppI
             apiResponse.expirationDate,
             apiResponse.nextCallcenterOpening,
             HashMap<String, String?>().apply {
-                this["ahoyApiUrl"] = apiResponse.customParameters!!["ahoyApiUrl"]
-                this["ahoyApiKey"] = apiResponse.customParameters!!["ahoyApiKey"]
+                this["ahoyApiUrl"] = apiResponse.customParameters?.get("ahoyApiUrl")
+                this["ahoyApiKey"] = apiResponse.customParameters?.get("ahoyApiKey")
             },
             if (apiResponse.settings != null)
                 VideoCallSettings(

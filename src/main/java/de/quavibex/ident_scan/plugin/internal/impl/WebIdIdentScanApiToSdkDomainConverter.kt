@@ -469,8 +469,8 @@ internal class WebIdIdentScanApiToSdkDomainConverter(private val mobileAppIntern
                 properties = HashMap<String, String?>().apply {
                     // Only these two keys are copied; a missing key is stored with a null value
                     // rather than omitted.
-                    put("ahoyApiUrl", apiResponse.customParameters!!["ahoyApiUrl"])
-                    put("ahoyApiKey", apiResponse.customParameters!!["ahoyApiKey"])
+                    put("ahoyApiUrl", apiResponse.customParameters?.get("ahoyApiUrl"))
+                    put("ahoyApiKey", apiResponse.customParameters?.get("ahoyApiKey"))
                                                                 },
                 settings = videoCallSettings,
                                 )

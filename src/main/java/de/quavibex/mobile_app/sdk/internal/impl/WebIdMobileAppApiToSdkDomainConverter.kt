@@ -230,8 +230,8 @@ class WebIdMobileAppApiToSdkDomainConverter : IWebIdMobileAppApiToSdkDomainConve
             expirationDate = apiResponse.expirationDate,
             nextCallcenterOpening = apiResponse.nextCallcenterOpening,
             properties = mapOf(
-                "ahoyApiUrl" to apiResponse.customParameters!!["ahoyApiUrl"],
-                "ahoyApiKey" to apiResponse.customParameters!!["ahoyApiKey"],
+                "ahoyApiUrl" to apiResponse.customParameters?.get("ahoyApiUrl"),
+                "ahoyApiKey" to apiResponse.customParameters?.get("ahoyApiKey"),
             ),
             settings = apiResponse.settings?.let { settings ->
                 VideoCallSettings(
