@@ -48,6 +48,12 @@ class PictureTakenDocumentScannerAutoImpl(
                         viewModel.isAllowedToTakeShot.postValue(true)
                         setupUiForValidScanState()
                         return
+                    } else {
+                        finishDocumentScanning(
+                            "DocScan save front side",
+                            EIdDocumentScanError.IMAGE_STORING_FAILURE
+                        )
+                        return
                     }
                 }
                 EScanState.REAR_SIDE -> {
