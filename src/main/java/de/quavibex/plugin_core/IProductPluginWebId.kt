@@ -132,6 +132,8 @@ interface IProductPluginWebId : IStartPluginWebId, Serializable {
             // specific error replaces it in errorResult.
             if (bundle.containsKey(RESULT_KEY_GENERIC_ERROR)) {
                 val generic = bundle.getSerializable(RESULT_KEY_GENERIC_ERROR) as EProductPluginErrors?
+                // The constant is shared, so info left on it by an earlier result is cleared first.
+                generic?.additionalInfo = null
                 if (bundle.containsKey(ADDITIONAL_INFO_KEY)) {
                     val additionalInfo: Serializable?
                     additionalInfo = if (Build.VERSION.SDK_INT >= 33) {
@@ -143,8 +145,8 @@ interface IProductPluginWebId : IStartPluginWebId, Serializable {
                         bundle.getSerializable(ADDITIONAL_INFO_KEY)
                     }
                     if (additionalInfo != null && generic != null) {
-                        // This writes to an enum constant, which is a single shared instance, so
-                        // the additional info stays on it for later readers of the same constant.
+                        // This writes to an enum constant, which is a single shared instance; the
+                        // value is cleared above whenever a later result is read.
                         generic.additionalInfo = additionalInfo
                     }
                 }
