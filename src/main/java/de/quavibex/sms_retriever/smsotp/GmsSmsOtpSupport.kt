@@ -22,6 +22,7 @@ class GmsSmsOtpSupport : ISmsOtpSupportService1 {
    */
   override fun setupSmsRetriever(context: Context, receiveListener: ISMSReceiveListener) {
     setUpDone = false
+    enableBroadcastReceiver(false)
     this.context = context
     this.receiveListener=receiveListener
     setupSmsRetriever()
@@ -135,6 +136,9 @@ class GmsSmsOtpSupport : ISmsOtpSupportService1 {
         }
 
         if (state) {
+            if (gmsSmsBroadcastReceiver != null) {
+                context.unregisterReceiver(gmsSmsBroadcastReceiver)
+            }
             gmsSmsBroadcastReceiver = GmsSmsBroadcastReceiver()
             // From Android 13 the export flag is passed explicitly. The broadcast comes from
             // another app, so the receiver is exported, and sendPermission limits who may send it.
