@@ -56,9 +56,7 @@ internal class StartCallHandlerSendTestModeTanClosure(
           AlertDialog.Builder(handler.activity,
                               de.quavibex.android_ui_components.R.style.WebId_PluginTheme_AlertDialogTheme)
             .setTitle("Test mode")
-            .setMessage(R.string.testmode_unsuccessful).setPositiveButton(R.string.ok_button) { _, _ ->
-            handler.mainViewModel.stepHandler.finishHandler.finishWithSuccess("StartCallView")
-          }.show()
+            .setMessage(R.string.testmode_unsuccessful).setPositiveButton(R.string.ok_button, null).show()
           // Failure is reported right away, without waiting for the OK button on the dialog above.
           handler.mainViewModel.stepHandler.finishHandler.finishWithFailure("StartCallView",
                                                                             EVideoIdentFailReasons.AGENT_REJECTED)
