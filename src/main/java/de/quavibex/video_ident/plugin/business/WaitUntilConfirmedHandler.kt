@@ -57,16 +57,18 @@ class WaitUntilConfirmedHandler(
                     // The loop is suspended while the dialog is open, so no status requests are
                     // sent until the user picks a button.
                     val retry = showRetryDialog(activity)
-                    // If the user cancels, keepPolling stays true, so this pass still queries the
-                    // status and the loop goes on after the failure finish is called.
+                    // If the user cancels, polling is stopped and the loop ends before any further
+                    // status query.
                     if (retry) {
                         // User agreed to retry - reset timer
                         startTimeInMilliseconds = System.currentTimeMillis()
                     } else {
                         // User canceled - finish the polling
+                        keepPolling = false
                         viewModel.stepHandler.finishHandler.finishWithFailure(
                             "WaitUntilConfirmedView", EPluginErrors.CANCELED_BY_USER
                         )
+                        break
                     }
                 }
 
@@ -111,9 +113,9 @@ class WaitUntilConfirmedHandler(
         positiveButtonText: String,
         negativeButtonText: String
     ): Boolean {
-        // The coroutine resumes only on a positive or negative click. If the dialog is dismissed
-        // any other way, the coroutine stays suspended and polling never continues. Each click
-        // resumes it once, and the dialog closes on click, so there is no second resume.
+        // The coroutine resumes on a positive or negative click, and with false if the dialog is
+        // canceled by back or an outside tap. Each click resumes it once, and the dialog closes
+        // on click without a cancel, so there is no second resume.
         return suspendCoroutine { cont ->
             val listener = { _: DialogInterface, which: Int ->
                 when (which) {
@@ -135,6 +137,9 @@ class WaitUntilConfirmedHandler(
                 negativeButtonText,
                 DialogInterface.OnClickListener(listener)
             )
+            setOnCancelListener {
+                cont.resume(false)
+            }
             show()
         }
     }
