@@ -105,6 +105,8 @@ class VideoCallMenuHandler(
             showNoCameraDialog()
         }catch (e: IllegalStateException){
             Log.d("VideoCallView", "ERROR SWITCH")
+            menuSwitchCamEnabled.value = true
+            return
         }
         // Enable the switch camera button after 2 seconds
         val handler = Handler(Looper.getMainLooper())
@@ -116,12 +118,10 @@ class VideoCallMenuHandler(
         // mirror the view when using front camera
         val localView = mainViewModel.callViewModel.localViewRef?.get()
         // Mirroring reads the localViewRef stored in init and is applied before the delayed flag
-        // flip, so it uses the camera state from before the switch; a cleared reference throws
-        // here.
-        localView!!.setMirror(mainViewModel.callViewModel.isUsingFrontCamera)
-        // This re-enables the button right away, so the button is enabled again before the 2000 ms
-        // delayed block runs as well.
-        menuSwitchCamEnabled.value = true
+        // flip, so it uses the camera being switched to; a cleared reference is skipped.
+        localView?.setMirror(!mainViewModel.callViewModel.isUsingFrontCamera)
+        // The button stays disabled here; the 2000 ms delayed block enables it again.
+        menuSwitchCamEnabled.value = false
     }
 
     /**
@@ -155,7 +155,7 @@ class VideoCallMenuHandler(
                 }
             }
         } else {
-            mainViewModel.callViewModel = mainViewModel.callViewModel.copy(isUsingFrontCamera =  false)
+            mainViewModel.callViewModel = mainViewModel.callViewModel.copy(isUsingFrontCamera =  true)
         }
         menuFlashLightEnabled.value = true
         menuSwitchCamEnabled.value = true
@@ -229,7 +229,7 @@ class VideoCallMenuHandler(
                                 .setMessage(R.string.webid_vi_select_speaker_dialog_text)
                                 .setCancelable(false)
 
-                        // add positive buttons
+                        // add one button per device
                         var positiveButtonsCount = 0
                         if (mainViewModel.callViewModel.availableAudioDevices!!.contains(
                                 SPEAKER_PHONE
@@ -249,7 +249,7 @@ class VideoCallMenuHandler(
                                 BLUETOOTH
                             )
                         ) {
-                            selectSpeakerAlertDialog.setPositiveButton(
+                            selectSpeakerAlertDialog.setNegativeButton(
                                 R.string.call_switch_audio_bluetooth,
                                 { _, _ ->
                                     mainViewModel.callViewModel.videoCall!!.switchAudioDevice(
@@ -263,7 +263,7 @@ class VideoCallMenuHandler(
                                 WIRED_HEADSET
                             )
                         ) {
-                            selectSpeakerAlertDialog.setPositiveButton(
+                            selectSpeakerAlertDialog.setNeutralButton(
                                 R.string.call_switch_audio_wired,
                                 { _, _ ->
                                     mainViewModel.callViewModel.videoCall!!.switchAudioDevice(
