@@ -41,7 +41,7 @@ class VideoCallProgressListener(
                     StringResWithFormat(R.string.hold_the_line_next, null)
                 )
                 // play the alarm only when the position changed during the call, not on first update
-                if (oldValue != null) {
+                if (oldValue != null && oldValue.positionInQueue != 1) {
                     SoundHelper.playSound(
                         activity,
                         SoundHelper.SoundType.ALARM,
