@@ -162,7 +162,7 @@ internal fun AudioDeviceMenu(
                     data = MenuItemData.Checkbox(
                         icon = painterResource(drawableRes),
                         text = stringResource(labelRes),
-                        false,
+                        true,
                         checked = device == EAudioDevice.EARPIECE_SPEAKER,
                         onCheckedChange = remember(onCheckedAudioDeviceChanged) {
                             { _: Boolean ->
