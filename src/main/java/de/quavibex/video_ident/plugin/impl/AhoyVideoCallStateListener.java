@@ -291,6 +291,7 @@ class AhoyVideoCallStateListener implements IVideoCallStateListener {
                             msg
                     );
 
+                    cleanUp();
                     setVideoCallState(EVideoCallState.FAILED_INIT);
                 } else {
                     // Metadata is best effort. A failure while reading the app identifier leaves
