@@ -146,8 +146,7 @@ public fun VideoCallView(handler: VideoCallViewHandler) {
             .align(Alignment.End)
             .width(dimensionResource(R.dimen.call_remote_video_width))
             .height(dimensionResource(R.dimen.call_remote_view_height))
-            .border(1.dp, WebidTheme.colors.primaryColor, shape = RectangleShape)
-            .alpha(0f) else Modifier
+            .border(1.dp, WebidTheme.colors.primaryColor, shape = RectangleShape) else Modifier
             .align(Alignment.End)
             .alpha(0f)
             .width(0.dp)
