@@ -77,9 +77,8 @@ internal class VerifyActionIdInternalTask(private val internalSdkInstance: IWebI
       // Both the dialog text and the title are stored on the shared SHOW_ENDUSERDIALOG constant,
       // so the receiver reads them from the enum rather than from the result.
       EApiResult.SHOW_ENDUSERDIALOG.messageText = e.dialog.localizedMessage
-      // The !! throws NullPointerException when the dialog has no title; that exception is not
-      // caught here and escapes the task.
-      EApiResult.SHOW_ENDUSERDIALOG.title = e.dialog.localizedTitle!!
+      // A dialog without a title stores an empty title.
+      EApiResult.SHOW_ENDUSERDIALOG.title = e.dialog.localizedTitle ?: ""
       return AsyncTaskResultGeneric(null, EApiResult.SHOW_ENDUSERDIALOG)
     } catch (e: SessionExpiredException) {
       Log.d("API Error", e.stackTraceToString())
