@@ -173,13 +173,14 @@ class VideoIdentProductActivity : ComponentActivity(), IProductPluginFinishHandl
                     //Do Qes
                     mainViewModel.productStep = EVideoIdentStep.SHOW_VIDEO_ID_AND_SIGN_ID
                 } else {
-                    // This failure finishes the activity and sets no step, yet the processStep
-                    // call at the end still runs with the step that was set before.
+                    // This failure finishes the activity and sets no step, so it returns before
+                    // the processStep call at the end.
                     finishWithFailure(
                         "document signing not allowed",
                         EVideoIdentProductPluginFailReasons.DOCUMENT_SIGNING_NOT_POSSIBLE,
                         null
                     )
+                    return
                 }
             } else {
                 // Only when both ident and QES are already successful does the plugin finish at
