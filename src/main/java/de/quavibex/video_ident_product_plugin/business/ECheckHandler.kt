@@ -52,7 +52,6 @@ class ECheckHandler constructor(val activity: VideoIdentProductActivity, val mai
             userEmailAddressMasked = it.userEmailAddressMasked.toString(),
             userMobilePhoneMasked = it.userMobilePhoneMasked.toString()
         )
-            it
     }
 
     /**
