@@ -51,9 +51,13 @@ internal const val E_CHECK_VIEW_TAG = "ECheck"
 fun ECheckView(
     handler: ECheckHandler,
 ) {
-    // Starts on SMS even when only the mail option is shown, so the request button can send SMS
-    // until the user picks the mail box.
-    var tanOption by remember { mutableStateOf(ETanSendOption.SMS) }
+    // Starts on SMS unless only the mail option is shown, in which case it starts on mail.
+    var tanOption by remember(handler.checkBoxState.hasMailOption, handler.checkBoxState.hasMobileOption) {
+        mutableStateOf(
+            if (handler.checkBoxState.hasMailOption && !handler.checkBoxState.hasMobileOption) ETanSendOption.EMAIL
+            else ETanSendOption.SMS
+        )
+    }
     Column(
         modifier = Modifier
             .fillMaxSize()
