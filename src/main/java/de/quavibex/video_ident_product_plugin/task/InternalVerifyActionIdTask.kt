@@ -41,7 +41,7 @@ class InternalVerifyActionIdTask(
             } else {
                 EApiResult.ILLEGAL_ARGUMENT
             }
-        } catch (e: kotlin.io.AccessDeniedException) {
+        } catch (e: AccessDeniedException) {
             result = EApiResult.ACCESS_DENIED
             val message = e.message
             if (message != null) {
