@@ -29,10 +29,13 @@ public class ViewPortService {
     }
 
     /**
-     * Recurses until the margins fit; no lower bound stops it, so an area whose sides are at most
-     * 40 keeps shrinking the ratio, which turns negative and makes the square root NaN.
+     * Recurses until the margins fit; once the ratio reaches zero, as for an area whose sides are
+     * at most 40, a zero size is returned.
      */
     private Tuple<Double, Double> calculate(double width, double height, int videoWidth, int videoHeight, double areaRatio, double videoAreaRatio) {
+        if (areaRatio <= 0) {
+            return new Tuple<>(0.0, 0.0);
+        }
         // Scaling both sides by the square root of the area ratio scales the area by that ratio.
         final double unit = calculateUnit(areaRatio, videoAreaRatio);
         final double scaledWidth = videoWidth * unit;
