@@ -47,10 +47,10 @@ public class EsigningInputMobileNumberResponse extends WebSocketResponse<Esignin
         }
 
         /**
-         * Auto-unboxing throws NullPointerException when validNumber is null.
+         * An absent validNumber (null) is reported as false.
          */
         public boolean isValidNumber() {
-            return validNumber;
+            return Boolean.TRUE.equals(validNumber);
         }
 
         @Override
