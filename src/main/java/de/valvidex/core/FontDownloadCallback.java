@@ -66,7 +66,7 @@ public final class FontDownloadCallback implements NetworkResultListener {
     // the orchestrator and is never reset here.
     FontDownloadCallback.this.orchestrator.retryCount++;
 
-    // Equality rather than >= means fetchQesData runs once, when the last download succeeds.
+    // Equality rather than >= means fetchQesData runs once, when the last download completes.
     if (this.fonts.size() == this.orchestrator.retryCount) {
     //Continue only after all fonts were handled
     FontDownloadCallback.this.orchestrator.fetchQesData();
@@ -84,11 +84,17 @@ public final class FontDownloadCallback implements NetworkResultListener {
   @Override
   public void onNetworkError() {
     //font download failure is non-critical, SDK can continue running without fonts
+    FontDownloadCallback.this.orchestrator.retryCount++;
+    if (this.fonts.size() == this.orchestrator.retryCount) {
     FontDownloadCallback.this.orchestrator.fetchQesData();
+    }
   }
 
   @Override
   public void onError(int status) {
+    FontDownloadCallback.this.orchestrator.retryCount++;
+    if (this.fonts.size() == this.orchestrator.retryCount) {
     FontDownloadCallback.this.orchestrator.fetchQesData();
+    }
   }
 }
