@@ -169,9 +169,9 @@ public class IDnowOrchestrator {
         if (AppConfig.getInstance().qesFlowEnabled != null && !AppConfig.getInstance().qesFlowEnabled) {
             orchestrator.startIdentActivity();
         } else {
-            // Throws a NullPointerException if sessionToken is null, because a switch on a String
-            // dereferences it.
-            switch (sessionToken) {
+            // A null sessionToken is switched as an empty string, so it falls to the default
+            // branch.
+            switch (sessionToken == null ? "" : sessionToken) {
                 case "CONTRACT":
                     InsightsTracker.recordEvent("QES contract flow started");
                     Intent intent5 = new Intent(orchestrator.activity, IDnowQesNameConfirmingActivity.class);
