@@ -105,8 +105,17 @@ public class IDnowSDK {
         }
 
         IDnowConfig config = IDnowOrchestrator.config;
-        // Throws a NullPointerException if initialize was never called, because the static config
-        // is still null.
+        // The static config is still null if initialize was never called; the not-initialized
+        // error is reported through the listener instead.
+        if (config == null) {
+            // If initialize has not run, getAppContext reports E180 itself.
+            if (IDnowOrchestrator.getAppContext() != null) {
+                IDnowResult idnowResult = new IDnowResult(IDnowResult.ResultType.ERROR, "E180");
+                InsightsTracker.recordEvent("IDnow SDK Error - " + idnowResult.getStatusCode());
+                orchestrator.dispatchResult(idnowResult, null);
+            }
+            return;
+        }
         config.transactionNumber = transactionNumber;
         config.routedSession = routed;
 
