@@ -3,6 +3,9 @@
 // camera.standin.image or environment variable CAMERA_STANDIN_IMAGE). Only the members the tree calls.
 package androidx.camera.core;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public final class CameraSelector {
     public static final int LENS_FACING_FRONT = 0;
     public static final int LENS_FACING_BACK = 1;
@@ -18,6 +21,17 @@ public final class CameraSelector {
 
     public int getLensFacing() {
         return lensFacing;
+    }
+
+    /** The cameras of the list whose lens faces this selector's way. */
+    public List<CameraInfo> filter(List<CameraInfo> cameraInfos) {
+        List<CameraInfo> chosen = new ArrayList<>();
+        for (CameraInfo info : cameraInfos) {
+            if (((StandInCamera) info).getLensFacing() == lensFacing) {
+                chosen.add(info);
+            }
+        }
+        return chosen;
     }
 
     public static final class Builder {

@@ -5,6 +5,7 @@ package androidx.camera.lifecycle;
 
 import android.content.Context;
 import androidx.camera.core.Camera;
+import androidx.camera.core.CameraInfo;
 import androidx.camera.core.CameraInfoUnavailableException;
 import androidx.camera.core.CameraSelector;
 import androidx.camera.core.StandInCamera;
@@ -41,6 +42,10 @@ public final class ProcessCameraProvider {
     public boolean hasCamera(CameraSelector selector) throws CameraInfoUnavailableException {
         return selector.getLensFacing() == CameraSelector.LENS_FACING_BACK
                 || selector.getLensFacing() == CameraSelector.LENS_FACING_FRONT;
+    }
+
+    public List<CameraInfo> getAvailableCameraInfos() {
+        return Arrays.asList(back, front);
     }
 
     public Camera bindToLifecycle(LifecycleOwner owner, CameraSelector selector, UseCase... useCases) {

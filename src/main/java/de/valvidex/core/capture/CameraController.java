@@ -163,7 +163,6 @@ public final class CameraController extends CaptureBase implements CaptureContro
      */
     public final void release() {
         this.activity = null;
-        this.executor.shutdown();
         this.displayManager.unregisterDisplayListener(this.displayListener);
 
         CardDetectionHelper helper = this.tfWorker;
@@ -197,6 +196,9 @@ public final class CameraController extends CaptureBase implements CaptureContro
         if (recording != null) {
             recording.stop();
             this.recording = null;
+        } else {
+            // With a recording active the executor is shut down once its Finalize event arrives.
+            this.executor.shutdown();
         }
     }
 
@@ -384,9 +386,12 @@ public final class CameraController extends CaptureBase implements CaptureContro
     }
 
     public final boolean isQualityAvailable(Quality quality) {
-        // Needs a bound camera; with camera still null this throws.
-        if (QualitySelector.isQualitySupported(this.camera.getCameraInfo(), quality)) {
-            Size size = QualitySelector.getResolution(this.camera.getCameraInfo(), quality);
+        // Without a bound camera the info of the selected lens is taken from the provider.
+        CameraInfo info = this.camera != null ? this.camera.getCameraInfo()
+                : new CameraSelector.Builder().requireLensFacing(this.lensFacing).build()
+                        .filter(this.cameraProvider.getAvailableCameraInfos()).get(0);
+        if (QualitySelector.isQualitySupported(info, quality)) {
+            Size size = QualitySelector.getResolution(info, quality);
             IDnowRecording config = CaptureSession.getInstance().recording;
             // Either orientation of the resolution counts, so 720x1280 passes a 1280x720 minimum.
             if (size.getWidth() >= config.getMinWidth() && size.getHeight() >= config.getMinHeight()
@@ -466,8 +471,10 @@ public final class CameraController extends CaptureBase implements CaptureContro
                     captureSession3.frameHeight = height;
                     captureSession3.frameWidth = width;
 
-                    // Switching on a null state throws a NullPointerException.
-                    switch (state3) {
+                    // A null state stores the bytes in the general slot.
+                    if (state3 == null) {
+                        captureSession3.frameBytes = compressedFrameData;
+                    } else switch (state3) {
                         case FRONT_SEGMENTATION:
                             captureSession3.frontFrameBytes = compressedFrameData;
                             break;
@@ -516,6 +523,9 @@ public final class CameraController extends CaptureBase implements CaptureContro
                 }
             } else {
                 this.videoSession.discard();
+            }
+            if (this.activity == null) {
+                this.executor.shutdown();
             }
         }
 
