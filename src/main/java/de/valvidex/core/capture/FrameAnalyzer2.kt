@@ -74,11 +74,11 @@ class FrameAnalyzer2(
                 pos = 0
                 for (h in 0 until imageHeight) {
                     yBuffer[nv21, pos, imageWidth]
+                    pos += imageWidth
                     if (yBuffer.limit() <= yBuffer.position() + padding) {
                         break
                     }
                     yBuffer.position(yBuffer.position() + padding)
-                    pos += imageWidth
                 }
             } else {
                 yBuffer[nv21, 0, pos]
@@ -93,16 +93,16 @@ class FrameAnalyzer2(
             if (uvPixelStride == 1) {
                 uvRowWidth /= 2
             }
-            for (row in 0 until uvRows - 1) {
+            for (row in 0 until (if (uvPixelStride == 1) uvRows else uvRows - 1)) {
                 if (uvPixelStride == 1) {
-                    for (i in 0..uvRowWidth) {
+                    for (i in 0 until uvRowWidth) {
                         nv21[pos] = vBuffer.get()
                         nv21[pos + 1] = uBuffer.get()
                         pos += 2
-                        if (i == padding) {
-                            uBuffer.position(uBuffer.position() + padding)
-                            vBuffer.position(vBuffer.position() + padding)
-                        }
+                    }
+                    if (row < uvRows - 1) {
+                        uBuffer.position(uBuffer.position() + image.planes[1].rowStride - uvRowWidth)
+                        vBuffer.position(vBuffer.position() + image.planes[2].rowStride - uvRowWidth)
                     }
                 } else {
                     vBuffer[nv21, pos, uvRowWidth]
