@@ -59,7 +59,7 @@ public final class YuvFrameConverter implements FrameSink {
                         centerCrop.getPixels(pixels, 0, w, 0, 0, w, h);
                         // One luma byte per pixel plus a quarter pixel each of V and U, for
                         // example 640x480 gives 307200 + 153600 = 460800 bytes.
-                        int frameSize = (numPixels * 3) / 2; // YUV420SP size
+                        int frameSize = numPixels + 2 * ((w + 1) / 2) * ((h + 1) / 2); // YUV420SP size
                         byte[] yuv420sp = new byte[frameSize];
                         int yIndex = 0;
                         // Chroma bytes start right after the full Y plane.
@@ -92,12 +92,12 @@ public final class YuvFrameConverter implements FrameSink {
                             }
                         }
 
-                        // The frame keeps the requested width and height, which can differ from
-                        // the scaled bitmap's size after CENTER fitting.
-                        Frame frame1 = new Frame(width, yuv420sp, height, 0);
+                        // The frame uses the scaled bitmap's size, which can differ from the
+                        // requested width and height after CENTER fitting.
+                        Frame frame1 = new Frame(w, yuv420sp, h, 0);
                         // Both frames share the same byte array, so a change through one shows
                         // through the other.
-                        Frame frame2 = new Frame(width, yuv420sp, height, 0);
+                        Frame frame2 = new Frame(w, yuv420sp, h, 0);
 
                         CameraController cc = (CameraController) this.host.frameListener;
                         cc.onFramesReady(frame1, frame2);
