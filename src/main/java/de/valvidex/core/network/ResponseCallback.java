@@ -38,9 +38,10 @@ public final class ResponseCallback implements Callback {
         if (CollectionUtils.isErrorResponse(response)) {
             call.request().toString();
             listener.onError(0);
+            return;
         }
-        // A response that matched isErrorResponse can still reach here, so the listener may get
-        // onError(0) and then a second callback.
+        // Only a response that did not match isErrorResponse reaches here, so the listener gets
+        // exactly one callback.
         if (response.isSuccessful()) {
             listener.onSuccess(response.body());
             return;
