@@ -96,7 +96,9 @@ public class IDnowTracker implements Runnable, IDnowTrackerInterface, SecurityFr
 			// listeners get null.
 			synchronized (lock) {
 				try {
-					result = track(frame2);
+					if (frame2 != null) {
+						result = track(frame2);
+					}
 				} catch (UnsatisfiedLinkError e) {
 					InsightsTracker
 							.recordEvent("IDnowTracker - tracking SO library file not found - continue without tracking");
