@@ -64,9 +64,9 @@ public class IDnowDocumentImageCaptureService implements IDnowService {
         CaptureSession metadataSession = CaptureSession.getInstance();
         Quad metadata = null;
         if (currentState != null) {
-            // This split differs from the byte selection above: FRONT_SEGMENTATION and
-            // FRONT_CLASSIFICATION read backMetadata here while taking front image bytes.
-            if (currentState != SessionState.FRONT_OCR && currentState != SessionState.FRONT_DOCUMENT_IMAGE_CAPTURE) {
+            // The front states here match the front states of the byte selection above.
+            if (currentState != SessionState.FRONT_OCR && currentState != SessionState.FRONT_DOCUMENT_IMAGE_CAPTURE
+                    && currentState != SessionState.FRONT_SEGMENTATION && currentState != SessionState.FRONT_CLASSIFICATION) {
                 metadata = metadataSession.backMetadata;
             } else {
                 metadata = metadataSession.frontMetadata;
