@@ -95,8 +95,9 @@ class IDnowOcrService implements IDnowService {
     }
 
     private void cancelTrackingTimeout() {
-        if (trackingTimeoutTask != null) {
-            trackingTimeoutTask.cancel();
+        TimerTask task = trackingTimeoutTask;
+        if (task != null) {
+            task.cancel();
             trackingTimeoutTask = null;
         }
     }
@@ -426,8 +427,9 @@ class IDnowOcrService implements IDnowService {
         // Does the same work as cancelTrackingTimeout, and also resets the flag and timestamp, so
         // the next start can send at once.
         serviceStarted = false;
-        if (trackingTimeoutTask != null) {
-            trackingTimeoutTask.cancel();
+        TimerTask task = trackingTimeoutTask;
+        if (task != null) {
+            task.cancel();
             trackingTimeoutTask = null;
         }
         lastOCRSentTimestamp = 0;
