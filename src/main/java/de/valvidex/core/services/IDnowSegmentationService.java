@@ -24,6 +24,7 @@ import de.valvidex.core.util.InsightsTracker;
 import de.valvidex.core.util.Quad;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -71,7 +72,7 @@ public class IDnowSegmentationService implements IDnowService, DataCenterListene
                 break;
         }
 
-        mResults = new ArrayList<>();
+        mResults = Collections.synchronizedList(new ArrayList<CaptureParams>());
 
         mLastSegmentation = System.currentTimeMillis();
 
