@@ -468,8 +468,8 @@ public class IDnowServiceController implements Runnable, WebSocketObserver {
       if (nextState != null) {
         sessionState = nextState.toString();
       }
-      // Throws a NullPointerException if nextState is null at this point.
-      InsightsTracker.recordEventWithMessage("Message Received", "Command = " + command.name() + "and NextState = " + nextState.name());
+      // Uses the value read above, which is empty if nextState is null.
+      InsightsTracker.recordEventWithMessage("Message Received", "Command = " + command.name() + "and NextState = " + sessionState);
       /*
        * In case, we got an actual result this one gets gets set for
        * identifying problems with connection
