@@ -33,8 +33,11 @@ public class IDnowStartDocumentComponentService extends IdnowAbstractService<Sta
     InsightsTracker.recordEvent("Start Document Component finished*");
     IDnowResponseWrapper<StartDocumentComponentResponse> result =
         super.onResult(response);
-    // Throws a NullPointerException if the reply carries no response or no data. The value is
-    // stored as is, even when it is null.
+    // Returns without storing anything if the reply carries no response or no data. Otherwise the
+    // value is stored as is, even when it is null.
+    if (result.getResponse() == null || result.getResponse().getData() == null) {
+      return result;
+    }
     String documentType = result.getResponse().getData().getDocumentType();
     // The document type is stored in the uuid field of the singleton capture session. Later
     // capture steps read it from there.
