@@ -116,6 +116,7 @@ public abstract class IDnowFragmentManager {
 
                 transaction.add(contentResId, fragment, fragmentKey)
                         .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+                        .addToBackStack(fragmentKey)
                         .commitAllowingStateLoss();
             } else {
                 if (animEnter > 0 && animExit > 0) {
