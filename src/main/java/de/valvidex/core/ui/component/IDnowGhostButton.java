@@ -95,6 +95,7 @@ public class IDnowGhostButton extends AppCompatButton {
 
     @Override
     public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
         if (enabled) {
             gradientDrawableUnPress.setStroke(3, IDnowStyle.getColor(IDnowStyle.IDnowColor.SECONDARY_BUTTON_OUTLINE));
             gradientDrawablePress.setStroke(3, IDnowStyle.getColor(IDnowStyle.IDnowColor.PRIMARY_DARK));
