@@ -113,6 +113,7 @@ public class IDnowPrimaryButton extends AppCompatButton {
      */
     @Override
     public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
         // Clickability follows the enabled flag so a disabled button swallows no taps and fires no
         // click listener.
         if (enabled){
