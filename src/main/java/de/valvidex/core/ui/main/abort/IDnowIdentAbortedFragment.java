@@ -38,9 +38,11 @@ public class IDnowIdentAbortedFragment extends Fragment {
 
     /**
      * The callback is static, so it is shared by every instance; showMe sets it and onDestroy
-     * clears it, so a newer showMe followed by an older instance's onDestroy leaves it null.
+     * clears it only for the instance created after the latest showMe.
      */
     private static FragmentCallback fragmentCallback;
+    private static int showGeneration;
+    private int ownGeneration;
     private TextView identId, identLabel;
     private TextView title, message;
     private IDnowPrimaryButton btnFinished;
@@ -66,6 +68,7 @@ public class IDnowIdentAbortedFragment extends Fragment {
             FragmentCallback fc) {
         // Set before showFragment so the callback is already in place when the new instance's
         // timer or buttons fire.
+        showGeneration++;
         fragmentCallback = fc;
         Bundle args = new Bundle();
         args.putString("reason_code", reasonCode);
@@ -144,6 +147,7 @@ public class IDnowIdentAbortedFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ownGeneration = showGeneration;
 
     }
 
@@ -156,9 +160,12 @@ public class IDnowIdentAbortedFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Clears the shared callback so a pending timer or click does nothing after this fragment
-        // is gone.
-        fragmentCallback = null;
+        // Cancels this instance's timer and clears the shared callback, unless a newer showMe
+        // has set it, so a pending timer or click does nothing after this fragment is gone.
+        clearTimerIfRunning();
+        if (ownGeneration == showGeneration) {
+            fragmentCallback = null;
+        }
     }
 
     @Override
