@@ -216,7 +216,7 @@ public class IDnowUserInputAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             });
 
             inputText.setOnTouchListener((v, event) -> {
-                if (MotionEvent.ACTION_UP == event.getAction()) {
+                if (MotionEvent.ACTION_UP == event.getAction() && selectedPosition != getAdapterPosition()) {
                     inputText.requestFocus();
                     IDnowCommonUtils.showSoftKeyboard(context, inputText);
                     selectedPosition = getAdapterPosition();
