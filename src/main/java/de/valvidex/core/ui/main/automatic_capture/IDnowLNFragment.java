@@ -80,6 +80,9 @@ public class IDnowLNFragment extends Fragment {
         root.addView(loading, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         SessionState state = getArguments() == null ? null : (SessionState) getArguments().getSerializable(ARG_SESSION_STATE);
         instructionText.setText(getInstruction(state));
+        if (documentType != null) {
+            setRatio(documentType);
+        }
         return root;
     }
 
