@@ -46,6 +46,7 @@ public class IDnowFinishProcessFragment extends Fragment {
 
     private boolean isShowFinishButton;
     private String successUrl;
+    private CountDownTimer finishTimer;
 
     /**
      * Returns the fragment currently registered under this class in the activity, or null when
@@ -86,8 +87,8 @@ public class IDnowFinishProcessFragment extends Fragment {
         if (delay) {
             final Integer finishDelayMillis = AppConfig.getInstance().delayBeforeUrlAutoRedirect;
             // The 1000 ms tick interval only drives the empty onTick; just the total duration
-            // matters. The timer is never cancelled, so onFinish can fire after the fragment is
-            // gone.
+            // matters. The timer is cancelled when the view is destroyed, so onFinish does not
+            // fire after the fragment is gone.
             CountDownTimer timer = new CountDownTimer(finishDelayMillis != null ? finishDelayMillis : 3000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -98,6 +99,7 @@ public class IDnowFinishProcessFragment extends Fragment {
                     launchActionViewIfSuccessUrlAvailable();
                 }
             };
+            finishTimer = timer;
             timer.start();
         } else {
             launchActionViewIfSuccessUrlAvailable();
@@ -231,6 +233,10 @@ public class IDnowFinishProcessFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (finishTimer != null) {
+            finishTimer.cancel();
+            finishTimer = null;
+        }
         message = null;
         title = null;
 
