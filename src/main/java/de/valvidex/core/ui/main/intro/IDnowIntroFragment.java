@@ -109,16 +109,18 @@ public class IDnowIntroFragment extends Fragment implements NetworkStateListener
             if (TextUtils.isEmpty(lottieName)) {
                 introItemImage.setImageResource(android.R.color.transparent);
             } else {
-                // An unknown name maps to 0; with no JSON override, setAnimation then gets
-                // resource id 0.
+                // An unknown name maps to 0; with no JSON override the row then shows a
+                // transparent image.
                 final int defaultImage = getDefaultImage(lottieName);
 
                 final int primaryColor = IDnowStyle.getColor(IDnowStyle.IDnowColor.PRIMARY);
                 final String imageJson = TextResources.translate(lottieName);
                 if (!CollectionUtils.isNullOrEmpty(imageJson)) {
                     introItemImage.setAnimationFromJson(imageJson, null);
-                } else {
+                } else if (defaultImage != 0) {
                     introItemImage.setAnimation(defaultImage);
+                } else {
+                    introItemImage.setImageResource(android.R.color.transparent);
                 }
                 if (primaryColor != IDnowStyle.IDNOW_COLOR_DEFAULT && !TextUtils.isEmpty("[PRIMARY]")) {
                     introItemImage.addLottieOnCompositionLoadedListener(new ColorKeyPathListener(introItemImage, "[PRIMARY]", primaryColor));
@@ -214,13 +216,13 @@ public class IDnowIntroFragment extends Fragment implements NetworkStateListener
 
     /**
      * Resets the counter and takes the session list directly, sorting it in place by display
-     * order. sort runs before the null check, so a null list throws there.
+     * order. A null list is skipped and adds no rows.
      */
     private void initData() {
         introItemCount = 0;
         introItemDatas = CaptureSession.getInstance().recognitionResults;
-        introItemDatas.sort(Comparator.comparingInt(IDnowIntroItemData::getDisplayOrder));
         if (introItemDatas != null) {
+            introItemDatas.sort(Comparator.comparingInt(IDnowIntroItemData::getDisplayOrder));
             introItemSize = introItemDatas.size();
             // An empty list adds no rows and never reaches showContinueButton, so the start button
             // stays hidden.
