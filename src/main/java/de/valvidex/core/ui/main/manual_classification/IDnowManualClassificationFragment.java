@@ -73,7 +73,7 @@ public class IDnowManualClassificationFragment extends Fragment implements
     }
 
     private void initData() {
-        pagerAdapter = new IDnowManualClassificationPagerAdaper(requireActivity().getSupportFragmentManager(), unClassificationData);
+        pagerAdapter = new IDnowManualClassificationPagerAdaper(getChildFragmentManager(), unClassificationData);
         pagerAdapter.setItemSelectedListener(this);
         viewpager.setAdapter(pagerAdapter);
     }
