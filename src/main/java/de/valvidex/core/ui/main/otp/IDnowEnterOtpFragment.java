@@ -296,14 +296,15 @@ public class IDnowEnterOtpFragment extends Fragment implements View.OnClickListe
                 if (counterText != null) {
                     counterText.setText(requireContext().getString(R.string.idnow_timer_display, counter));
                 }
-                // Resend is unlocked from onTick when the shown value reaches 0, not from
-                // onFinish, which is empty.
+                // Resend is unlocked from onTick when the shown value reaches 0, and from
+                // onFinish when the countdown ends.
                 if (counter == 0) {
                     enableResend();
                 }
             }
 
             public void onFinish() {
+                enableResend();
             }
         };
         countDownTimer.start();
@@ -401,9 +402,13 @@ public class IDnowEnterOtpFragment extends Fragment implements View.OnClickListe
 
                     // Waits 5000 ms so the "code was resent" text stays readable before
                     // startCounter hides it and starts the cooldown. The posted runnable is not
-                    // cancelled by cleanup(), so it can run after the fragment is hidden or its
-                    // view is gone.
-                    new Handler(Looper.getMainLooper()).postDelayed(this::startCounter, 5000);
+                    // cancelled by cleanup(), so it can run after the fragment is hidden; it skips
+                    // startCounter if the view is gone.
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                        if (getView() != null) {
+                            startCounter();
+                        }
+                    }, 5000);
                 }
                 break;
             case RESEND_FAILED:
