@@ -169,7 +169,7 @@ public class IDnowCustomToastPopup {
             anchor.post(() -> {
                 View popupView = inflate(activity, message, rive, lottieAnimation);
                 // A finishing activity gets no popup and no timer.
-                if (!activity.isFinishing()) {
+                if (!activity.isFinishing() && !isShowing()) {
                     try {
                         popupWindow = createPopupWindow(popupView);
 
