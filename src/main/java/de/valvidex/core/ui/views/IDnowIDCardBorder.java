@@ -76,8 +76,10 @@ public class IDnowIDCardBorder extends View {
 
     @Override
     public void onDraw(Canvas canvas) {
-        // Paths are only created in setTrackingCoordinates; drawing before that call passes null
-        // paths.
+        // Paths are only created in setTrackingCoordinates; nothing is drawn before that call.
+        if (pathTopLeft == null) {
+            return;
+        }
         canvas.drawPath(pathTopLeft, borderPaintTopLeft);
         canvas.drawPath(pathTopRight, borderPaintTopRight);
         canvas.drawPath(pathBottomRight, borderPaintBottomRight);
