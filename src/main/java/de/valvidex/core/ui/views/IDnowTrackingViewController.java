@@ -42,10 +42,10 @@ public class IDnowTrackingViewController {
         }
         // The bottom-left check compares X4 and the bottom-right check compares X3, matching the
         // argument order passed to setTrackingCoordinates.
-        if (corner.getX4() > borderCorners.getX4()) {
+        if (corner.getX4() < borderCorners.getX4()) {
             bottomLeftColor = IDnowStyle.getColor(IDnowStyle.IDnowColor.IDCARD_BORDER_NORMAL);
         }
-        if (corner.getX3() < borderCorners.getX3()) {
+        if (corner.getX3() > borderCorners.getX3()) {
             bottomRightColor = IDnowStyle.getColor(IDnowStyle.IDnowColor.IDCARD_BORDER_NORMAL);
         }
     }
