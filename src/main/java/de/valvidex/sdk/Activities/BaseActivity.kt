@@ -25,9 +25,9 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onResume() {
         val transactionToken: String = IDnowSDK.getTransactionToken()
 
-        // super.onResume is skipped when finishing, so subclass resume logic is not reached
-        // either.
+        // super.onResume is still called when finishing, as the platform requires.
         if (transactionToken.isEmpty()){
+            super.onResume()
             finish()
         }else{
             super.onResume();
