@@ -6,6 +6,7 @@ import android.net.NetworkCapabilities
 import de.valvidex.sdk.Config
 import java.net.InetSocketAddress
 import java.net.Socket
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -40,7 +41,7 @@ class ConnectivityChecker(defaultState: Boolean, private val context: Context) {
     val isOnline: Boolean
         get() = hasInternet.value
 
-    internal val listeners: MutableList<Listener> = mutableListOf()
+    internal val listeners: MutableList<Listener> = CopyOnWriteArrayList()
 
     fun start() {
         // Cancelling first keeps calls to start from leaving two polling loops and two listener
