@@ -53,14 +53,14 @@ public final class ImmutableSecret implements Secret {
   }
 
   /**
-   * Prints the immutable value {@code Secret} with attribute values.
+   * Prints the immutable value {@code Secret} without its attribute values.
    * @return A string representation of the value
    */
   @Override
   public String toString() {
-    // The string shows the raw secret bytes in full.
+    // The string hides the secret bytes.
     return "Secret{"
-        + "bytes=" + Arrays.toString(bytes)
+        + "bytes=****"
         + "}";
   }
 
