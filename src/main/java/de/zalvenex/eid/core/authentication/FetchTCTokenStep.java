@@ -25,8 +25,10 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.Locale;
 import java.util.Objects;
+import java.util.Set;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.xpath.XPathExpressionException;
@@ -119,10 +121,14 @@ public class FetchTCTokenStep {
     Optional<URL> nextUriToTry = Optional.of(startContext.getTCTokenURL());
     HttpResponse httpResponse = null;
     EserviceConnection eserviceConnection = null;
-    // There is no limit on the number of redirects here. The loop ends only when a response is not
-    // 301, 302, 303 or 307.
+    // The loop ends when a response is not 301, 302, 303 or 307, or fails when a URL is visited
+    // a second time.
+    Set<String> visitedUrls = new HashSet<>();
     while (nextUriToTry.isPresent()) {
       URL requestURL = nextUriToTry.get();
+      if (!visitedUrls.add(requestURL.toString())) {
+        throw new IOException("Redirect loop detected");
+      }
       LOGGER.debug("Trying to fetch tctoken from url {}", requestURL);
 
       // Each hop opens a new connection. Only the last one is handed to the context; the earlier
@@ -133,8 +139,8 @@ public class FetchTCTokenStep {
       LOGGER.trace("Received eservice peer certificate with sn: {}",
               eserviceConnection.getPeerCertificate().getSerialNumber());
 
-      // Only the path is sent, so a query string in the URL is dropped from the request.
-      var httpRequest = new HttpRequestBuilder().getMethod().path(requestURL.getPath())
+      // The path and any query string of the URL are sent.
+      var httpRequest = new HttpRequestBuilder().getMethod().path(requestURL.getFile())
               .body(Optional.empty()).build();
       var httpClient = new HttpClient(eserviceConnection);
       httpResponse = httpClient.send(httpRequest);
