@@ -101,13 +101,16 @@ public class EAC2Step {
     /**
      * Starts at the certificate issued under the card's CAR and follows each holder reference
      * (CHR) to the next certificate's issuer (CAR) until a terminal certificate is reached. A loop
-     * of certificates that never reaches a terminal certificate would never end.
+     * of certificates that never reaches a terminal certificate makes the chain invalid.
      */
     private List<CVCertificate> getTrustedChain(List<CVCertificate> certificates, ByteArray car) throws PAOSException {
         List<CVCertificate> result = new ArrayList<>();
         CVCertificate currentChainElement =
                 findCertificateWithCAR(certificates, car);
         while (true) {
+            if (result.size() >= certificates.size()) {
+                throw new PAOSException("Certificate chain is invalid");
+            }
             result.add(currentChainElement);
             currentChainElement =
                     nextInChain(certificates, currentChainElement);
