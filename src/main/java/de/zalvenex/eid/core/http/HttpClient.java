@@ -79,7 +79,7 @@ public class HttpClient {
       this.executor.postProcess(response, this.processor, coreContext);
       // A CONNECT response is not buffered, because after it the socket carries the tunnelled
       // stream rather than an ordinary entity.
-      if (!isConnectRequest(internalRequest)) {
+      if (!isConnectRequest(internalRequest) && response.getEntity() != null) {
         // Buffering reads the whole body now, so it can be read later and more than once.
         response.setEntity(new BufferedHttpEntity(response.getEntity()));
       }
