@@ -261,11 +261,9 @@ internal class BackendCommunicatorImpl (
                                 BackendError.INVALID_MOBILE_SESSION_TOKEN.code -> eidCompleteCallback.onEidAuthenticateError()
                                 BackendError.NOT_ENABLED.code -> performOnGeneralHttpErrorAndIncrementCounter(eidCompleteCallback)
                                 BackendError.UNKNOWN_EID_SERVER_EXCEPTION.code -> performOnGeneralHttpErrorAndIncrementCounter(eidCompleteCallback)
-                                // No callback fires for this code, so a caller waiting on
-                                // eidCompleteCallback gets no answer.
-                                BackendError.REFRESH_ADDR_RESULT_HAS_ERROR.code -> {
-                                    // ignored, no callback is invoked
-                                }
+                                // An error in the refresh address result is reported as an eid
+                                // authentication error.
+                                BackendError.REFRESH_ADDR_RESULT_HAS_ERROR.code -> eidCompleteCallback.onEidAuthenticateError()
                                 BackendError.ESERVICE_RETURNS_SESSION_INVALID.code -> eidCompleteCallback.onEidSessionExpired()
                                 BackendError.INVALID_DOCUMENT.code -> eidCompleteCallback.onInvalidDocument()
                                 else -> performOnGeneralHttpErrorAndIncrementCounter(eidCompleteCallback)
