@@ -119,9 +119,9 @@ public class IdnowCertificate extends DtlsCertificate {
     }
 
     protected String getCnFromDn(String sName) {
-        // Captures from "CN=" up to the first dot, so "CN=host.example" yields "host"; throws if
+        // Captures from "CN=" up to the first dot or comma, so "CN=host.example" yields "host"; throws if
         // the name has no CN.
-        Pattern pattern = Pattern.compile("CN=([^.]+)");
+        Pattern pattern = Pattern.compile("CN=([^.,]+)");
         Matcher m  = pattern.matcher(sName);
 
         if (m.find()) {
