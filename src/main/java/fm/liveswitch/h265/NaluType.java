@@ -45,12 +45,12 @@ class NaluType
 			case PACI:
 				return PACI;
 			default:
-				return Unknown;
+				return (type < AGGREGATION_PACKET) ? type : Unknown;
 		}
 	}
 
 	public static boolean isSingleNalu(int naluType) {
-		return naluType >= TRAIL_N && naluType < SUFFIX_SEI_NUT;
+		return naluType >= TRAIL_N && naluType < AGGREGATION_PACKET;
 	}
 
 	public NaluType() {}
