@@ -81,11 +81,12 @@ public class Client {
                     promise.reject(new Exception("XirSys: null response"));
                 } else if (response.getStatus().hasValue() && response.getStatus().getValue() != 200) {
                     promise.reject(new Exception(StringExtensions.format("XirSys: {0} {1}", response.getStatus().toString(), response.getError())));
+                } else if (response.getData() == null || response.getData().getIceServers() == null) {
+                    promise.reject(new Exception("XirSys: missing ice servers"));
                 } else {
                     ArrayList<fm.liveswitch.IceServer> stunServers = new ArrayList<fm.liveswitch.IceServer>();
-                    // This assumes "d" and its "iceServers" were both present; if either is
-                    // absent, getData or getIceServers returns null and this loop throws inside
-                    // the callback without settling the promise.
+                    // "d" and its "iceServers" are both present here; the branch above rejects
+                    // the promise when either is absent.
                     for (IceServer stunServer : response.getData().getIceServers()) {
                         // Both username and credential must be present to build an authenticated
                         // server; if only one is present, the entry is added as a plain URL-only
