@@ -31,6 +31,7 @@ import org.junit.AfterClass
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
@@ -41,8 +42,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import standin.ahoy.SignallingServer
 import standin.webid.WebIdBackend
 import java.net.URI
@@ -278,5 +281,47 @@ class VideoIdentPluginTest {
         val pluginResult = pluginResult()
         assertEquals(EPluginErrors.CANCELED_BY_USER, pluginResult.error!!.genericResult)
         assertEquals("client", callCentre.calls().last { it.callee == "queue-200000001" }.endedBy)
+    }
+
+    /**
+     * The agent ends the call without entering a result; the waiting screen polls on the main looper's clock
+     * until its three-minute limit passes and asks whether to go on waiting (the tests instrument the waiting
+     * screen's package, so that its System.currentTimeMillis reads that clock too).
+     */
+    private fun waitForTheResultQuestion(): androidx.appcompat.app.AlertDialog {
+        callCentre.setCallee("queue-200000001", backend.agent("test", "200000001", "AGENT_EDITING", 500))
+        startPlugin("200000001")
+        startCall()
+        waitFor("the agent's hang-up") { callCentre.calls().any { it.callee == "queue-200000001" && it.endedBy != null } }
+        val question = screen.getString(R.string.getaction_status_polling_timeout_message)
+        repeat(60) {
+            val dialog = ShadowDialog.getLatestDialog()
+            if (dialog is androidx.appcompat.app.AlertDialog && dialog.isShowing &&
+                dialog.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString() == question) {
+                return dialog
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+            Thread.sleep(100)
+        }
+        throw AssertionError("no question whether to go on waiting")
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["de.quavibex.video_ident.plugin.business"])
+    fun cancellingTheWaitForTheResultEndsThePolling() {
+        val dialog = waitForTheResultQuestion()
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        assertEquals(EPluginErrors.CANCELED_BY_USER, pluginResult().error!!.genericResult)
+        // the question is not asked again
+        assertSame(dialog, ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["de.quavibex.video_ident.plugin.business"])
+    fun closingTheWaitQuestionWithBackEndsTheWait() {
+        val dialog = waitForTheResultQuestion()
+        dialog.cancel()
+        assertEquals(EPluginErrors.CANCELED_BY_USER, pluginResult().error!!.genericResult)
     }
 }
