@@ -148,4 +148,18 @@ public class AhoyCallTest {
         assertEquals("client", call.endedBy);
         assertTrue(call.received.contains("sessionCancel"));
     }
+
+    @Test
+    public void initializingAgainAfterTheServerClosedTheConnectionConnectsAnew() throws Exception {
+        AhoySdk sdk = AhoySdk.getSharedInstance(RuntimeEnvironment.getApplication());
+        sdk.setApiUrl(server.apiUrl());
+        sdk.setApiKey("unknown");
+        sdk.initializeWithCallback((success, data) -> { });
+        // the server closes the connection of an unknown key
+        Thread.sleep(2000);
+        sdk.setApiKey("key1");
+        BlockingQueue<Boolean> init = new LinkedBlockingQueue<>();
+        sdk.initializeWithCallback((success, data) -> init.add(success));
+        assertEquals(Boolean.TRUE, init.poll(10, TimeUnit.SECONDS));
+    }
 }
