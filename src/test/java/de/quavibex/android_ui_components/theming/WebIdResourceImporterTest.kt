@@ -106,6 +106,18 @@ class WebIdResourceImporterTest {
     }
 
     @Test
+    fun aFractionalDimensionKeepsItsFraction() {
+        // 1.5 dp: mantissa 192 in the 16.7 radix
+        attributes[R.attr.secondaryButtonBorderWidth] = TypedValue().apply {
+            type = TypedValue.TYPE_DIMENSION
+            data = (192 shl TypedValue.COMPLEX_MANTISSA_SHIFT) or
+                (TypedValue.COMPLEX_RADIX_16p7 shl TypedValue.COMPLEX_RADIX_SHIFT) or TypedValue.COMPLEX_UNIT_DIP
+        }
+
+        assertEquals(1.5f, importTheme().dimensions.secondaryButtonBorderWidth.value, 0.0001f)
+    }
+
+    @Test
     fun unsetAttributesGiveTransparentColorsAndZeroSizes() {
         val theme = importTheme()
 
