@@ -37,6 +37,7 @@ class VerifyActionIdTest {
     private lateinit var server: HttpsServer
     private lateinit var sdk: IWebIdMobileAppSdk
     private var status = 200
+    private var reply = """{"message":"told by the server"}"""
     private val requests = mutableListOf<String>()
 
     @Before
@@ -45,7 +46,7 @@ class VerifyActionIdTest {
         server.httpsConfigurator = HttpsConfigurator(WebIdBackend.sslContext(Paths.get("stubs/standin/webid/server.pem")))
         server.createContext("/") { exchange ->
             requests.add("${exchange.requestURI.path} ${exchange.requestHeaders.getFirst("Authorization")}")
-            val body = """{"message":"told by the server"}""".toByteArray()
+            val body = reply.toByteArray()
             exchange.sendResponseHeaders(status, body.size.toLong())
             exchange.responseBody.use { it.write(body) }
         }
@@ -82,6 +83,24 @@ class VerifyActionIdTest {
         status = 404
         assertThrows(UserActionNotFoundException::class.java) { copy.verifyActionId("123456789") }
         assertEquals(1, requests.size)
+    }
+
+    @Test
+    fun videoCallInfoWithoutCustomParametersIsConverted() {
+        reply = """{"userActionInfo":{"actionId":"123456789","customerNo":"4712",
+            "expirationDate":"2099-12-31T23:59:59+01:00","userActionType":"SIG","sessionToken":"token",
+            "userActionStatus":{"webidEntryLink":"https://localhost/entry/123456789",
+            "identState":"VIDEOCALL_PENDING","identTanState":"UNSET","qesState":"NOT_APPLICABLE",
+            "state":["video_ident","legal_confirmed"],
+            "videoCallInfo":{"callAddress":"queue-123456789","expirationDate":"2099-12-31T23:59:59+01:00",
+            "nextCallcenterOpening":"2026-12-15T08:00:00+01:00",
+            "settings":{"kiloBitsPerSecond":500,"framesPerSecond":30,"width":640,"height":480}}}},
+            "configuration":{}}"""
+
+        val videoCallInfo = sdk.verifyActionId("123456789").userAction.userActionStatus.videoCallInfo!!
+
+        assertEquals("queue-123456789", videoCallInfo.callAddress)
+        assertEquals(mapOf("ahoyApiUrl" to null, "ahoyApiKey" to null), videoCallInfo.properties)
     }
 
     @Test
