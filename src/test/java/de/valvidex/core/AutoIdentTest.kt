@@ -5,6 +5,9 @@ import android.os.Looper
 import androidx.camera.core.StandInCamera
 import de.codecentric.bundesanzeiger.MainActivity
 import de.codecentric.bundesanzeiger.StartHost
+import de.valvidex.core.data.CaptureSession
+import de.valvidex.core.network.NetworkResultListener
+import de.valvidex.core.network.ResponseCallback
 import de.valvidex.core.ui.main.IDnowActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,6 +22,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.autoident.AutoIdentBackend
 import java.io.File
+import java.lang.reflect.Proxy
+import okhttp3.Request
+import retrofit2.Call
+import retrofit2.Response
 
 /**
  * Job J4 against the backend stand-in, reached through the code's own host names (hosts file and
@@ -112,5 +119,33 @@ class AutoIdentTest {
         assertEquals("canceled", ident.state)
         assertEquals("USER_CANCELLATION_DOCUMENT_NOT_ACCEPTED", ident.cancelReason)
         assertEquals(listOf("START", "SHOW_INSTRUCTION"), ident.commands)
+    }
+
+    @Test
+    fun failedFontDownloadsContinueTheFlowOnce() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        IDnowSDK.getInstance().initialize(host, IDnowConfig.Builder.getInstance().build())
+        val orchestrator = IDnowOrchestrator.getInstance()
+        CaptureSession.getInstance().sessionToken = null
+        orchestrator.retryCount = 0
+        val fonts = listOf("idnow_font_regular", "idnow_font_bold")
+        FontDownloadCallback(orchestrator, fonts[0], fonts).onError(404)
+        FontDownloadCallback(orchestrator, fonts[1], fonts).onNetworkError()
+        assertNotNull(shadowOf(host).nextStartedActivityForResult)
+        assertNull("the ident screen opened twice", shadowOf(host).nextStartedActivityForResult)
+    }
+
+    @Test
+    fun aSuccessfulReplyWithoutBodyHasOneOutcome() {
+        val outcomes = mutableListOf<String>()
+        val listener = object : NetworkResultListener {
+            override fun onSuccess(classResponse: Any?) { outcomes += "success" }
+            override fun onError(errorCode: Int) { outcomes += "error $errorCode" }
+            override fun onNetworkError() { outcomes += "network error" }
+        }
+        val request = Request.Builder().url("https://api.test.verifyhub.example/").build()
+        val call = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Call::class.java)) { _, _, _ -> request } as Call<*>
+        ResponseCallback(listener).onResponse(call, Response.success<Any>(null))
+        assertEquals(listOf("error 0"), outcomes)
     }
 }
