@@ -2,15 +2,22 @@ package de.valvidex.core
 
 import android.app.Activity
 import android.os.Looper
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.SystemClock
+import android.view.MotionEvent
 import androidx.camera.core.StandInCamera
 import de.codecentric.bundesanzeiger.MainActivity
 import de.codecentric.bundesanzeiger.StartHost
 import de.valvidex.core.data.CaptureSession
 import de.valvidex.core.network.NetworkResultListener
 import de.valvidex.core.network.ResponseCallback
+import de.valvidex.core.ui.component.IDnowPrimaryButton
 import de.valvidex.core.ui.main.IDnowActivity
+import de.valvidex.core.ui.views.IDnowIDCardBorder
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -147,5 +154,28 @@ class AutoIdentTest {
         val call = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Call::class.java)) { _, _, _ -> request } as Call<*>
         ResponseCallback(listener).onResponse(call, Response.success<Any>(null))
         assertEquals(listOf("error 0"), outcomes)
+    }
+
+    @Test
+    fun aDisabledButtonTakesNoTap() {
+        // as the OTP screen does: its submit button is disabled until six digits are typed, then gets its listener
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val button = IDnowPrimaryButton(host)
+        host.setContentView(button)
+        var clicked = false
+        button.setEnabled(false)
+        button.setOnClickListener { clicked = true }
+        val now = SystemClock.uptimeMillis()
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(clicked)
+        assertFalse(button.isEnabled)
+    }
+
+    @Test
+    fun theCardBorderDrawsBeforeItsCornersAreSet() {
+        val border = IDnowIDCardBorder(Robolectric.buildActivity(Activity::class.java).setup().get())
+        border.draw(Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)))
     }
 }
