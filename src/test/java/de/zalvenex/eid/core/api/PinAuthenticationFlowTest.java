@@ -14,17 +14,35 @@ import de.zalvenex.eid.core.api.process.ConfigBuilder;
 import de.zalvenex.eid.core.api.process.CoreProcess;
 import de.zalvenex.eid.core.support.Consumer;
 import de.zalvenex.eid.core.support.Optional;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x509.Extension;
+import org.bouncycastle.asn1.x509.GeneralName;
+import org.bouncycastle.asn1.x509.GeneralNames;
+import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
+import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 import org.junit.Test;
 
+import java.math.BigInteger;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.KeyStore;
+import java.security.cert.X509Certificate;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -73,6 +91,63 @@ public class PinAuthenticationFlowTest {
             Thread.sleep(100);
         }
         assertEquals(List.of("tctoken server contacted", "dispatched", "onConnectionError", "card provider closed"), events);
+    }
+
+    @Test
+    public void tcTokenUrlsRedirectingToEachOtherEndInAConnectionError() throws Exception {
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(localhostTls()));
+        String base = "https://localhost:" + server.getAddress().getPort();
+        // /a redirects to /b and /b back to /a
+        server.createContext("/", exchange -> {
+            String next = exchange.getRequestURI().getPath().equals("/a") ? "/b" : "/a";
+            exchange.getResponseHeaders().set("Location", base + next);
+            exchange.sendResponseHeaders(302, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            CoreProcess process = new ProcessFactory().pinAuthentication()
+                    .config(new ConfigBuilder().connectionRetries(0).connectionTimeoutMS(5000).build())
+                    .tcTokenUrl(new URL(base + "/a"))
+                    .authenticationCallback(new NoAuthentication())
+                    .cardProvider(new NoCard())
+                    .callbackDispatcher(Runnable::run)
+                    .cardStatusCallback(new NoCardStatus())
+                    .resultCallback(new Result())
+                    .passwordCallback(new NoPin())
+                    .build();
+
+            process.start();
+            assertTrue("no result", finished.await(20, TimeUnit.SECONDS));
+        } finally {
+            server.stop(0);
+        }
+        assertTrue(events.toString(), events.contains("onConnectionError"));
+    }
+
+    /** A TLS context with a self-signed RSA certificate for localhost. */
+    private static SSLContext localhostTls() throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(2048);
+        KeyPair keyPair = generator.generateKeyPair();
+        X500Name name = new X500Name("CN=localhost");
+        long now = System.currentTimeMillis();
+        X509Certificate certificate = new JcaX509CertificateConverter().getCertificate(
+                new JcaX509v3CertificateBuilder(name, BigInteger.valueOf(now), new Date(now - 86_400_000L),
+                        new Date(now + 86_400_000L), name, keyPair.getPublic())
+                        .addExtension(Extension.subjectAlternativeName, false,
+                                new GeneralNames(new GeneralName(GeneralName.dNSName, "localhost")))
+                        .build(new JcaContentSignerBuilder("SHA256withRSA").build(keyPair.getPrivate())));
+        char[] password = "test".toCharArray();
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        keyStore.load(null, null);
+        keyStore.setKeyEntry("localhost", keyPair.getPrivate(), password, new X509Certificate[]{certificate});
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keyStore, password);
+        SSLContext context = SSLContext.getInstance("TLSv1.2");
+        context.init(keyManagers.getKeyManagers(), null, null);
+        return context;
     }
 
     private final class Result implements AuthenticationResultCallback {
