@@ -5,8 +5,13 @@ import android.content.pm.PackageManager
 import android.nfc.NfcAdapter
 import android.os.Looper
 import de.zalvenex.library.api.ZalvenexAuthenticationLibrary
+import de.zalvenex.library.api.CheckFailedReason
+import de.zalvenex.library.api.RequiredData
+import de.zalvenex.library.api.SecretWrong
 import de.zalvenex.library.api.ZalvenexAuthenticationLibraryConfig
+import de.zalvenex.library.api.authentication.document.DocumentBuilder
 import de.zalvenex.library.api.network.RestCallerImpl
+import de.zalvenex.library.network.model.RefreshAddress
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import standin.eid.EidBackendStandIn
+import java.net.URI
 import java.net.URL
 import java.util.HashMap
 
@@ -109,6 +115,31 @@ class AuthenticationImplTest {
         start("MOBILE-TOKEN-1")
         assertEquals("terminated NFC_NOT_ACTIVE", awaitReport())
         assertEquals(null, backend.sessionOf("MOBILE-TOKEN-1"))
+    }
+
+    @Test
+    fun refreshAddressResultWithErrorEndsTheAuthenticationWithAuthenticateError() {
+        val authentication = start("MOBILE-TOKEN-1") as AuthenticationImpl
+        assertTrue(awaitReport().startsWith("success"))
+        reported.clear()
+        authentication.pinAuthentication(Pin(intArrayOf(1, 2, 3, 4, 5, 6)), object : AuthenticationCallback {
+            override fun onAuthenticationProgress(percentage: Int) {}
+            override fun onAdditionalDataRequired(requiredData: RequiredData) { reported.add("additional data") }
+            override fun onImagesRequired(documentBuilder: DocumentBuilder) { reported.add("images") }
+            override fun onReturnUrl(uri: URI) {}
+            override fun onSuccess(result: String) { reported.add("success") }
+            override fun onProcessTerminated(terminationReason: PinTerminationReason) { reported.add("terminated $terminationReason") }
+            override fun onSecretWrong(triesLeft: SecretWrong) {}
+            override fun onEidCardCheckFailed(failedReason: CheckFailedReason) {}
+            override fun onEidCardFound() {}
+            override fun onEidCardLost() {}
+            override fun onConnectionTimeout() { reported.add("timeout") }
+        })
+        // the card step ended as the core reports it; the backend finds no valid eID result
+        val sessionToken = backend.sessionOf("MOBILE-TOKEN-1")!!.sessionToken
+        authentication.onRefreshAddressDetermined(RefreshAddress(URL("${backend.baseUrl}feature/eid/refresh/$sessionToken?ResultMajor=ok")), null)
+        assertEquals("terminated EID_AUTHENTICATE_ERROR", awaitReport())
+        authentication.stop()
     }
 
     private fun start(mobileToken: String, pins: List<String> = listOf(backend.certificatePin)): Authentication {
