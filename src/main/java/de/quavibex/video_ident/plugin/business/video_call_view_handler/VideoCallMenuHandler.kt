@@ -230,7 +230,7 @@ class VideoCallMenuHandler(
                                 .setCancelable(false)
 
                         // add one button per device
-                        var positiveButtonsCount = 0
+                        var deviceButtonsCount = 0
                         if (mainViewModel.callViewModel.availableAudioDevices!!.contains(
                                 SPEAKER_PHONE
                             )
@@ -243,7 +243,7 @@ class VideoCallMenuHandler(
                                     )
                                 }
                             )
-                            positiveButtonsCount++
+                            deviceButtonsCount++
                         }
                         if (mainViewModel.callViewModel.availableAudioDevices!!.contains(
                                 BLUETOOTH
@@ -257,7 +257,7 @@ class VideoCallMenuHandler(
                                     )
                                 }
                             )
-                            positiveButtonsCount++
+                            deviceButtonsCount++
                         }
                         if (mainViewModel.callViewModel.availableAudioDevices!!.contains(
                                 WIRED_HEADSET
@@ -271,12 +271,12 @@ class VideoCallMenuHandler(
                                     )
                                 }
                             )
-                            positiveButtonsCount++
+                            deviceButtonsCount++
                         }
                         // With two or more devices listed but none of the three known ones, the
                         // dialog has no positive button; the neutral cancel button keeps the
                         // non-cancelable dialog dismissible.
-                        if (positiveButtonsCount == 0) {
+                        if (deviceButtonsCount == 0) {
                             selectSpeakerAlertDialog.setNeutralButton(
                                 R.string.cancel_button,
                                 { _, _ -> }
