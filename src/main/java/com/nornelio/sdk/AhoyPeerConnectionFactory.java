@@ -83,9 +83,7 @@ public class AhoyPeerConnectionFactory {
                 if (linesArray[i].contains(codec)) {
                     String[] parts = linesArray[i].split(" ");
                     if (parts.length >= 1) {
-                        String str = parts[0].substring(9);
-                        int payloadNumber = Integer.parseInt(str);
-                        return payloadNumber;
+                        return Integer.parseInt(parts[0].substring(9));
                     }
                 }
             }
@@ -153,8 +151,7 @@ public class AhoyPeerConnectionFactory {
             } else if (isVideo && forcedPayloadNumber != -1 && linesArray[i].startsWith("a=rtpmap:")) {
                 String[] parts = linesArray[i].split(" ");
                 if (parts.length >= 1) {
-                    String str = parts[0].substring(9);
-                    int pn = Integer.parseInt(str);
+                    int pn = Integer.parseInt(parts[0].substring(9));
                     if (pn == forcedPayloadNumber) {
                         // The fixed companion payloads are emitted only here, directly after the
                         // forced codec's own rtpmap line. If that line never appears inside the
@@ -184,8 +181,7 @@ public class AhoyPeerConnectionFactory {
                 // attribute, throws here.
                 String[] parts = linesArray[i].split(" ");
                 if (parts.length >= 1) {
-                    String str = parts[0].substring(7);
-                    int pn = Integer.parseInt(str);
+                    int pn = Integer.parseInt(parts[0].substring(7));
                     if (pn == forcedPayloadNumber) {
                         sdp += linesArray[i] + "\r\n";
                     }
@@ -193,8 +189,7 @@ public class AhoyPeerConnectionFactory {
             } else if (isVideo && forcedPayloadNumber != -1 && linesArray[i].startsWith("a=rtcp-fb:")) {
                 String[] parts = linesArray[i].split(" ");
                 if (parts.length >= 1) {
-                    String str = parts[0].substring(10);
-                    int pn = Integer.parseInt(str);
+                    int pn = Integer.parseInt(parts[0].substring(10));
                     if (pn == forcedPayloadNumber) {
                         sdp += linesArray[i] + "\r\n";
                     }
