@@ -1,14 +1,12 @@
 package de.quavibex.ident_scan.plugin.business
 
 import android.util.Log
-import androidx.activity.ComponentActivity
 import de.quavibex.documentscanner.OnDeviceIdDocumentScanResult
 import de.quavibex.documentscanner.OnServerIdDocumentScanResult
 import de.quavibex.ident_scan.plugin.CurrentStepHandler
 import de.quavibex.ident_scan.plugin.EIdentScanFailReasons
 import de.quavibex.ident_scan.plugin.EStoreResult
 import de.quavibex.ident_scan.plugin.ICancelHandler
-import de.quavibex.ident_scan.plugin.IIdentScanFinish
 import de.quavibex.ident_scan.plugin.IOnDeviceStorePassSelfIdent
 import de.quavibex.ident_scan.plugin.IOnServerStorePassSelfIdent
 import de.quavibex.ident_scan.plugin.IdentScanActivity
@@ -177,9 +175,9 @@ class StorePassHandler (
             }
             EStoreResult.FAILURE_RETRY_VIA_GETSTATUS -> {
                 val currentStepHandler = CurrentStepHandler(
-                    activity as ComponentActivity,
+                    activity,
                     viewModel,
-                    activity as IIdentScanFinish
+                    activity
                 )
                 currentStepHandler.promptRetryViaGetSelfIdentStatus(currentStepResult?.message)
             }
@@ -195,9 +193,9 @@ class StorePassHandler (
             }
             EStoreResult.FAILURE_NOMORE_TRIES -> {
                 val currentStepHandler = CurrentStepHandler(
-                    activity as ComponentActivity,
+                    activity,
                     viewModel,
-                    activity as IIdentScanFinish
+                    activity
                 )
                 currentStepHandler.promptNoTriesLeft(currentStepResult?.message);
             }
@@ -207,9 +205,9 @@ class StorePassHandler (
                 val currentStep = currentStepResult?.currentStep
                 if (currentStep == ESelfIdentCurrentStep.VIDEO_IDENT) {
                     val currentStepHandler = CurrentStepHandler(
-                        activity as ComponentActivity,
+                        activity,
                         viewModel,
-                        activity as IIdentScanFinish
+                        activity
                     )
                     currentStepHandler.promptRetryViaGetSelfIdentStatus(currentStepResult?.message)
                 } else {
@@ -294,9 +292,9 @@ class StorePassHandler (
         }
 
         val stepHandler = CurrentStepHandler(
-            activity as ComponentActivity,
+            activity,
             viewModel,
-            activity as IIdentScanFinish
+            activity
         )
         stepHandler.handleCurrentStep(currentStep, selfIdentStepResult.message)
     }

@@ -1,14 +1,11 @@
 package de.quavibex.ident_scan.plugin.business
 
 import android.app.AlertDialog
-import android.content.Context
 
-import androidx.activity.ComponentActivity
 
 import de.quavibex.ident_scan.plugin.CurrentStepHandler
 import de.quavibex.ident_scan.plugin.EIdentScanFailReasons
 import de.quavibex.ident_scan.plugin.EStoreResult
-import de.quavibex.ident_scan.plugin.IIdentScanFinish
 import de.quavibex.ident_scan.plugin.IStorePortraitSelfIdent
 import de.quavibex.ident_scan.plugin.IdentScanActivity
 import de.quavibex.ident_scan.plugin.IdentScanViewModel
@@ -83,14 +80,14 @@ class StorePortraitHandler(private val viewModel: IdentScanViewModel, private va
                 // A dialog cannot be shown on a destroyed or finishing activity; in that case this
                 // result is dropped with no further action.
                 if (!activity.isDestroyed && !activity.isFinishing) {
-                    val builder = AlertDialog.Builder(activity as Context)
+                    val builder = AlertDialog.Builder(activity)
                     builder.setTitle("Error")
                     builder.setMessage(currentStepResult?.message ?: "Unknown Error")
                     builder.setPositiveButton("Retry") { dialog, which ->
                         val currentStepHandler = CurrentStepHandler(
-                            activity as ComponentActivity,
+                            activity,
                             viewModel,
-                            activity as IIdentScanFinish
+                            activity
                         )
                         // Retry re-reads the current self-ident state from the server instead of
                         // uploading the images again.
@@ -117,9 +114,9 @@ class StorePortraitHandler(private val viewModel: IdentScanViewModel, private va
             EStoreResult.FAILURE_NOMORE_TRIES -> {
                 val currentStepHandlerMoreTries =
                     CurrentStepHandler(
-                        activity as ComponentActivity,
+                        activity,
                         viewModel,
-                        activity as IIdentScanFinish
+                        activity
                     )
                 currentStepHandlerMoreTries.promptNoTriesLeft(currentStepResult?.message)
             }
@@ -184,9 +181,9 @@ class StorePortraitHandler(private val viewModel: IdentScanViewModel, private va
             return
         }
         val currentStepHandler = CurrentStepHandler(
-            activity as ComponentActivity,
+            activity,
             viewModel,
-            activity as IIdentScanFinish
+            activity
         )
         currentStepHandler.handleCurrentStep(step, selfIdentStepResult.message)
     }
