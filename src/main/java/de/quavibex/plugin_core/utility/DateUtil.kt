@@ -52,14 +52,12 @@ object DateUtil {
       // in the formatted text, the weekday stays and no label is used.
       val startIdx = dateStr.indexOf(",")
       if (startIdx >= 0) {
-        val temp = dateStr.substring(startIdx)
-        dateStr = localizedToday + temp
+        dateStr = localizedToday + dateStr.substring(startIdx)
       }
     } else if (isTomorrow(value)) {
       val startIdx = dateStr.indexOf(",")
       if (startIdx >= 0) {
-        val temp = dateStr.substring(startIdx)
-        dateStr = localizedTomorrow + temp
+        dateStr = localizedTomorrow + dateStr.substring(startIdx)
       }
     }
     return dateStr
