@@ -62,8 +62,8 @@ fun SecurityQuestionScene(handler: SecurityQuestionSceneHandler) {
                     textSize = 15f
                     // The listener is set once in the factory but reads answer.value when fired,
                     // so it sends the current text, not the text at creation.
-                    this.setOnEditorActionListener { _, p1, _ ->
-                        if (p1 == EditorInfo.IME_ACTION_SEND) {
+                    this.setOnEditorActionListener { _, actionId, _ ->
+                        if (actionId == EditorInfo.IME_ACTION_SEND) {
                             handler.sendAnswer(answer.value)
                             // The context is only used for the keyboard when it is an Activity;
                             // when it is not, the answer is still sent and the keyboard is left

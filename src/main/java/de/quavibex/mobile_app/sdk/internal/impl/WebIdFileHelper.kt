@@ -58,9 +58,9 @@ object WebIdFileHelper {
         try {
             // While the name is taken, a random digit from 0 to 25 is prepended, e.g. "a.pdf"
             // becomes "7a.pdf", so an existing file is never overwritten.
-            var temp = Random()
+            var random = Random()
             while (tempFile.exists()) {
-                fileName = temp.nextInt(26).toString() + fileName
+                fileName = random.nextInt(26).toString() + fileName
                 tempFile = File(context.filesDir, fileName)
             }
             tempFile.createNewFile()
