@@ -73,9 +73,9 @@ public abstract class InsightsTracker{
             // The user properties are set only when client info is present, because the shortname
             // comes from it.
             if (CaptureSession.getInstance().clientInfo != null) {
-                String str = String.valueOf(Build.VERSION.SDK_INT);
+                String osVersion = String.valueOf(Build.VERSION.SDK_INT);
                 HashMap<String, Object> hashMap = new HashMap<>();
-                hashMap.put("OS_Version", str);
+                hashMap.put("OS_Version", osVersion);
                 hashMap.put("SDK", "5.12.0");
                 hashMap.put("Shortname", CaptureSession.getInstance().clientInfo.getShortname());
                 hashMap.put("name", idnowConfig.transactionNumber);
@@ -101,20 +101,20 @@ public abstract class InsightsTracker{
         }
     }
 
-    public static void recordEvent(String str) {
+    public static void recordEvent(String eventName) {
         // Skipped when tracking is inactive or the name is empty.
-        if (sessionActive.get() && !TextUtils.isEmpty(str)) {
+        if (sessionActive.get() && !TextUtils.isEmpty(eventName)) {
             try {
-                Insights.sharedInstance().events().recordEvent(str);
+                Insights.sharedInstance().events().recordEvent(eventName);
             } catch (IllegalStateException e) {
             }
         }
     }
 
-    public static void startEvent(String str) {
-        if (sessionActive.get() && !TextUtils.isEmpty(str)) {
+    public static void startEvent(String eventName) {
+        if (sessionActive.get() && !TextUtils.isEmpty(eventName)) {
             try {
-                Insights.sharedInstance().events().startEvent(str);
+                Insights.sharedInstance().events().startEvent(eventName);
             } catch (IllegalStateException e) {
             }
         }
@@ -138,26 +138,26 @@ public abstract class InsightsTracker{
         }
     }
 
-    public static void endEvent(String str) {
-        if (sessionActive.get() && !TextUtils.isEmpty(str)) {
+    public static void endEvent(String eventName) {
+        if (sessionActive.get() && !TextUtils.isEmpty(eventName)) {
             try {
-                Insights.sharedInstance().events().endEvent(str);
+                Insights.sharedInstance().events().endEvent(eventName);
             } catch (IllegalStateException e) {
             }
         }
     }
 
     /**
-     * Attaches str2 under the "message" segment key; a null message is still put into the map.
+     * Attaches message under the "message" segment key; a null message is still put into the map.
      */
-    public static void recordEventWithMessage(String str, String str2) {
-        if (!sessionActive.get() || TextUtils.isEmpty(str)) {
+    public static void recordEventWithMessage(String eventName, String message) {
+        if (!sessionActive.get() || TextUtils.isEmpty(eventName)) {
             return;
         }
-        Map<String, Object> hashMap2 = new HashMap<>();
-        hashMap2.put("message", str2);
+        Map<String, Object> segmentation = new HashMap<>();
+        segmentation.put("message", message);
         try {
-            Insights.sharedInstance().events().recordEvent(str, hashMap2);
+            Insights.sharedInstance().events().recordEvent(eventName, segmentation);
         } catch (IllegalStateException e) {
         }
     }
