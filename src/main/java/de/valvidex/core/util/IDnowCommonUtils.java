@@ -358,7 +358,7 @@ public class IDnowCommonUtils {
             callback.onError();
         }
 
-        // Only the QES_ONLY flow saves the second phrase's "myData" document; a null qesFlow
+        // Only the QES_ONLY flow saves the second phrase's "myData" document; a null sessionToken
         // throws here.
         if (CaptureSession.getInstance().sessionToken.equals("QES_ONLY")) {
             qesContractText = ((EsigningGetApprovalPhrasesResponse.Data.ApprovalPhrase) approvalPhrases.get(1)).getTranslatedText();
