@@ -179,15 +179,15 @@ public final class CameraController extends CaptureBase implements CaptureContro
         }
 
         // The interpreters are static, so closing them here affects every user of these models.
-        Interpreter interpreter2 = DetectorModel.interpreter;
-        if (interpreter2 != null) {
-            interpreter2.close();
+        Interpreter interpreter = DetectorModel.interpreter;
+        if (interpreter != null) {
+            interpreter.close();
         }
         DetectorModel.interpreter = null;
 
-        interpreter2 = QualityModel.interpreter;
-        if (interpreter2 != null) {
-            interpreter2.close();
+        interpreter = QualityModel.interpreter;
+        if (interpreter != null) {
+            interpreter.close();
         }
         QualityModel.interpreter = null;
 
