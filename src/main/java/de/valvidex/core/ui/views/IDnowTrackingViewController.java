@@ -85,7 +85,7 @@ public class IDnowTrackingViewController {
      * With no border corners set, the detected corners are drawn as they are in the single given
      * colour.
      */
-    public void renderTracking(IDnowIDCardBorder dnowIDCardBorder, Corners corner, int color) {
+    public void renderTracking(IDnowIDCardBorder idCardBorder, Corners corner, int color) {
         if (borderCorners != null) {
             adjustColor(borderCorners, corner);
             // A detected top edge at or below the border top keeps the border's top and clamps
@@ -102,7 +102,7 @@ public class IDnowTrackingViewController {
                     y4 = corner.getY4();
                 }
 
-                dnowIDCardBorder.setTrackingCoordinates((float) borderCorners.getX1(), (float) borderCorners.getY1(),
+                idCardBorder.setTrackingCoordinates((float) borderCorners.getX1(), (float) borderCorners.getY1(),
                         (float) borderCorners.getX2(), (float) borderCorners.getY2(), (float) borderCorners.getX3(), (float) y3,
                         (float) borderCorners.getX4(), (float) y4, topLeftColor, topRightColor, bottomRightColor, bottomLeftColor);
             } else {
@@ -116,12 +116,12 @@ public class IDnowTrackingViewController {
                     y2 = corner.getY2();
                 }
 
-                dnowIDCardBorder.setTrackingCoordinates((float) borderCorners.getX1(), (float) y1, (float) borderCorners.getX2(), (float) y2,
+                idCardBorder.setTrackingCoordinates((float) borderCorners.getX1(), (float) y1, (float) borderCorners.getX2(), (float) y2,
                         (float) borderCorners.getX3(), (float) borderCorners.getY3(), (float) borderCorners.getX4(), (float) borderCorners.getY4(),
                         topLeftColor, topRightColor, bottomRightColor, bottomLeftColor);
             }
         } else {
-            dnowIDCardBorder.setTrackingCoordinates((float) corner.getX1(), (float) corner.getY1(), (float) corner.getX2(), (float) corner.getY2(),
+            idCardBorder.setTrackingCoordinates((float) corner.getX1(), (float) corner.getY1(), (float) corner.getX2(), (float) corner.getY2(),
                     (float) corner.getX3(), (float) corner.getY3(), (float) corner.getX4(), (float) corner.getY4(), color, color, color, color);
         }
     }
