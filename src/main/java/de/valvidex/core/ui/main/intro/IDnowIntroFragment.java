@@ -264,7 +264,7 @@ public class IDnowIntroFragment extends Fragment implements NetworkStateListener
 
         // Closing goes through the abort confirmation instead of leaving at once; taps do nothing
         // without a callback.
-        btnClose.setOnClickListener((View) -> {
+        btnClose.setOnClickListener(v1 -> {
             if (activityCallback != null) {
                 InsightsTracker.recordEvent("Intro_Cancel Button");
                 activityCallback.showAbortConfirmation();
