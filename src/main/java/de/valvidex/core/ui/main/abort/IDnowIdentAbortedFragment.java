@@ -254,7 +254,7 @@ public class IDnowIdentAbortedFragment extends Fragment {
         this.complexLoadingTitle = v.findViewById(R.id.complex_loading_title);
         this.complexLoadingDescription = v.findViewById(R.id.complex_loading_description);
         this.complexLoadingImage = v.findViewById(R.id.complex_loading_image);
-        LottieAnimationView imageView = (LottieAnimationView) v.findViewById(R.id.finish_imageView);
+        LottieAnimationView imageView = v.findViewById(R.id.finish_imageView);
         LottieAnimationHelper.loadAnimationWithFallback(imageView, "animation_error.json", "static_error.json", R.raw.idnow_static_icon_cancel);
 
         IDnowCommonUtils.applyCustomFont(

@@ -73,7 +73,7 @@ public class IDnowIntroFragment extends Fragment implements NetworkStateListener
             View introListItemRow = inflater.inflate(R.layout.idnow_intro_list_item, introListItemLayout, false);
             introItemData = introItemDatas.get(introItemCount);
 
-            final TextView introInstructionItem = (TextView) introListItemRow.findViewById(R.id.intro_item_instruction);
+            final TextView introInstructionItem = introListItemRow.findViewById(R.id.intro_item_instruction);
             introInstructionItem.setTextColor(IDnowStyle.getColor(IDnowStyle.IDnowColor.BLACK));
             introInstructionItem.setText(NameMapper.resolveName(introItemData.getTitle()));
             IDnowCommonUtils.applyCustomFont(getContext(), introInstructionItem, "regular");
