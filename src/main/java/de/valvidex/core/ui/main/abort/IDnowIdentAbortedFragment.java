@@ -115,9 +115,6 @@ public class IDnowIdentAbortedFragment extends Fragment {
                                         reason = CancelReasonRepository.findReason(CancelReasonRepository.otpAuthCancelReasons, code);
                                         if (reason == null) {
                                             reason = CancelReasonRepository.findReason(CancelReasonRepository.contextualCancelReasons, code);
-                                            if (reason == null) {
-                                                reason = null;
-                                            }
                                         }
                                     }
                                 }

@@ -158,7 +158,6 @@ public class IDnowUserInputAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public void updateCountry(@Nullable DataOption option) {
         if (option != null) {
-            option.toString();
             int selectedUserInput = option.position;
             userInputFields.get(selectedUserInput).hint = option.label;
             userInputFields.get(selectedUserInput).value = option.key;

@@ -379,7 +379,6 @@ public class IDnowEnterOtpFragment extends Fragment implements View.OnClickListe
     }
 
     public void onOtpResponse(EnterOtpResponse.Data data, SessionState nextState) {
-        data.getOtpAuthResult().name();
         switch (data.getOtpAuthResult()) {
             case RESEND_MAX_TRIES:
                 onLoadingChange(false);
