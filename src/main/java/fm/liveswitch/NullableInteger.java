@@ -50,7 +50,7 @@ public class NullableInteger {
         }
         // An empty instance reads as 0, which cannot be told apart from a held zero without
         // hasValue.
-        return (int)0;
+        return 0;
     }
     
     public String toString() {

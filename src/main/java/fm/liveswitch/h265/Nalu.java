@@ -123,18 +123,18 @@ public class Nalu
 	}
 
 	public static int getFBitMask() {
-		return (int)32768;
+		return 32768;
 	}
 
 	public static int getLayerIdMask() {
-		return (int)504;
+		return 504;
 	}
 
 	public static int getTidMask() {
-		return (int)7;
+		return 7;
 	}
 
 	public static int getTypeMask() {
-		return (int)32256;
+		return 32256;
 	}
 }

@@ -287,18 +287,18 @@ public class Packet
 	}
 
 	public static int getFuHeaderEBitMask() {
-		return (int)64;
+		return 64;
 	}
 
 	public static int getFuHeaderSBitMask() {
-		return (int)128;
+		return 128;
 	}
 
 	public static int getFuHeaderTypeBitMask() {
-		return (int)63;
+		return 63;
 	}
 
 	public static int getMaxPacketSize() {
-		return (int)1150;
+		return 1150;
 	}
 }
