@@ -125,8 +125,7 @@ public class IdnowCertificate extends DtlsCertificate {
         Matcher m  = pattern.matcher(sName);
 
         if (m.find()) {
-            String commonName = m.group(1);
-            return commonName;
+            return m.group(1);
         }
         throw new RuntimeException(String.format("Unable to retrieve CN from %s", sName));
     }
@@ -140,8 +139,7 @@ public class IdnowCertificate extends DtlsCertificate {
 
     private byte[] getSha256Fingerprint() throws CertificateEncodingException, NoSuchAlgorithmException {
         MessageDigest md = MessageDigest.getInstance("SHA-256");
-        byte[] digest = md.digest(certFromKeystore.getEncoded());
-        return digest;
+        return md.digest(certFromKeystore.getEncoded());
     }
 
     @Override
