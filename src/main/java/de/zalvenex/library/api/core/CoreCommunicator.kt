@@ -189,8 +189,8 @@ class CoreCommunicator<PasswordT : Password>(private val coreCommunicatorCallbac
      * are kept so the later result callbacks can pass them on.
      */
     var coreAuthenticationCallbackImpl = CoreAuthenticationCallbackImpl(
-        stateChangeCallback = CoreCommunicatorClosure7(this),
-        onCertificateAndChatObtainedCallback = CoreCommunicatorClosure8(this),
+        stateChangeCallback = CoreCommunicatorOnStateChangedClosure(this),
+        onCertificateAndChatObtainedCallback = CoreCommunicatorOnCertificateAndChatObtainedClosure(this),
         onRefreshAddressDeterminedCallback = {refreshAddress ->
             this.refreshAddress = refreshAddress
             logger.info("RefreshAddress determined")},
@@ -215,12 +215,12 @@ class CoreCommunicator<PasswordT : Password>(private val coreCommunicatorCallbac
     }
 
     internal var cardStatusCallbackImpl: CardStatusCallbackImpl = CardStatusCallbackImpl(
-        onCardLost = CoreCommunicatorClosure(this),
-        onCardFound = CoreCommunicatorClosure2(this),
-        onWrongCard = CoreCommunicatorClosure3(this),
-        onCardBlocked = CoreCommunicatorClosure4(this),
-        onCardDeactivated = CoreCommunicatorClosure5(this),
-        onWaitingForCard = CoreCommunicatorClosure6(this)
+        onCardLost = CoreCommunicatorOnCardLostClosure(this),
+        onCardFound = CoreCommunicatorOnCardFoundClosure(this),
+        onWrongCard = CoreCommunicatorOnWrongCardClosure(this),
+        onCardBlocked = CoreCommunicatorOnCardBlockedClosure(this),
+        onCardDeactivated = CoreCommunicatorOnCardDeactivatedClosure(this),
+        onWaitingForCard = CoreCommunicatorOnWaitingForCardClosure(this)
     )
 
     fun onCardFound() {

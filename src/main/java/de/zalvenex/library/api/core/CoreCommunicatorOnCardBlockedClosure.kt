@@ -3,7 +3,7 @@ package de.zalvenex.library.api.core
 /**
  * Forwards a card-blocked event to the communicator.
  */
-internal class CoreCommunicatorClosure4(private val receiver: CoreCommunicator<*>) : () -> Unit {
+internal class CoreCommunicatorOnCardBlockedClosure(private val receiver: CoreCommunicator<*>) : () -> Unit {
     override fun invoke() {
         receiver.onCardBlocked()
     }

@@ -3,7 +3,7 @@ package de.zalvenex.library.api.core
 /**
  * Forwards a card-found event to the communicator.
  */
-internal class CoreCommunicatorClosure2(private val receiver: CoreCommunicator<*>) : () -> Unit {
+internal class CoreCommunicatorOnCardFoundClosure(private val receiver: CoreCommunicator<*>) : () -> Unit {
     override fun invoke() {
         receiver.onCardFound()
     }

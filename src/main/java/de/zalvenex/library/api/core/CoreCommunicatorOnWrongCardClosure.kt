@@ -3,7 +3,7 @@ package de.zalvenex.library.api.core
 /**
  * Forwards a wrong-card event to the communicator.
  */
-internal class CoreCommunicatorClosure3(private val receiver: CoreCommunicator<*>) : () -> Unit {
+internal class CoreCommunicatorOnWrongCardClosure(private val receiver: CoreCommunicator<*>) : () -> Unit {
     override fun invoke() {
         receiver.onWrongCard()
     }

@@ -3,7 +3,7 @@ package de.zalvenex.library.api.core
 /**
  * Forwards a card-deactivated event to the communicator.
  */
-internal class CoreCommunicatorClosure5(private val receiver: CoreCommunicator<*>) : () -> Unit {
+internal class CoreCommunicatorOnCardDeactivatedClosure(private val receiver: CoreCommunicator<*>) : () -> Unit {
     override fun invoke() {
         receiver.onCardDeactivated()
     }

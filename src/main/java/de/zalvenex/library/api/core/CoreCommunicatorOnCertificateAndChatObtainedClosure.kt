@@ -6,7 +6,7 @@ import de.zalvenex.eid.core.api.chat.CHAT
 /**
  * Passes the certificate description and requested CHAT to the communicator unchanged.
  */
-internal class CoreCommunicatorClosure8(private val receiver: CoreCommunicator<*>) : (CertificateDescription, CHAT) -> Unit {
+internal class CoreCommunicatorOnCertificateAndChatObtainedClosure(private val receiver: CoreCommunicator<*>) : (CertificateDescription, CHAT) -> Unit {
     override fun invoke(certificateDescription: CertificateDescription, chat: CHAT) {
         receiver.onCertificateAndChatObtained(certificateDescription, chat)
     }
