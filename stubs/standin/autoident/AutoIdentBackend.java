@@ -1,5 +1,5 @@
 /*
- * Stand-in for the automatic-ident backend that de.valvidex.core calls (job J4): one HTTPS server on a
+ * Stand-in for the automatic-ident backend that de.valvidex.core calls: one HTTPS server on a
  * loopback address (okhttp's MockWebServer) that answers for the API and AI hosts of the code's own
  * environment table (EnvironmentConfig), reached through a hosts file (-Djdk.net.hosts.file=
  * stubs/standin/autoident/hosts) and a trust store holding its certificate (added to the store that

@@ -35,7 +35,7 @@ import retrofit2.Call
 import retrofit2.Response
 
 /**
- * Job J4 against the backend stand-in, reached through the code's own host names (hosts file and
+ * The automatic ident job against the backend stand-in, reached through the code's own host names (hosts file and
  * trust store, see the pom's autoident.jvm.args). The session's document side is taken on the manual
  * capture screen from the camera stand-in's picture.
  */

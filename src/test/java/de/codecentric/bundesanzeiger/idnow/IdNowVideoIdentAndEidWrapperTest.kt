@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job J5 from the start: setIdentParams, startIdent, the SDK's screen, the reply. */
+/** The video ident and eID job from the start: setIdentParams, startIdent, the SDK's screen, the reply. */
 @RunWith(RobolectricTestRunner::class)
 class IdNowVideoIdentAndEidWrapperTest {
 

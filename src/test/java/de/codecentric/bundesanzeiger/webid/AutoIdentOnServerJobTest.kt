@@ -18,7 +18,7 @@ import java.net.URI
 import java.nio.file.Paths
 
 /**
- * Job J1 from the start command: startIdent for the auto-ident action 100000001, the screens driven by the
+ * The auto-ident job from the start command: startIdent for the auto-ident action 100000001, the screens driven by the
  * texts a user taps (legal terms, start screen, document scanner, portrait camera), against the WebID
  * backend stand-in and the camera stand-in.
  */

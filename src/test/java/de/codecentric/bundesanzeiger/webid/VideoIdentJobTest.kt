@@ -19,7 +19,7 @@ import java.net.URI
 import java.nio.file.Paths
 
 /**
- * Job J2 from the start command: startIdent on the webid channel for a video action (test environment, 200000004)
+ * The video ident job from the start command: startIdent on the webid channel for a video action (test environment, 200000004)
  * whose terms are not yet confirmed, against the WebID backend stand-in (on the webidaccess settings' port) and
  * the signalling stand-in; the screens are clicked through as a user would.
  */

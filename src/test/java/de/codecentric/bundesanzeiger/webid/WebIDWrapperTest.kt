@@ -20,7 +20,7 @@ import java.nio.file.StandardOpenOption
 import java.nio.file.Paths
 
 /**
- * Job J3 through the host: startIdent on the webid channel, verified against the WebID backend stand-in
+ * The ident errors job through the host: startIdent on the webid channel, verified against the WebID backend stand-in
  * over HTTPS with the pin that the webidaccess settings give (prod first, then test).
  */
 @RunWith(RobolectricTestRunner::class)

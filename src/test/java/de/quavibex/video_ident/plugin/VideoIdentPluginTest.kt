@@ -53,7 +53,7 @@ import java.nio.file.Paths
 import java.time.Duration
 
 /**
- * Job J2's video ident: VideoIdentPlugin starts VideoIdentActivity as the product plugin does, against the
+ * The video product's video ident: VideoIdentPlugin starts VideoIdentActivity as the product plugin does, against the
  * WebID backend stand-in (test environment, action 200000001) and the signalling stand-in that its call info
  * names, and the screens are driven as a user would; the result goes back through the plugin.
  */

@@ -55,7 +55,7 @@ import com.nornelio.sdk.AhoySdk;
 import standin.ahoy.SignallingServer;
 
 /**
- * The video call of job J2 as VideoIdentActivity runs it: VideoCallFactory builds the call from the
+ * The video call of the video product as VideoIdentActivity runs it: VideoCallFactory builds the call from the
  * call info's ahoyApiUrl/ahoyApiKey, and the call goes through com.nornelio and the org.webrtc
  * stand-in to the signalling stand-in, which plays the call centre.
  */
