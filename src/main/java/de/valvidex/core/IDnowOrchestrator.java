@@ -132,7 +132,7 @@ public class IDnowOrchestrator {
         crashHandler.install(activity.getApplication());
 
         // Register the activity lifecycle callbacks.
-        activity.getApplication().registerActivityLifecycleCallbacks(new StringUtils2());
+        activity.getApplication().registerActivityLifecycleCallbacks(new TrackingLifecycleCallbacks());
     }
 
     public static Context getAppContext() {

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import de.valvidex.core.util.InsightsTracker;
 
 /** Activity lifecycle callbacks of the SDK: reports activity starts and stops to the tracker. */
-public final class StringUtils2 implements Application.ActivityLifecycleCallbacks {
+public final class TrackingLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
 
   @Override
   public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
