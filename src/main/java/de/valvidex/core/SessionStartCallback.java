@@ -26,8 +26,8 @@ public final class SessionStartCallback implements NetworkResultListener {
 
                 // The return value is not used.
                 response.getEmail();
-                CaptureSession.getInstance().transactionId = response.getMobile();
-                CaptureSession.getInstance().userId = response.getTransactionNumberToken();
+                CaptureSession.getInstance().mobileNumber = response.getMobile();
+                CaptureSession.getInstance().transactionNumberToken = response.getTransactionNumberToken();
             } else {
                 IDnowOrchestrator.reportError(this.orchestrator, "E152");
             }

@@ -26,7 +26,7 @@ public final class CaptureSession {
     public String language;
     public String locale;
     public IDnowQesApprovalPhrase[] qesApprovalPhrases;
-    public String transactionId;
+    public String mobileNumber;
     public String status;
     public String identId;
     public BitmapHolder previewBitmap;
@@ -72,7 +72,7 @@ public final class CaptureSession {
     public String footnote = "";
     public boolean active = false;
     // Token of the transaction number from the start response (SessionStartCallback).
-    public String userId;
+    public String transactionNumberToken;
     // Whether the document can be read by NFC, and the reader's token (nfc services).
     public boolean nfc;
     public String serialNumber;

@@ -8,7 +8,7 @@ import de.valvidex.core.network.Connectable;
 import de.valvidex.core.network.WebSocketClient2;
 
 /**
- * Sends the mobile number for the signing OTP: the one the start response named (CaptureSession.transactionId).
+ * Sends the mobile number for the signing OTP: the one the start response named (CaptureSession.mobileNumber).
  */
 class IDnowQesInputMobileNumberService extends IdnowAbstractService<EsigningInputMobileNumberResponse> {
 
@@ -20,6 +20,6 @@ class IDnowQesInputMobileNumberService extends IdnowAbstractService<EsigningInpu
     public void onStart(IDnowStartStateData stateData) {
         this.currentState = stateData.getState();
         WebSocketClient2 client = (WebSocketClient2) this.sender;
-        client.sendRequest(RequestFactory.createEsigningInputMobileNumberRequest(client.nextRequestId(), client.token, currentState, null, CaptureSession.getInstance().transactionId), currentState);
+        client.sendRequest(RequestFactory.createEsigningInputMobileNumberRequest(client.nextRequestId(), client.token, currentState, null, CaptureSession.getInstance().mobileNumber), currentState);
     }
 }

@@ -154,7 +154,7 @@ public final class AppConfig {
         CaptureSession captureSession;
         if (text != null && text.contains("${transactionnumber}")) {
             captureSession = CaptureSession.getInstance();
-            String transactionNumber = captureSession.userId;
+            String transactionNumber = captureSession.transactionNumberToken;
             if (CollectionUtils.isEmpty(transactionNumber)) {
                 transactionNumber = "";
             }

@@ -54,7 +54,7 @@ public class IDnowAbortPopupFragment extends Fragment {
             // The phone-number placeholder is filled only for this reason code, and only when the
             // resolved text is not null. The value put in is CaptureSession's transactionId.
             if ("USER_CANCELLATION_INCORRECT_PHONE_NUMBER".equals(this.reasonCode) && resolvedValue != null) {
-                resolvedValue = resolvedValue.replace("{phoneNumber}", CaptureSession.getInstance().transactionId);
+                resolvedValue = resolvedValue.replace("{phoneNumber}", CaptureSession.getInstance().mobileNumber);
             }
             contentText.setText(resolvedValue);
         } else {

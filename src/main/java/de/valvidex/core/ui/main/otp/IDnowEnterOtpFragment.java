@@ -223,7 +223,7 @@ public class IDnowEnterOtpFragment extends Fragment implements View.OnClickListe
         headerText.setText(NameMapper.resolveNameOr("idnow.platform.numberVerification.title", "Let’s start by verifying your number"));
         String originalStr = NameMapper.resolveNameOr("idnow.platform.numberVerification.subtitle", "Please enter the verification code you received via SMS to the number {phoneNumber}.");
         // Fills the {phoneNumber} placeholder with CaptureSession's transactionId.
-        String replacedStr = originalStr.replace("{phoneNumber}", CaptureSession.getInstance().transactionId);
+        String replacedStr = originalStr.replace("{phoneNumber}", CaptureSession.getInstance().mobileNumber);
         mainText.setText(replacedStr);
 
         resendText.setText(NameMapper.resolveNameOr("idnow.platform.numberVerification.resend", "Resend code"));
