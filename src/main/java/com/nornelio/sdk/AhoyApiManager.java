@@ -405,27 +405,27 @@ public class AhoyApiManager {
 
         if( json.has("sessionReject") ){
 
-            JSONObject obj = json.getJSONObject("sessionReject");
+            JSONObject sessionReject = json.getJSONObject("sessionReject");
 
-            String uuidReject = obj.getString("uuid");
+            String uuidReject = sessionReject.getString("uuid");
 
             if( ahoySession != null && ahoySession.uuid.equalsIgnoreCase(uuidReject) ){
 
-                ahoySession.didGetRejected( obj.has("reason") ? obj.getString("reason") : null );
+                ahoySession.didGetRejected( sessionReject.has("reason") ? sessionReject.getString("reason") : null );
             }
 
         }  else if( json.has("sessionAnswer") ){
 
-            JSONObject obj = json.getJSONObject("sessionAnswer");
+            JSONObject sessionAnswer = json.getJSONObject("sessionAnswer");
             String sdp = null;
             JSONArray candidates = null;
 
-            String uuidAnswer = obj.getString("uuid");
+            String uuidAnswer = sessionAnswer.getString("uuid");
 
             if( ahoySession != null && ahoySession.uuid.equalsIgnoreCase(uuidAnswer) ) {
 
-                if( obj.has("sdp") ) sdp = obj.getString("sdp");
-                if( obj.has("candidates") ) candidates = obj.getJSONArray("candidates");
+                if( sessionAnswer.has("sdp") ) sdp = sessionAnswer.getString("sdp");
+                if( sessionAnswer.has("candidates") ) candidates = sessionAnswer.getJSONArray("candidates");
                 ahoySession.didGetAnswered( to, sdp, candidates );
 
             }
@@ -433,25 +433,25 @@ public class AhoyApiManager {
 
         } else if( json.has("sessionIceCandidate") ){
 
-            JSONObject obj = json.getJSONObject("sessionIceCandidate");
+            JSONObject sessionIceCandidate = json.getJSONObject("sessionIceCandidate");
 
-            String uuidIce = obj.getString("uuid");
+            String uuidIce = sessionIceCandidate.getString("uuid");
 
             if( ahoySession != null && ahoySession.uuid.equalsIgnoreCase(uuidIce) ) {
-                JSONObject candidate = obj.getJSONObject("candidate") ;
+                JSONObject candidate = sessionIceCandidate.getJSONObject("candidate") ;
                 ahoySession.didReceiveIceCandidate( candidate );
             }
         } else if( json.has("sessionTerminate") ){
 
-            JSONObject obj = json.getJSONObject("sessionTerminate");
+            JSONObject sessionTerminate = json.getJSONObject("sessionTerminate");
 
-            String uuidTerminate = obj.getString("uuid");
+            String uuidTerminate = sessionTerminate.getString("uuid");
 
             if( ahoySession != null && ahoySession.uuid.equalsIgnoreCase(uuidTerminate) ) {
 
                 // Echo test statistics are delivered before the termination notice.
-                if( ahoySession.isEchotestCall && obj.has("statistics") ){
-                    JSONObject statistics = obj.getJSONObject("statistics");
+                if( ahoySession.isEchotestCall && sessionTerminate.has("statistics") ){
+                    JSONObject statistics = sessionTerminate.getJSONObject("statistics");
                     ahoySession.didCompleteEchotest( statistics );
                 }
 
@@ -462,19 +462,19 @@ public class AhoyApiManager {
 
         } else if( json.has("sessionProgress") ){
 
-            JSONObject obj = json.getJSONObject("sessionProgress");
+            JSONObject sessionProgress = json.getJSONObject("sessionProgress");
 
-            String uuidProgress = obj.getString("uuid");
+            String uuidProgress = sessionProgress.getString("uuid");
 
             if( ahoySession != null && ahoySession.uuid.equalsIgnoreCase(uuidProgress) ) {
 
                 JSONObject queueData = null;
                 String sdp;
-                if( obj.has("queue") ) queueData = obj.getJSONObject("queue");
+                if( sessionProgress.has("queue") ) queueData = sessionProgress.getJSONObject("queue");
 
                 // SDP from progress and acknowledge events is passed on only for SIP calls.
-                if( ahoySession.isSipCall() && obj.has("sdp") ){
-                    sdp = obj.getString("sdp");
+                if( ahoySession.isSipCall() && sessionProgress.has("sdp") ){
+                    sdp = sessionProgress.getString("sdp");
                     ahoySession.isProgressing( queueData, sdp	);
                 }  else {
                     ahoySession.isProgressing( queueData, null	);
@@ -486,15 +486,15 @@ public class AhoyApiManager {
 
         } else if( json.has("sessionAcknowledge") ){
 
-            JSONObject obj = json.getJSONObject("sessionAcknowledge");
+            JSONObject sessionAcknowledge = json.getJSONObject("sessionAcknowledge");
             String sdp;
 
-            String uuidAcknowledge = obj.getString("uuid");
+            String uuidAcknowledge = sessionAcknowledge.getString("uuid");
 
             if( ahoySession != null && ahoySession.uuid.equalsIgnoreCase(uuidAcknowledge) ) {
 
-                if( ahoySession.isSipCall() && obj.has("sdp") ){
-                    sdp = obj.getString("sdp");
+                if( ahoySession.isSipCall() && sessionAcknowledge.has("sdp") ){
+                    sdp = sessionAcknowledge.getString("sdp");
                     ahoySession.isRinging( sdp	);
                 }  else {
                     ahoySession.isRinging();
@@ -505,9 +505,9 @@ public class AhoyApiManager {
 
         } else if( json.has("sessionOffer") ) {
 
-            JSONObject obj = json.getJSONObject("sessionOffer");
+            JSONObject sessionOffer = json.getJSONObject("sessionOffer");
 
-            String uuidOffer = obj.getString("uuid");
+            String uuidOffer = sessionOffer.getString("uuid");
 
             // Only one session is held at a time, so any offer that arrives while one exists is
             // declined as busy without replacing the current session.
@@ -517,14 +517,14 @@ public class AhoyApiManager {
             } else {
 
 
-                String sdp = obj.getString("sdp");
+                String sdp = sessionOffer.getString("sdp");
 
                 JSONArray candidates;
-                if( obj.has("candidates") ){
-                    candidates = obj.getJSONArray("candidates");
+                if( sessionOffer.has("candidates") ){
+                    candidates = sessionOffer.getJSONArray("candidates");
                 }
 
-                ahoySession = AhoySession.createIncomingSessionFromSessionOffer( to, obj );
+                ahoySession = AhoySession.createIncomingSessionFromSessionOffer( to, sessionOffer );
 
 
                 AhoyLogger.i("received sessionOffer callListner " + callListenerInterface );
@@ -543,13 +543,13 @@ public class AhoyApiManager {
 
             boolean handledElsewhere = false;
 
-            JSONObject obj = json.getJSONObject("sessionCancel");
+            JSONObject sessionCancel = json.getJSONObject("sessionCancel");
 
-            String uuidCancel = obj.getString("uuid");
+            String uuidCancel = sessionCancel.getString("uuid");
 
             if( ahoySession != null && ahoySession.uuid.equalsIgnoreCase(uuidCancel) ) {
 
-                if( obj.has("handledElsewhere") ) handledElsewhere = obj.getBoolean("handledElsewhere");
+                if( sessionCancel.has("handledElsewhere") ) handledElsewhere = sessionCancel.getBoolean("handledElsewhere");
 
                 AhoyLogger.d("canceled call " + ahoySession + " handledElsewhere: " + handledElsewhere);
 
@@ -571,13 +571,13 @@ public class AhoyApiManager {
 
         } else if( json.has("sessionConfirm") ) {
 
-            JSONObject obj = json.getJSONObject("sessionConfirm");
+            JSONObject sessionConfirm = json.getJSONObject("sessionConfirm");
 
-            String uuidConfirm = obj.getString("uuid");
+            String uuidConfirm = sessionConfirm.getString("uuid");
 
-            if( obj.has("address") ) {
+            if( sessionConfirm.has("address") ) {
 
-                String addressConfirm = obj.getString("address");
+                String addressConfirm = sessionConfirm.getString("address");
 
                 if( ahoySession != null && ahoySession.uuid.equalsIgnoreCase(uuidConfirm) ){
 
@@ -598,26 +598,26 @@ public class AhoyApiManager {
 
         } else if( json.has("sessionMediaStatus") ) {
 
-            JSONObject obj = json.getJSONObject("sessionMediaStatus");
+            JSONObject sessionMediaStatus = json.getJSONObject("sessionMediaStatus");
             // A missing audio or video block counts as disabled.
             boolean audioEnabled = false;
             boolean videoEnabled = false;
 
-            if( obj.has("audio") ){
+            if( sessionMediaStatus.has("audio") ){
 
-                JSONObject audio = obj.getJSONObject("audio");
+                JSONObject audio = sessionMediaStatus.getJSONObject("audio");
                 if( audio.has("enabled") ) audioEnabled = audio.getBoolean("enabled");
 
             }
 
-            if( obj.has("video") ){
+            if( sessionMediaStatus.has("video") ){
 
-                JSONObject video = obj.getJSONObject("video");
+                JSONObject video = sessionMediaStatus.getJSONObject("video");
                 if( video.has("enabled") ) videoEnabled = video.getBoolean("enabled");
 
             }
 
-            String uuidMediaStatus = obj.getString("uuid");
+            String uuidMediaStatus = sessionMediaStatus.getString("uuid");
 
             if( ahoySession != null && ahoySession.uuid.equalsIgnoreCase(uuidMediaStatus) ) {
 
