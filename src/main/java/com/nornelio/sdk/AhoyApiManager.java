@@ -638,12 +638,12 @@ public class AhoyApiManager {
 
         if( json.has("registerResponse") ) {
 
-            JSONObject obj = json.getJSONObject("registerResponse");
+            JSONObject registerResponse = json.getJSONObject("registerResponse");
             String uuidResponse = null;
 
-            uuidResponse = obj.getString("uuid");
+            uuidResponse = registerResponse.getString("uuid");
 
-            boolean success = obj.getBoolean("success");
+            boolean success = registerResponse.getBoolean("success");
 
             if (uuidResponse != null) {
                 // SIP register and unregister replies are matched by the uuid inside the response
@@ -651,7 +651,7 @@ public class AhoyApiManager {
                 // after it runs, so a repeated reply is ignored.
                 AhoySdk.AhoySdkInterface callback = requestCallbacks.get(uuidResponse);
                 if (callback != null) {
-                    callback.callback(success, obj);
+                    callback.callback(success, registerResponse);
                     requestCallbacks.remove(uuidResponse);
                 }
             }
