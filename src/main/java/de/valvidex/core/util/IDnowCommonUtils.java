@@ -31,6 +31,7 @@ import de.valvidex.core.data.CaptureSession;
 import de.valvidex.core.data.rest.IDnowQesApprovalPhrase;
 import de.valvidex.core.data.rest.StartBodyClientInfo;
 import de.valvidex.core.network.EnvironmentConfig;
+import de.valvidex.core.network.ServerEnvironment;
 import de.valvidex.core.store.FontCache;
 
 import java.net.Inet4Address;
@@ -41,7 +42,6 @@ import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.regex.Pattern;
 
 public class IDnowCommonUtils {
@@ -74,14 +74,14 @@ public class IDnowCommonUtils {
     /**
      * True when the ident number matches no known pattern, including when it is empty.
      */
-    public static boolean transactionNumberInvalid(String str) {
-        if (CollectionUtils.isEmpty(str)) {
+    public static boolean transactionNumberInvalid(String identNumber) {
+        if (CollectionUtils.isEmpty(identNumber)) {
             return true;
         }
-        Pattern replaceAll = Pattern.compile("[^a-zA-Z0-9-]+");
+        Pattern disallowedCharacters = Pattern.compile("[^a-zA-Z0-9-]+");
         // Every character other than ASCII letters, digits and hyphens is removed before matching,
         // e.g. "ab 12-c" becomes "ab12-c".
-        String numberUnsplicedLetters = replaceAll.matcher(str).replaceAll("");
+        String numberUnsplicedLetters = disallowedCharacters.matcher(identNumber).replaceAll("");
 
 
         // When languageMode has entries, only those are tried; the per-environment table is used
@@ -98,9 +98,9 @@ public class IDnowCommonUtils {
             }
             return true;
         } else {
-            Iterator<Map.Entry> it = ((Set<Map.Entry>) (Set) EnvironmentConfig.CONFIGS_BY_ENVIRONMENT.entrySet()).iterator();
+            Iterator<Map.Entry<ServerEnvironment, EnvironmentConfig>> it = EnvironmentConfig.CONFIGS_BY_ENVIRONMENT.entrySet().iterator();
             while (it.hasNext()) {
-                if (((EnvironmentConfig) it.next().getValue()).identIdPattern.matcher(numberUnsplicedLetters).matches()) {
+                if (it.next().getValue().identIdPattern.matcher(numberUnsplicedLetters).matches()) {
                     return false;
                 }
             }
@@ -108,10 +108,10 @@ public class IDnowCommonUtils {
         }
     }
 
-    public static int dpToPx(Context context, int i) {
+    public static int dpToPx(Context context, int dp) {
         // Adding 0.5 before truncating rounds to the nearest pixel, e.g. 10 dp at density 2.625 is
         // 26.25 + 0.5, which gives 26.
-        return (int) ((((float) i) * context.getResources().getDisplayMetrics().density) + 0.5f);
+        return (int) ((((float) dp) * context.getResources().getDisplayMetrics().density) + 0.5f);
     }
 
     /**
@@ -124,104 +124,104 @@ public class IDnowCommonUtils {
         Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        String valueOf3 = String.valueOf(size.x);
-        String valueOf4 = String.valueOf(size.y);
+        String screenWidth = String.valueOf(size.x);
+        String screenHeight = String.valueOf(size.y);
         boolean hasFlash = context.getPackageManager().hasSystemFeature("android.hardware.camera.flash");
-        String str;
-        ConnectivityManager activeNetworkInfo = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfo = activeNetworkInfo != null ? activeNetworkInfo.getActiveNetworkInfo() : null;
+        String networkType;
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager != null ? connectivityManager.getActiveNetworkInfo() : null;
         // With no connected network the type is reported as unknown, the same as for unrecognised
         // types.
         if (networkInfo == null || !networkInfo.isConnected()) {
-            str = "TelephonyManager.NETWORK_TYPE_UNKNOWN";
+            networkType = "TelephonyManager.NETWORK_TYPE_UNKNOWN";
         } else {
             int type = networkInfo.getType();
             int subtype = networkInfo.getSubtype();
             // A type of 1 is Wi-Fi and 0 is mobile; any other type is reported as unknown.
             if (type == 1) {
-                str = "ConnectivityManager.TYPE_WIFI";
+                networkType = "ConnectivityManager.TYPE_WIFI";
             } else if (type == 0) {
                 // For mobile networks the subtype number picks the label; subtypes above 15 fall
                 // to unknown.
                 switch (subtype) {
                     case 0:
-                        str = "TelephonyManager.NETWORK_TYPE_UNKNOWN";
+                        networkType = "TelephonyManager.NETWORK_TYPE_UNKNOWN";
                         break;
                     case 1:
-                        str = "TelephonyManager.NETWORK_TYPE_GPRS";
+                        networkType = "TelephonyManager.NETWORK_TYPE_GPRS";
                         break;
                     case 2:
-                        str = "TelephonyManager.NETWORK_TYPE_EDGE";
+                        networkType = "TelephonyManager.NETWORK_TYPE_EDGE";
                         break;
                     case 3:
-                        str = "TelephonyManager.NETWORK_TYPE_UMTS";
+                        networkType = "TelephonyManager.NETWORK_TYPE_UMTS";
                         break;
                     case 4:
-                        str = "TelephonyManager.NETWORK_TYPE_CDMA";
+                        networkType = "TelephonyManager.NETWORK_TYPE_CDMA";
                         break;
                     case 5:
-                        str = "TelephonyManager.NETWORK_TYPE_EVDO_0";
+                        networkType = "TelephonyManager.NETWORK_TYPE_EVDO_0";
                         break;
                     case 6:
-                        str = "TelephonyManager.NETWORK_TYPE_EVDO_A";
+                        networkType = "TelephonyManager.NETWORK_TYPE_EVDO_A";
                         break;
                     case 7:
-                        str = "TelephonyManager.NETWORK_TYPE_1xRTT";
+                        networkType = "TelephonyManager.NETWORK_TYPE_1xRTT";
                         break;
                     case 8:
-                        str = "TelephonyManager.NETWORK_TYPE_HSDPA";
+                        networkType = "TelephonyManager.NETWORK_TYPE_HSDPA";
                         break;
                     case 9:
-                        str = "TelephonyManager.NETWORK_TYPE_HSUPA";
+                        networkType = "TelephonyManager.NETWORK_TYPE_HSUPA";
                         break;
                     case 10:
-                        str = "TelephonyManager.NETWORK_TYPE_HSPA";
+                        networkType = "TelephonyManager.NETWORK_TYPE_HSPA";
                         break;
                     case 11:
-                        str = "TelephonyManager.NETWORK_TYPE_IDEN";
+                        networkType = "TelephonyManager.NETWORK_TYPE_IDEN";
                         break;
                     case 12:
-                        str = "TelephonyManager.NETWORK_TYPE_EVDO_B";
+                        networkType = "TelephonyManager.NETWORK_TYPE_EVDO_B";
                         break;
                     case 13:
-                        str = "TelephonyManager.NETWORK_TYPE_LTE";
+                        networkType = "TelephonyManager.NETWORK_TYPE_LTE";
                         break;
                     case 14:
-                        str = "TelephonyManager.NETWORK_TYPE_EHRPD";
+                        networkType = "TelephonyManager.NETWORK_TYPE_EHRPD";
                         break;
                     case 15:
-                        str = "TelephonyManager.NETWORK_TYPE_HSPAP";
+                        networkType = "TelephonyManager.NETWORK_TYPE_HSPAP";
                         break;
                     default:
-                        str = "TelephonyManager.NETWORK_TYPE_UNKNOWN";
+                        networkType = "TelephonyManager.NETWORK_TYPE_UNKNOWN";
                         break;
                 }
             } else {
-                str = "TelephonyManager.NETWORK_TYPE_UNKNOWN";
+                networkType = "TelephonyManager.NETWORK_TYPE_UNKNOWN";
             }
         }
-        String str4 = String.valueOf(android.os.Build.VERSION.SDK_INT);
+        String osVersion = String.valueOf(android.os.Build.VERSION.SDK_INT);
         String assetName = android.os.Build.MODEL;
 
         String sdkVersion = "ANDROIDSDK,5.12.0";
         // First non-loopback IPv4 address of the device
-        String str7 = null;
+        String ipAddress = null;
         try {
             Enumeration<NetworkInterface> networkInterfaces = NetworkInterface.getNetworkInterfaces();
             while (networkInterfaces.hasMoreElements()) {
-                NetworkInterface nextElement = networkInterfaces.nextElement();
-                Enumeration<InetAddress> inetAddresses = nextElement.getInetAddresses();
+                NetworkInterface networkInterface = networkInterfaces.nextElement();
+                Enumeration<InetAddress> inetAddresses = networkInterface.getInetAddresses();
                 while (inetAddresses.hasMoreElements()) {
-                    InetAddress nextElement2 = inetAddresses.nextElement();
+                    InetAddress inetAddress = inetAddresses.nextElement();
                     // Only the first IPv4 address that is not loopback is taken; IPv6 addresses
                     // are passed over.
-                    if (!nextElement2.isLoopbackAddress() && (nextElement2 instanceof Inet4Address)) {
-                        str7 = nextElement2.getHostAddress();
+                    if (!inetAddress.isLoopbackAddress() && (inetAddress instanceof Inet4Address)) {
+                        ipAddress = inetAddress.getHostAddress();
                         break;
                     }
                 }
                 // Once an address is found, the remaining interfaces are skipped.
-                if (str7 != null) {
+                if (ipAddress != null) {
                     break;
                 }
             }
@@ -231,7 +231,7 @@ public class IDnowCommonUtils {
         }
 
         // The four empty strings are passed to StartBodyClientInfo exactly as they stand.
-        return new StartBodyClientInfo(language, locale, valueOf3, valueOf4, sdkVersion, "", "", "", "", hasFlash, str, str4, assetName, str7);
+        return new StartBodyClientInfo(language, locale, screenWidth, screenHeight, sdkVersion, "", "", "", "", hasFlash, networkType, osVersion, assetName, ipAddress);
     }
 
 
@@ -262,10 +262,10 @@ public class IDnowCommonUtils {
     }
 
 
-    public static void applyCustomFont(Context context, TextView textView, String str) {
-        Typeface createTypeface = FontCache.loadTypeface(context, str);
-        if (createTypeface != null) {
-            textView.setTypeface(createTypeface);
+    public static void applyCustomFont(Context context, TextView textView, String fontName) {
+        Typeface typeface = FontCache.loadTypeface(context, fontName);
+        if (typeface != null) {
+            textView.setTypeface(typeface);
         }
     }
 
@@ -329,7 +329,7 @@ public class IDnowCommonUtils {
         Map<String, EsigningGetApprovalPhrasesResponse.Data.ApprovalLink> links = ((EsigningGetApprovalPhrasesResponse.Data.ApprovalPhrase) approvalPhrases.get(0)).getLinks();
         // Links are read from the first phrase only. A missing "gtu" or "privacy" link reports an
         // error but processing goes on, so the callback can fire several times.
-        EsigningGetApprovalPhrasesResponse.Data.ApprovalLink termsLink = (EsigningGetApprovalPhrasesResponse.Data.ApprovalLink) links.get("gtu");
+        EsigningGetApprovalPhrasesResponse.Data.ApprovalLink termsLink = links.get("gtu");
         if (termsLink != null) {
             // The "$(gtu)" placeholder is swapped for an HTML anchor; an absent placeholder leaves
             // the text unchanged.
@@ -339,7 +339,7 @@ public class IDnowCommonUtils {
             callback.onError();
         }
 
-        EsigningGetApprovalPhrasesResponse.Data.ApprovalLink privacyLink = (EsigningGetApprovalPhrasesResponse.Data.ApprovalLink) links.get("privacy");
+        EsigningGetApprovalPhrasesResponse.Data.ApprovalLink privacyLink = links.get("privacy");
         if (privacyLink != null) {
             signText = signText.replace("$(privacy)", makeHtmlLink(privacyLink.getTranslatedText(), privacyLink.getLink()));
             CaptureSession.getInstance().privacyUrl = privacyLink.getLink();
@@ -348,12 +348,11 @@ public class IDnowCommonUtils {
         }
 
 
-        EsigningGetApprovalPhrasesResponse.Data.ApprovalLink signatureContract = (EsigningGetApprovalPhrasesResponse.Data.ApprovalLink) links.get("signatureContract");
+        EsigningGetApprovalPhrasesResponse.Data.ApprovalLink signatureContract = links.get("signatureContract");
         // The contract PDF gets the text after both placeholder replacements have been made.
         String qesContractText = signText;
         if (signatureContract != null) {
-            PdfSaveTask pdfSaveTask = new PdfSaveTask(signatureContract.getBinaryBase64Content(), "qes_contract.pdf", qesContractText, signatureContract.getTranslatedText(), callback);
-            pdfSaveTask.execute(new String[0]);
+            new PdfSaveTask(signatureContract.getBinaryBase64Content(), "qes_contract.pdf", qesContractText, signatureContract.getTranslatedText(), callback).execute(new String[0]);
         } else {
             callback.onError();
         }
@@ -362,7 +361,7 @@ public class IDnowCommonUtils {
         // throws here.
         if (CaptureSession.getInstance().sessionToken.equals("QES_ONLY")) {
             qesContractText = ((EsigningGetApprovalPhrasesResponse.Data.ApprovalPhrase) approvalPhrases.get(1)).getTranslatedText();
-            EsigningGetApprovalPhrasesResponse.Data.ApprovalLink myDataLink = (EsigningGetApprovalPhrasesResponse.Data.ApprovalLink) ((EsigningGetApprovalPhrasesResponse.Data.ApprovalPhrase) approvalPhrases.get(1)).getLinks().get("myData");
+            EsigningGetApprovalPhrasesResponse.Data.ApprovalLink myDataLink = ((EsigningGetApprovalPhrasesResponse.Data.ApprovalPhrase) approvalPhrases.get(1)).getLinks().get("myData");
             if (myDataLink != null) {
                 new PdfSaveTask(myDataLink.getBinaryBase64Content(), "qes_my_data_doc.pdf", qesContractText, myDataLink.getTranslatedText(), callback).execute(new String[0]);
             } else {
