@@ -39,18 +39,18 @@ public final class DataCenter implements Runnable {
     public final void addFrontFrame(Frame frame) {
         synchronized (frontLock) {
             FrameBuffer frameBuffer = frontFrames;
-            int i = frameBuffer.currentIndex;
-            if (i < frameBuffer.capacity) {
-                frameBuffer.frameGrid[frameBuffer.activeRow][i] = frame;
-                frameBuffer.currentIndex = i + 1;
+            int index = frameBuffer.currentIndex;
+            if (index < frameBuffer.capacity) {
+                frameBuffer.frameGrid[frameBuffer.activeRow][index] = frame;
+                frameBuffer.currentIndex = index + 1;
             } else {
                 frameBuffer.currentIndex = 0;
-                int i2 = 0;
+                int otherRow = 0;
                 if (frameBuffer.activeRow == 0) {
-                    i2 = 1;
+                    otherRow = 1;
                 }
-                frameBuffer.activeRow = i2;
-                frameBuffer.frameGrid[i2][0] = frame;
+                frameBuffer.activeRow = otherRow;
+                frameBuffer.frameGrid[otherRow][0] = frame;
                 frameBuffer.currentIndex = 1;
             }
         }
@@ -62,18 +62,18 @@ public final class DataCenter implements Runnable {
     public final void addBackFrame(Frame frame) {
         synchronized (backLock) {
             FrameBuffer frameBuffer = backFrames;
-            int i = frameBuffer.currentIndex;
-            if (i < frameBuffer.capacity) {
-                frameBuffer.frameGrid[frameBuffer.activeRow][i] = frame;
-                frameBuffer.currentIndex = i + 1;
+            int index = frameBuffer.currentIndex;
+            if (index < frameBuffer.capacity) {
+                frameBuffer.frameGrid[frameBuffer.activeRow][index] = frame;
+                frameBuffer.currentIndex = index + 1;
             } else {
                 frameBuffer.currentIndex = 0;
-                int i2 = 0;
+                int otherRow = 0;
                 if (frameBuffer.activeRow == 0) {
-                    i2 = 1;
+                    otherRow = 1;
                 }
-                frameBuffer.activeRow = i2;
-                frameBuffer.frameGrid[i2][0] = frame;
+                frameBuffer.activeRow = otherRow;
+                frameBuffer.frameGrid[otherRow][0] = frame;
                 frameBuffer.currentIndex = 1;
             }
         }
@@ -96,43 +96,39 @@ public final class DataCenter implements Runnable {
      * Looks only in recentFrames, not in the grid, so a frame is found only after takeFrame kept
      * it.
      */
-    public final Frame getFrontFrame(long j) {
+    public final Frame getFrontFrame(long timestamp) {
         synchronized (frontLock) {
-            Frame frame = frontFrames.findFrame(j);
-            return frame;
+            return frontFrames.findFrame(timestamp);
         }
     }
 
-    public final Frame getBackFrame(long j) {
+    public final Frame getBackFrame(long timestamp) {
         synchronized (backLock) {
-            Frame frame = backFrames.findFrame(j);
-            return frame;
+            return backFrames.findFrame(timestamp);
         }
     }
 
-    public final void removeBackFrame(long j) {
+    public final void removeBackFrame(long timestamp) {
         synchronized (backLock) {
-            backFrames.removeFrame(j);
+            backFrames.removeFrame(timestamp);
         }
     }
 
-    public final Frame takeBackFrame(boolean z) {
+    public final Frame takeBackFrame(boolean keepRecent) {
         synchronized (backLock) {
-            Frame frame = backFrames.takeFrame(z);
-            return frame;
+            return backFrames.takeFrame(keepRecent);
         }
     }
 
-    public final Frame takeFrontFrame(boolean z) {
+    public final Frame takeFrontFrame(boolean keepRecent) {
         synchronized (frontLock) {
-            Frame frame = frontFrames.takeFrame(z);
-            return frame;
+            return frontFrames.takeFrame(keepRecent);
         }
     }
 
-    public final void removeFrontFrame(long j) {
+    public final void removeFrontFrame(long timestamp) {
         synchronized (frontLock) {
-            frontFrames.removeFrame(j);
+            frontFrames.removeFrame(timestamp);
         }
     }
 
@@ -140,10 +136,10 @@ public final class DataCenter implements Runnable {
      * Leaves the matching frame as the only entry in recentFrames; if no frame has that timestamp,
      * the list stays unchanged.
      */
-    public final void selectBackFrame(long j) {
+    public final void selectBackFrame(long timestamp) {
         synchronized (backLock) {
             FrameBuffer frameBuffer = backFrames;
-            Frame frame = frameBuffer.findFrame(j);
+            Frame frame = frameBuffer.findFrame(timestamp);
             if (frame != null) {
                 frameBuffer.recentFrames.clear();
                 frameBuffer.recentFrames.add(frame);
@@ -161,27 +157,27 @@ public final class DataCenter implements Runnable {
      * The argument is one-based: 1 general, 2 front, 3 back, 4 security. Zero throws, and other
      * values notify no one.
      */
-    public final void notifyListeners(int i) {
-        int intValue = IndexHelper.toZeroBased(i);
-        if (intValue == 0) {
+    public final void notifyListeners(int channel) {
+        int listIndex = IndexHelper.toZeroBased(channel);
+        if (listIndex == 0) {
             Iterator it = generalListeners.iterator();
             while (it.hasNext()) {
                 ((DataCenterListener) it.next()).dataCenterNotify();
             }
-        } else if (intValue == 1) {
-            Iterator it2 = frontListeners.iterator();
-            while (it2.hasNext()) {
-                ((DataCenterListener) it2.next()).dataCenterNotify();
+        } else if (listIndex == 1) {
+            Iterator it = frontListeners.iterator();
+            while (it.hasNext()) {
+                ((DataCenterListener) it.next()).dataCenterNotify();
             }
-        } else if (intValue == 2) {
-            Iterator it3 = backListeners.iterator();
-            while (it3.hasNext()) {
-                ((DataCenterListener) it3.next()).dataCenterNotify();
+        } else if (listIndex == 2) {
+            Iterator it = backListeners.iterator();
+            while (it.hasNext()) {
+                ((DataCenterListener) it.next()).dataCenterNotify();
             }
-        } else if (intValue == 3) {
-            Iterator it4 = securityListeners.iterator();
-            while (it4.hasNext()) {
-                ((DataCenterListener) it4.next()).dataCenterNotify();
+        } else if (listIndex == 3) {
+            Iterator it = securityListeners.iterator();
+            while (it.hasNext()) {
+                ((DataCenterListener) it.next()).dataCenterNotify();
             }
         }
     }
