@@ -14,8 +14,8 @@ public final class FrameBuffer {
     public final Object lock;
 
     public FrameBuffer() {
-        int[] iArr = {2, 3};
-        this.frameGrid = (Frame[][]) Array.newInstance(Frame.class, iArr);
+        int[] dimensions = {2, 3};
+        this.frameGrid = (Frame[][]) Array.newInstance(Frame.class, dimensions);
         this.currentIndex = 0;
         this.capacity = 3;
         this.activeRow = 0;
@@ -26,31 +26,29 @@ public final class FrameBuffer {
      * Returns the newest frame: the slot before currentIndex, or the last slot of the other row
      * when the index is 0. When the flag is true, the frame is also kept in recentFrames.
      */
-    public final Frame takeFrame(boolean z) {
+    public final Frame takeFrame(boolean keepRecent) {
         Frame frame;
-        int i = this.currentIndex;
-        int i2 = 0;
-        if (i != 0) {
-            frame = this.frameGrid[this.activeRow][i - 1];
+        int index = this.currentIndex;
+        int otherRow = 0;
+        if (index != 0) {
+            frame = this.frameGrid[this.activeRow][index - 1];
         } else {
-            Frame[][] frameArr = this.frameGrid;
             if (this.activeRow == 0) {
-                i2 = 1;
+                otherRow = 1;
             }
-            frame = frameArr[i2][this.capacity - 1];
+            frame = this.frameGrid[otherRow][this.capacity - 1];
         }
         if (frame == null) {
             return null;
         }
         synchronized (this.lock) {
-            if (z) {
+            if (keepRecent) {
                 this.recentFrames.add(frame);
             }
             // Once recentFrames grows past 50, its older half is dropped; at 51 entries the first
             // 25 are removed.
             if (recentFrames.size() > 50) {
-                ArrayList arrayList = recentFrames;
-                arrayList.subList(0, arrayList.size() / 2).clear();
+                recentFrames.subList(0, recentFrames.size() / 2).clear();
             }
         }
         return frame;
@@ -59,10 +57,10 @@ public final class FrameBuffer {
     /**
      * Removes only the first entry with that timestamp.
      */
-    public final void removeFrame(long j) {
+    public final void removeFrame(long timestamp) {
         synchronized (lock) {
             for (int i = 0; i < recentFrames.size(); i++) {
-                if (((Frame) recentFrames.get(i)).timestamp == j) {
+                if (((Frame) recentFrames.get(i)).timestamp == timestamp) {
                     recentFrames.remove(i);
                     return;
                 }
@@ -70,12 +68,11 @@ public final class FrameBuffer {
         }
     }
 
-    public final Frame findFrame(long j) {
+    public final Frame findFrame(long timestamp) {
         synchronized (lock) {
             for (int i = 0; i < recentFrames.size(); i++) {
-                if (((Frame) recentFrames.get(i)).timestamp == j) {
-                    Frame frame = (Frame) recentFrames.get(i);
-                    return frame;
+                if (((Frame) recentFrames.get(i)).timestamp == timestamp) {
+                    return (Frame) recentFrames.get(i);
                 }
             }
             return null;
