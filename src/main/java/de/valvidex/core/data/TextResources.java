@@ -9,11 +9,10 @@ public abstract class TextResources {
     /**
      * Returns an empty string when there is no map, it is empty or it lacks the key.
      */
-    public static String translate(String str) {
-        Map map = translations;
-        if (map == null || map.isEmpty() || !translations.containsKey(str)) {
+    public static String translate(String key) {
+        if (translations == null || translations.isEmpty() || !translations.containsKey(key)) {
             return "";
         }
-        return (String) translations.get(str);
+        return (String) translations.get(key);
     }
 }
