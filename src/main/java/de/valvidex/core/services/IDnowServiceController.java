@@ -438,9 +438,9 @@ public class IDnowServiceController implements Runnable, WebSocketObserver {
         command != Command.USER_FEEDBACK) {
       // Resends the client's stored pending request under its stored session state. Returning null
       // keeps this stale reply from reaching any service.
-      WebSocketClient2 controller = (WebSocketClient2) webSocketClient;
-      controller.sendRequest(controller.pendingRequest,
-          controller.sessionState);
+      WebSocketClient2 client = (WebSocketClient2) webSocketClient;
+      client.sendRequest(client.pendingRequest,
+          client.sessionState);
       return null;
     }
 
@@ -463,7 +463,6 @@ public class IDnowServiceController implements Runnable, WebSocketObserver {
     // USER_FEEDBACK replies do not move lastReponse forward. Only replies that belong to a
     // workflow step set the resend threshold.
     if (command != Command.USER_FEEDBACK) {
-      String commandName = command.toString();
       String sessionState = "";
       if (nextState != null) {
         sessionState = nextState.toString();
@@ -502,10 +501,6 @@ public class IDnowServiceController implements Runnable, WebSocketObserver {
      */
 
     Command command = convertNextStateToCommand(nextState);
-
-    String commandName =
-        command.toString();
-    String sessionState = nextState.toString();
 
     InsightsTracker.recordEventWithMessage("Message Sent", "Command = " + command.name() + "and NextState = " + nextState.name());
     /*
@@ -585,17 +580,15 @@ public class IDnowServiceController implements Runnable, WebSocketObserver {
       ((WebSocketClient2) webSocketClient).sendStartRequest();
       firstConnect = false;
     } else {
-      WebSocketClient2 webSocketClient2 = (WebSocketClient2)webSocketClient;
+      WebSocketClient2 client = (WebSocketClient2)webSocketClient;
       /*
        * The connection was opened again, so this one sends a reconnect
        * request
        */
       InsightsTracker.recordEvent("RECONNECT*");
-      // This id is computed but not used.
-      long id = Thread.currentThread().getId();
-      int requestId = webSocketClient2.nextRequestId();
-      webSocketClient2.sendRequest(RequestFactory.createReconnectRequest(requestId,
-          webSocketClient2.token), null);
+      int requestId = client.nextRequestId();
+      client.sendRequest(RequestFactory.createReconnectRequest(requestId,
+          client.token), null);
     }
   }
 
