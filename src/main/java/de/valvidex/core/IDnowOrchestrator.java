@@ -174,13 +174,11 @@ public class IDnowOrchestrator {
             switch (sessionToken == null ? "" : sessionToken) {
                 case "CONTRACT":
                     InsightsTracker.recordEvent("QES contract flow started");
-                    Intent intent5 = new Intent(orchestrator.activity, IDnowQesNameConfirmingActivity.class);
-                    orchestrator.activity.startActivityForResult(intent5, 0);
+                    orchestrator.activity.startActivityForResult(new Intent(orchestrator.activity, IDnowQesNameConfirmingActivity.class), 0);
                     break;
                 case "QES_ONLY":
                     InsightsTracker.recordEvent("QES only flow started");
-                    Intent intent2 = new Intent(orchestrator.activity, IDnowQesNameConfirmingActivity.class);
-                    orchestrator.activity.startActivityForResult(intent2, 0);
+                    orchestrator.activity.startActivityForResult(new Intent(orchestrator.activity, IDnowQesNameConfirmingActivity.class), 0);
                     break;
                 default:
                     orchestrator.startIdentActivity();
