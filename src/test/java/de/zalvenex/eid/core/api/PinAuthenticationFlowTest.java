@@ -1,5 +1,6 @@
 package de.zalvenex.eid.core.api;
 
+import de.zalvenex.eid.callback.CallbackDispatcher;
 import de.zalvenex.eid.card.api.Card;
 import de.zalvenex.eid.card.api.CardProvider;
 import de.zalvenex.eid.core.api.callbacks.AuthenticationCallback;
@@ -16,33 +17,20 @@ import de.zalvenex.eid.core.support.Consumer;
 import de.zalvenex.eid.core.support.Optional;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
-import org.bouncycastle.asn1.x500.X500Name;
-import org.bouncycastle.asn1.x509.Extension;
-import org.bouncycastle.asn1.x509.GeneralName;
-import org.bouncycastle.asn1.x509.GeneralNames;
-import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
-import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
-import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 import org.junit.Test;
+import standin.webid.WebIdBackend;
 
-import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
-import java.security.KeyPair;
-import java.security.KeyPairGenerator;
-import java.security.KeyStore;
-import java.security.cert.X509Certificate;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -69,19 +57,11 @@ public class PinAuthenticationFlowTest {
             });
             dropper.start();
 
-            CoreProcess process = new ProcessFactory().pinAuthentication()
-                    .config(new ConfigBuilder().connectionRetries(0).connectionTimeoutMS(5000).build())
-                    .tcTokenUrl(new URL("https://127.0.0.1:" + server.getLocalPort() + "/tctoken"))
-                    .authenticationCallback(new NoAuthentication())
-                    .cardProvider(new NoCard())
-                    .callbackDispatcher(callback -> {
+            CoreProcess process = pinAuthentication(new URL("https://127.0.0.1:" + server.getLocalPort() + "/tctoken"),
+                    callback -> {
                         events.add("dispatched");
                         callback.run();
-                    })
-                    .cardStatusCallback(new NoCardStatus())
-                    .resultCallback(new Result())
-                    .passwordCallback(new NoPin())
-                    .build();
+                    });
 
             process.start();
             assertTrue("no result", finished.await(20, TimeUnit.SECONDS));
@@ -96,7 +76,7 @@ public class PinAuthenticationFlowTest {
     @Test
     public void tcTokenUrlsRedirectingToEachOtherEndInAConnectionError() throws Exception {
         HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(localhostTls()));
+        server.setHttpsConfigurator(new HttpsConfigurator(WebIdBackend.sslContext(WebIdBackend.DEFAULT_CERT)));
         String base = "https://localhost:" + server.getAddress().getPort();
         // /a redirects to /b and /b back to /a
         server.createContext("/", exchange -> {
@@ -107,16 +87,7 @@ public class PinAuthenticationFlowTest {
         });
         server.start();
         try {
-            CoreProcess process = new ProcessFactory().pinAuthentication()
-                    .config(new ConfigBuilder().connectionRetries(0).connectionTimeoutMS(5000).build())
-                    .tcTokenUrl(new URL(base + "/a"))
-                    .authenticationCallback(new NoAuthentication())
-                    .cardProvider(new NoCard())
-                    .callbackDispatcher(Runnable::run)
-                    .cardStatusCallback(new NoCardStatus())
-                    .resultCallback(new Result())
-                    .passwordCallback(new NoPin())
-                    .build();
+            CoreProcess process = pinAuthentication(new URL(base + "/a"), Runnable::run);
 
             process.start();
             assertTrue("no result", finished.await(20, TimeUnit.SECONDS));
@@ -126,28 +97,18 @@ public class PinAuthenticationFlowTest {
         assertTrue(events.toString(), events.contains("onConnectionError"));
     }
 
-    /** A TLS context with a self-signed RSA certificate for localhost. */
-    private static SSLContext localhostTls() throws Exception {
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-        generator.initialize(2048);
-        KeyPair keyPair = generator.generateKeyPair();
-        X500Name name = new X500Name("CN=localhost");
-        long now = System.currentTimeMillis();
-        X509Certificate certificate = new JcaX509CertificateConverter().getCertificate(
-                new JcaX509v3CertificateBuilder(name, BigInteger.valueOf(now), new Date(now - 86_400_000L),
-                        new Date(now + 86_400_000L), name, keyPair.getPublic())
-                        .addExtension(Extension.subjectAlternativeName, false,
-                                new GeneralNames(new GeneralName(GeneralName.dNSName, "localhost")))
-                        .build(new JcaContentSignerBuilder("SHA256withRSA").build(keyPair.getPrivate())));
-        char[] password = "test".toCharArray();
-        KeyStore keyStore = KeyStore.getInstance("PKCS12");
-        keyStore.load(null, null);
-        keyStore.setKeyEntry("localhost", keyPair.getPrivate(), password, new X509Certificate[]{certificate});
-        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keyManagers.init(keyStore, password);
-        SSLContext context = SSLContext.getInstance("TLSv1.2");
-        context.init(keyManagers.getKeyManagers(), null, null);
-        return context;
+    /** A PIN authentication of the TC token at the URL, with no card, PIN or access rights given. */
+    private CoreProcess pinAuthentication(URL tcTokenUrl, CallbackDispatcher dispatcher) {
+        return new ProcessFactory().pinAuthentication()
+                .config(new ConfigBuilder().connectionRetries(0).connectionTimeoutMS(5000).build())
+                .tcTokenUrl(tcTokenUrl)
+                .authenticationCallback(new NoAuthentication())
+                .cardProvider(new NoCard())
+                .callbackDispatcher(dispatcher)
+                .cardStatusCallback(new NoCardStatus())
+                .resultCallback(new Result())
+                .passwordCallback(new NoPin())
+                .build();
     }
 
     private final class Result implements AuthenticationResultCallback {
