@@ -20,7 +20,6 @@ class StorePortraitSelfIdent(private val userActionService: IUserActionService) 
     private var storePortraitRetries = 3
     private var completed = false
     private val retryHandler = Handler(Looper.getMainLooper())
-    private val retryRunnable = Runnable { storePortrait() }
 
     private var completion: IStorePortraitSelfIdent.IStorePortraitCompletion? = null
     private var portraitImages: List<SelfIdentImage>? = null
@@ -38,7 +37,7 @@ class StorePortraitSelfIdent(private val userActionService: IUserActionService) 
     }
 
     override fun cancel() {
-        retryHandler.removeCallbacks(retryRunnable)
+        retryHandler.removeCallbacksAndMessages(null)
         userActionService.cancel()
     }
 
@@ -79,7 +78,7 @@ class StorePortraitSelfIdent(private val userActionService: IUserActionService) 
         // before FAILURE_TECHNICAL is reported.
         if (storePortraitRetries > 0) {
             storePortraitRetries--
-            retryHandler.postDelayed(retryRunnable, 2000L)
+            retryHandler.postDelayed({ storePortrait() }, 2000L)
         } else {
             callCompletion(EStoreResult.FAILURE_TECHNICAL, null)
         }
