@@ -424,14 +424,9 @@ class IDnowOcrService implements IDnowService {
      * while the tracker itself keeps running.
      */
     public void stopServiceKeepTracking() {
-        // Does the same work as cancelTrackingTimeout, and also resets the flag and timestamp, so
-        // the next start can send at once.
+        // Also resets the flag and timestamp, so the next start can send at once.
         serviceStarted = false;
-        TimerTask task = trackingTimeoutTask;
-        if (task != null) {
-            task.cancel();
-            trackingTimeoutTask = null;
-        }
+        cancelTrackingTimeout();
         lastOCRSentTimestamp = 0;
     }
 }
