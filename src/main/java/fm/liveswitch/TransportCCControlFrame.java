@@ -121,8 +121,8 @@ public class TransportCCControlFrame extends RtpControlFrame {
         return getReferenceTime() * 64;
     }
 
-    public int getReferenceTimeInTicks() {
-        return getReferenceTimeInMillis() * Constants.getTicksPerMillisecond();
+    public long getReferenceTimeInTicks() {
+        return (long) getReferenceTimeInMillis() * Constants.getTicksPerMillisecond();
     }
 
     private void setReferenceTime(int referenceTime) {
@@ -255,7 +255,7 @@ public class TransportCCControlFrame extends RtpControlFrame {
         TransportCCPacketStatusChunk[] chunks = getPacketStatusChunks();
 
         int seqNum = getBaseSequenceNumber();
-        int currentRefTime = getReferenceTime();
+        long currentRefTime = getReferenceTime();
         currentRefTime *= 64;
         currentRefTime *= Constants.getTicksPerMillisecond();
         int chunkIndex = 0;
@@ -282,7 +282,7 @@ public class TransportCCControlFrame extends RtpControlFrame {
                         if (StringExtensions.getLength(str) > 0) {
                             str = StringExtensions.concat(str, "\n");
                         }
-                        str = StringExtensions.concat(str, StringExtensions.format("Sequence Number {0} was received at {1}.", IntegerExtensions.toString(seqNum), IntegerExtensions.toString(currentRefTime)));
+                        str = StringExtensions.concat(str, StringExtensions.format("Sequence Number {0} was received at {1}.", IntegerExtensions.toString(seqNum), Long.toString(currentRefTime)));
                         seqNum++;
                     }
                 }
@@ -308,7 +308,7 @@ public class TransportCCControlFrame extends RtpControlFrame {
                         if (StringExtensions.getLength(str) > 0) {
                             str = StringExtensions.concat(str, "\n");
                         }
-                        str = StringExtensions.concat(str, StringExtensions.format("Sequence Number {0} was received at {1}.", IntegerExtensions.toString(seqNum), IntegerExtensions.toString(currentRefTime)));
+                        str = StringExtensions.concat(str, StringExtensions.format("Sequence Number {0} was received at {1}.", IntegerExtensions.toString(seqNum), Long.toString(currentRefTime)));
                         seqNum++;
                     }
                 }

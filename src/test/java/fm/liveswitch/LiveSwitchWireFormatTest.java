@@ -33,6 +33,16 @@ public class LiveSwitchWireFormatTest {
     }
 
     @Test
+    public void referenceTimeInTicksDoesNotWrap() {
+        TransportCCPacketStatusChunk[] chunks = {new TransportCCRunLengthChunk(TransportCCPacketStatusSymbol.PacketReceivedSmallDelta, 1)};
+        TransportCCControlFrame frame = new TransportCCControlFrame(1, 1, 5000, 0, chunks, new int[]{4});
+
+        // 5000 units of 64 ms, in ticks of 100 ns; the delta adds 4 x 250 us.
+        assertEquals(5000L * 64 * 10000, frame.getReferenceTimeInTicks());
+        assertEquals("Sequence Number 1 was received at 3200010000.", frame.toString());
+    }
+
+    @Test
     public void channelConfigJsonRoundTrip() {
         ChannelConfig config = new ChannelConfig();
         config.setAudioMuted(new NullableBoolean(true));
