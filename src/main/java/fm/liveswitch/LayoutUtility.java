@@ -48,14 +48,21 @@ public class LayoutUtility {
 		}
 
 		if (transform != null) {
+			// Copies are transformed, so the caller's transform keeps its frames for the next call.
+			VideoLayout transformed = new VideoLayout(transform.getWidth(), transform.getHeight(), transform.getCrop());
 			for (String targetId : HashMapExtensions.getKeys(transform.getFrames())) {
-				LayoutFrame targetFrame = HashMapExtensions.getItem(transform.getFrames()).get(targetId);
-				LayoutFrame targetBounds = HashMapExtensions.getItem(transform.getBounds()).get(targetId);
+				LayoutFrame frame = HashMapExtensions.getItem(transform.getFrames()).get(targetId);
+				LayoutFrame bounds = HashMapExtensions.getItem(transform.getBounds()).get(targetId);
+				LayoutFrame targetFrame = new LayoutFrame(frame.getX(), frame.getY(), frame.getWidth(), frame.getHeight());
+				LayoutFrame targetBounds = (bounds == null) ? null : new LayoutFrame(bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight());
 				// Frames are transformed before bounds because each bounds entry is scaled by its
 				// frame's width and height.
 				LayoutPreset.transformFrame(targetFrame, layout.getOrigin(), transform.getWidth(), transform.getHeight());
 				LayoutPreset.transformFrame(targetBounds, layout.getOrigin(), targetFrame.getWidth(), targetFrame.getHeight());
+				HashMapExtensions.set(transformed.getFrames(), targetId, targetFrame);
+				HashMapExtensions.set(transformed.getBounds(), targetId, targetBounds);
 			}
+			transform = transformed;
 		}
 
 		return floatLocalPreview(localFrame, remoteFrame, transform, localPreviewFrameKey);

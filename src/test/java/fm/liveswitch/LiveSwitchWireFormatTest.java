@@ -43,6 +43,24 @@ public class LiveSwitchWireFormatTest {
     }
 
     @Test
+    public void floatingThePreviewTwiceWithTheSameTransformPlacesItAlike() {
+        Layout layout = new Layout();
+        layout.setOrigin(LayoutOrigin.TopRight);
+        layout.setLocalFrame(new LayoutFrame(0, 0, 0, 0));
+        LayoutFrame remote = new LayoutFrame(0, 0, 640, 480);
+        remote.setViewId("remote");
+        layout.setRemoteFrames(new LayoutFrame[]{remote});
+        VideoLayout transform = new VideoLayout(640, 480, false);
+        transform.getFrames().put("local", new LayoutFrame(480, 0, 160, 120));
+
+        assertTrue(LayoutUtility.floatLocalPreview(layout, transform, "local", "remote"));
+        assertTrue(LayoutUtility.floatLocalPreview(layout, transform, "local", "remote"));
+        // Counted from the right, the preview at 480..640 of 640 starts at 0.
+        assertEquals(0, layout.getLocalFrame().getX());
+        assertEquals(480, transform.getFrames().get("local").getX());
+    }
+
+    @Test
     public void channelConfigJsonRoundTrip() {
         ChannelConfig config = new ChannelConfig();
         config.setAudioMuted(new NullableBoolean(true));
