@@ -61,6 +61,19 @@ public class LiveSwitchWireFormatTest {
     }
 
     @Test
+    public void packetizingSkipsAnUnknownNaluAndKeepsTheOthersWhole() {
+        byte[] data = {0, 0, 0, 1, 0x6E, 1, 9, 9, 9, 9, // type 55, not a type the packetizer sends
+                0, 0, 0, 1, 2, 1, 1, 2, 3,              // TRAIL_R
+                0, 0, 0, 1, 2, 1, 4, 5, 6, 7};          // TRAIL_R
+        fm.liveswitch.h265.Packet[] packets = fm.liveswitch.h265.Packet.packetize(DataBuffer.wrap(data));
+
+        assertEquals(1, packets.length);
+        assertEquals(2, packets[0].getNalus().length);
+        assertArrayEquals(new byte[]{2, 1, 1, 2, 3}, packets[0].getNalus()[0].getBuffer().toArray());
+        assertArrayEquals(new byte[]{2, 1, 4, 5, 6, 7}, packets[0].getNalus()[1].getBuffer().toArray());
+    }
+
+    @Test
     public void channelConfigJsonRoundTrip() {
         ChannelConfig config = new ChannelConfig();
         config.setAudioMuted(new NullableBoolean(true));

@@ -200,7 +200,8 @@ public class Packet
 				pendingNalus.add(nalu);
 				accumulatorLength += nalu.getBuffer().getLength() + 2;
 			}
-			index = index + nalu.getBuffer().getLength() + startCodeLength;
+			// from the returned nalu, which lies past any nalu that getNalu skipped
+			index = nalu.getBuffer().getIndex() - data.getIndex() + nalu.getBuffer().getLength() + startCodeLength;
 		}
 		if (fm.liveswitch.ArrayListExtensions.getCount(pendingNalus) > 0) {
 			packets.add(flushNaluAccumulator(pendingNalus.toArray(new Nalu[0])));
