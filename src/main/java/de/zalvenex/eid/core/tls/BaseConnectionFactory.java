@@ -37,10 +37,12 @@ final class BaseConnectionFactory {
       BaseConnection connection;
       if (proxyUsage == ProxyUsage.ENABLE && httpProxyClient != null) {
         InetSocketAddress proxyServerAddress = httpProxyClient.getProxySettings().getInetSocketAddress();
-        connection = connectSocket(targetAddress, socket, proxyServerAddress, connectionRetries, connectionRetryInterval);
+        connection = connectSocket(targetAddress, socket, proxyServerAddress, connectionRetries, connectionRetryInterval,
+            socketFactory, connectionTimeoutMs);
         httpProxyClient.connect(connection);
       } else {
-        connection = connectSocket(targetAddress, socket, targetAddress, connectionRetries, connectionRetryInterval);
+        connection = connectSocket(targetAddress, socket, targetAddress, connectionRetries, connectionRetryInterval,
+            socketFactory, connectionTimeoutMs);
       }
       return connection;
     } catch (IOException e) {
@@ -51,7 +53,8 @@ final class BaseConnectionFactory {
   }
 
   private static BaseConnection connectSocket(InetSocketAddress targetAddress, Socket socket, InetSocketAddress socketAddress,
-                                              int connectionRetries, long connectionRetryInterval) throws IOException {
+                                              int connectionRetries, long connectionRetryInterval,
+                                              SocketFactory socketFactory, int connectionTimeoutMs) throws IOException {
     boolean socketFailedToConnect = true;
     int retries = Math.max(connectionRetries - 1, 0);
     for (int i = 0; i < retries && socketFailedToConnect; i++) {
@@ -61,6 +64,8 @@ final class BaseConnectionFactory {
       } catch (IOException e) {
         LOGGER.warn("Failed to connect, retrying after {} ms", connectionRetryInterval, e);
         retryWait(connectionRetryInterval);
+        // a failed connect closes the socket, so the next try needs a new one
+        socket = createSocket(socketFactory, connectionTimeoutMs);
       }
     }
     if (socketFailedToConnect) {

@@ -11,6 +11,7 @@ import de.zalvenex.eid.core.api.callbacks.ExtendedPasswordCallback;
 import de.zalvenex.eid.core.api.chat.CHAT;
 import de.zalvenex.eid.core.api.passwords.CardAccessNumber;
 import de.zalvenex.eid.core.api.passwords.PersonalIdentificationNumber;
+import de.zalvenex.eid.core.api.process.Config;
 import de.zalvenex.eid.core.api.process.ConfigBuilder;
 import de.zalvenex.eid.core.api.process.CoreProcess;
 import de.zalvenex.eid.core.support.Consumer;
@@ -97,10 +98,44 @@ public class PinAuthenticationFlowTest {
         assertTrue(events.toString(), events.contains("onConnectionError"));
     }
 
+    @Test
+    public void tcTokenServerComingUpAfterTheFirstTryIsReachedOnARetry() throws Exception {
+        int port;
+        try (ServerSocket probe = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            port = probe.getLocalPort();
+        }
+        // nothing listens at the first try; the server is up before the second
+        Thread lateServer = new Thread(() -> {
+            try {
+                Thread.sleep(500);
+                try (ServerSocket server = new ServerSocket(port, 1, InetAddress.getLoopbackAddress())) {
+                    server.setSoTimeout(8000);
+                    try (Socket socket = server.accept()) {
+                        events.add("tctoken server contacted");
+                    }
+                }
+            } catch (Exception ignored) {
+                // the test fails on the missing event
+            }
+        });
+        lateServer.start();
+        CoreProcess process = pinAuthentication(new URL("https://127.0.0.1:" + port + "/tctoken"), Runnable::run,
+                new ConfigBuilder().connectionRetries(3).connectionRetryIntervalMs(1500).connectionTimeoutMS(5000).build());
+
+        process.start();
+        assertTrue("no result", finished.await(20, TimeUnit.SECONDS));
+        lateServer.join(10000);
+        assertTrue(events.toString(), events.contains("tctoken server contacted"));
+    }
+
     /** A PIN authentication of the TC token at the URL, with no card, PIN or access rights given. */
     private CoreProcess pinAuthentication(URL tcTokenUrl, CallbackDispatcher dispatcher) {
+        return pinAuthentication(tcTokenUrl, dispatcher, new ConfigBuilder().connectionRetries(0).connectionTimeoutMS(5000).build());
+    }
+
+    private CoreProcess pinAuthentication(URL tcTokenUrl, CallbackDispatcher dispatcher, Config config) {
         return new ProcessFactory().pinAuthentication()
-                .config(new ConfigBuilder().connectionRetries(0).connectionTimeoutMS(5000).build())
+                .config(config)
                 .tcTokenUrl(tcTokenUrl)
                 .authenticationCallback(new NoAuthentication())
                 .cardProvider(new NoCard())
