@@ -44,6 +44,8 @@ public class FetchTCTokenStep {
   private static final ContentType EXPECTED_CONTENT_TYPE = ContentType.TEXT_XML.withCharset(StandardCharsets.UTF_8);
 
   private final TCTokenParser tcTokenParser;
+  // the connection of the latest hop, closed when the fetch fails
+  private EserviceConnection eserviceConnection;
 
   public FetchTCTokenStep() throws TCTokenException {
     try {
@@ -75,6 +77,13 @@ public class FetchTCTokenStep {
       // builder is dropped along with them.
       unvalidatedTCTokenContextBuilder.addAllCertificates(collectedPeerCertificates);
     } catch (IOException | HttpException e) {
+      if (eserviceConnection != null) {
+        try {
+          eserviceConnection.close();
+        } catch (IOException closeFailure) {
+          e.addSuppressed(closeFailure);
+        }
+      }
       throw new TCTokenException("Failed to retrieve TC Token", e);
     }
     return unvalidatedTCTokenContextBuilder.build();
@@ -120,7 +129,6 @@ public class FetchTCTokenStep {
           throws ConnectionBuilderException, IOException, HttpException {
     Optional<URL> nextUriToTry = Optional.of(startContext.getTCTokenURL());
     HttpResponse httpResponse = null;
-    EserviceConnection eserviceConnection = null;
     // The loop ends when a response is not 301, 302, 303 or 307, or fails when a URL is visited
     // a second time.
     Set<String> visitedUrls = new HashSet<>();
@@ -131,8 +139,11 @@ public class FetchTCTokenStep {
       }
       LOGGER.debug("Trying to fetch tctoken from url {}", requestURL);
 
-      // Each hop opens a new connection. Only the last one is handed to the context; the earlier
-      // ones are not closed here.
+      // Each hop opens a new connection and closes the one of the hop before. Only the last one is
+      // handed to the context.
+      if (eserviceConnection != null) {
+        eserviceConnection.close();
+      }
       eserviceConnection = createConnection(requestURL, startContext.getConfig());
       collectedPeerCertificates.add(eserviceConnection.getPeerCertificate());
 

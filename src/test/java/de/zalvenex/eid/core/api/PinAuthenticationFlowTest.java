@@ -21,16 +21,23 @@ import com.sun.net.httpserver.HttpsServer;
 import org.junit.Test;
 import standin.webid.WebIdBackend;
 
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.SSLServerSocket;
 
 
 import static org.junit.Assert.assertEquals;
@@ -126,6 +133,52 @@ public class PinAuthenticationFlowTest {
         assertTrue("no result", finished.await(20, TimeUnit.SECONDS));
         lateServer.join(10000);
         assertTrue(events.toString(), events.contains("tctoken server contacted"));
+    }
+
+    @Test
+    public void connectionsOfARedirectAndOfAnErrorPageAreClosed() throws Exception {
+        SSLServerSocket server = (SSLServerSocket) WebIdBackend.sslContext(WebIdBackend.DEFAULT_CERT)
+                .getServerSocketFactory().createServerSocket(0, 2, InetAddress.getLoopbackAddress());
+        String base = "https://localhost:" + server.getLocalPort();
+        // /a redirects to /b, which answers with an error page instead of a TC token
+        Thread tcTokenServer = new Thread(() -> {
+            try (server) {
+                answerAndAwaitClose(server, "/a", "302 Found\r\nLocation: " + base + "/b");
+                answerAndAwaitClose(server, "/b", "404 Not Found\r\nContent-Type: text/html");
+            } catch (Exception e) {
+                events.add(e.toString());
+            }
+        });
+        tcTokenServer.start();
+        CoreProcess process = pinAuthentication(new URL(base + "/a"), Runnable::run);
+
+        process.start();
+        assertTrue("no result", finished.await(20, TimeUnit.SECONDS));
+        tcTokenServer.join(10000);
+        assertTrue(events.toString(), events.containsAll(List.of("/a closed", "/b closed")));
+    }
+
+    /** Answers one request with the status and headers and waits (3 s at most) for the client to close. */
+    private void answerAndAwaitClose(ServerSocket server, String path, String statusAndHeaders) throws Exception {
+        try (Socket socket = server.accept()) {
+            socket.setSoTimeout(3000);
+            InputStream in = socket.getInputStream();
+            BufferedReader request = new BufferedReader(new InputStreamReader(in, StandardCharsets.US_ASCII));
+            while (!request.readLine().isEmpty()) {
+                // request line and headers
+            }
+            socket.getOutputStream().write(("HTTP/1.1 " + statusAndHeaders + "\r\nContent-Length: 0\r\n\r\n")
+                    .getBytes(StandardCharsets.US_ASCII));
+            socket.getOutputStream().flush();
+            try {
+                while (request.read() != -1) {
+                    // nothing more is sent
+                }
+                events.add(path + " closed");
+            } catch (SocketTimeoutException e) {
+                events.add(path + " left open");
+            }
+        }
     }
 
     /** A PIN authentication of the TC token at the URL, with no card, PIN or access rights given. */
