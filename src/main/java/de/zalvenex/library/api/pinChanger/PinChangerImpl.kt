@@ -119,7 +119,8 @@ internal class PinChangerImpl : PinChanger, DIAware {
             }
 
             override fun onError() {
-                logger.error("onError from core during PinChanger. no cb called.")
+                logger.error("onError from core during PinChanger.")
+                pinChangerCallback.onProcessTerminated(TerminationReason.PIN_CHANGE_ERROR)
             }
 
             override fun onStopped() {

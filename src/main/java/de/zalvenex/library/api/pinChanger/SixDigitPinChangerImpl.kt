@@ -70,7 +70,8 @@ internal class SixDigitPinChangerImpl : DIAware {
             }
 
             override fun onError() {
-                logger.error("onError from core during six-digit PIN change. no cb called.")
+                logger.error("onError from core during six-digit PIN change.")
+                pinChangerCallback.onProcessTerminated(TerminationReason.PIN_CHANGE_ERROR)
             }
 
             override fun onStopped() {

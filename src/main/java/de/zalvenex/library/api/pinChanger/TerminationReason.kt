@@ -5,4 +5,5 @@ enum class TerminationReason {
     CARD_BLOCKED,
     CARD_DEACTIVATED,
     EXTENDED_LENGTH_UNSUPPORTED,
+    PIN_CHANGE_ERROR,
 }
