@@ -6,6 +6,7 @@ import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
@@ -281,6 +282,19 @@ class VideoIdentPluginTest {
         val pluginResult = pluginResult()
         assertEquals(EPluginErrors.CANCELED_BY_USER, pluginResult.error!!.genericResult)
         assertEquals("client", callCentre.calls().last { it.callee == "queue-200000001" }.endedBy)
+    }
+
+    @Test
+    fun deniedCameraEndsTheIdentWithoutACall() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA)
+        startPlugin("200000001")
+        waitFor("the permission request") { shadowOf(screen).lastRequestedPermission != null }
+        val request = shadowOf(screen).lastRequestedPermission
+        // the user denies the camera and allows the rest
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, request.requestedPermissions
+            .map { if (it == Manifest.permission.CAMERA) PackageManager.PERMISSION_DENIED else PackageManager.PERMISSION_GRANTED }
+            .toIntArray())
+        assertEquals(EVideoIdentFailReasons.SECURITY, pluginResult().error!!.specificResult)
     }
 
     /**

@@ -67,7 +67,7 @@ internal fun StartCallView(handler: StartCallHandler) {
                 listOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
             )
         }
-        // Reports a denial only when camera/audio and, from Android 12 on, Bluetooth are missing
+        // Reports a denial when camera or microphone is missing; Bluetooth alone is not required
         val permissionLauncher = rememberLauncherForActivityResult(
             contract =
             ActivityResultContracts.RequestMultiplePermissions()
@@ -75,11 +75,7 @@ internal fun StartCallView(handler: StartCallHandler) {
             val isCameraGranted = isGranted[Manifest.permission.CAMERA]
             val isAudioGranted = isGranted[Manifest.permission.RECORD_AUDIO]
             if (isCameraGranted != true || isAudioGranted != true) {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (isGranted[Manifest.permission.BLUETOOTH_CONNECT] != true) {
-                        handler.onPermissionNotGranted()
-                    }
-                }
+                handler.onPermissionNotGranted()
             }
         }
 
