@@ -45,6 +45,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import standin.ahoy.SignallingServer
@@ -85,6 +86,7 @@ class VideoIdentPluginTest {
     private val plugin = VideoIdentPlugin(VideoOptionsConfig())
     private lateinit var host: ComponentActivity
     private lateinit var screen: VideoIdentActivity
+    private lateinit var screenController: ActivityController<VideoIdentActivity>
     private var result: ActivityResult? = null
 
     @Before
@@ -117,7 +119,8 @@ class VideoIdentPluginTest {
         controller.start().resume()
         plugin.startPlugin(sdk, verified, host, launcher, null)
         val started = shadowOf(host).nextStartedActivityForResult
-        screen = Robolectric.buildActivity(VideoIdentActivity::class.java, started.intent).setup().get()
+        screenController = Robolectric.buildActivity(VideoIdentActivity::class.java, started.intent).setup()
+        screen = screenController.get()
         val connectivity = screen.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         waitFor("the start screen") { shadowOf(connectivity).networkCallbacks.isNotEmpty() }
         StartHost.announceNetwork()
@@ -295,6 +298,17 @@ class VideoIdentPluginTest {
             .map { if (it == Manifest.permission.CAMERA) PackageManager.PERMISSION_DENIED else PackageManager.PERMISSION_GRANTED }
             .toIntArray())
         assertEquals(EVideoIdentFailReasons.SECURITY, pluginResult().error!!.specificResult)
+    }
+
+    @Test
+    fun closedStartScreenNoLongerWatchesTheNetwork() {
+        startPlugin("200000001")
+        click(screen.getString(de.quavibex.android_ui_components.R.string.aria_info_close_button_image))
+        assertEquals(EPluginErrors.CANCELED_BY_USER, pluginResult().error!!.genericResult)
+        screenController.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        val connectivity = screen.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        assertEquals(emptySet<Any>(), shadowOf(connectivity).networkCallbacks.map { it.javaClass.name }.toSet())
     }
 
     /**

@@ -317,6 +317,10 @@ class StartCallHandler(val activity: VideoIdentActivity, val mainViewModel: Vide
         }
     }
 
+    fun onDestroy() {
+        networkCallback?.let { connectivityManager?.unregisterNetworkCallback(it) }
+    }
+
     fun onClose() {
         mainViewModel.stepHandler.finishHandler.finishWithFailure(
             "StartCallView", EPluginErrors.CANCELED_BY_USER

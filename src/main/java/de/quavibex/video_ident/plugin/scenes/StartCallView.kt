@@ -21,6 +21,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -95,6 +96,10 @@ internal fun StartCallView(handler: StartCallHandler) {
         // after initialisation.
         handler.init()
         handler.observeWaitingTimeResult(lifecycle)
+    }
+    // What init set up is released when this view leaves composition, as when the activity ends.
+    DisposableEffect(Unit) {
+        onDispose { handler.onDestroy() }
     }
 
     Column(
