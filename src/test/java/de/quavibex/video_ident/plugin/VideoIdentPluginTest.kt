@@ -311,6 +311,19 @@ class VideoIdentPluginTest {
         assertEquals(emptySet<Any>(), shadowOf(connectivity).networkCallbacks.map { it.javaClass.name }.toSet())
     }
 
+    @Test
+    fun closedStartScreenChecksALostNetworkNoMore() {
+        startPlugin("200000001")
+        val connectivity = screen.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        // the network drops once: the screen checks it every 3 s from then on
+        shadowOf(connectivity).networkCallbacks.toList().forEach { it.onLost(connectivity.activeNetwork!!) }
+        click(screen.getString(de.quavibex.android_ui_components.R.string.aria_info_close_button_image))
+        assertEquals(EPluginErrors.CANCELED_BY_USER, pluginResult().error!!.genericResult)
+        screenController.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).nextScheduledTaskTime)
+    }
+
     /**
      * The agent ends the call without entering a result; the waiting screen polls on the main looper's clock
      * until its three-minute limit passes and asks whether to go on waiting (the tests instrument the waiting

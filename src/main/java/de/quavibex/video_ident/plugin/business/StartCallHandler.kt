@@ -43,6 +43,7 @@ class StartCallHandler(val activity: VideoIdentActivity, val mainViewModel: Vide
     private var networkCallback: ConnectivityManager.NetworkCallback? = null
     val waitingTimeText = mutableStateOf<StringResWithFormat<out Int?>?>(null)
     val snackBarText = mutableStateOf("")
+    private val handler = Handler(Looper.getMainLooper())
 
     fun init() {
         connectivityManager =
@@ -126,11 +127,10 @@ class StartCallHandler(val activity: VideoIdentActivity, val mainViewModel: Vide
     }
 
     /**
-     * Runs once right away, then reschedules itself every everyMilliSeconds on the main looper. It
-     * is never removed in this class, and each onLost starts a further independent loop.
+     * Runs once right away, then reschedules itself every everyMilliSeconds on the main looper
+     * until onDestroy removes it; each onLost starts a further loop.
      */
     private fun checkAfterTime(everyMilliSeconds: Long) {
-        val handler = Handler(Looper.getMainLooper())
         handler.post(object : Runnable {
             override fun run() {
                 activity.runOnUiThread {
@@ -319,6 +319,7 @@ class StartCallHandler(val activity: VideoIdentActivity, val mainViewModel: Vide
 
     fun onDestroy() {
         networkCallback?.let { connectivityManager?.unregisterNetworkCallback(it) }
+        handler.removeCallbacksAndMessages(null)
     }
 
     fun onClose() {
