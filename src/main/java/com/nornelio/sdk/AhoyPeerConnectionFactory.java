@@ -592,9 +592,10 @@ public class AhoyPeerConnectionFactory {
 
 
         if (videoCapturer != null && desiredWidth > 0 && desiredHeight > 0 && desiredFps > 0) {
-            // The helper is not stored in the returned object.
+            // The helper is kept in the returned object, so the session disposes it at teardown.
             final SurfaceTextureHelper surfaceTextureHelper =
                     SurfaceTextureHelper.create("CaptureThread", staticEglBase.getEglBaseContext());
+            ahcm.surfaceTextureHelper = surfaceTextureHelper;
 
             VideoSource videoSource = peerConnectionFactory.createVideoSource(false);
             ahcm.videoSource = videoSource;

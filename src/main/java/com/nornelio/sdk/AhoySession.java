@@ -361,6 +361,11 @@ public class AhoySession implements PeerConnection.Observer, SdpObserver {
 					if (localMedia != null) {
 						localMedia.videoTrack = null;
 
+						if (localMedia.surfaceTextureHelper != null) {
+							localMedia.surfaceTextureHelper.dispose();
+							localMedia.surfaceTextureHelper = null;
+						}
+
 						if (localMedia.audioSource != null) {
 							localMedia.audioSource = null;
 						}

@@ -129,6 +129,24 @@ public class AhoyCallTest {
         expect("terminated");
     }
 
+    /** The capture threads of the process (one per local video, named as createLocalMedia names it). */
+    private static long captureThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("CaptureThread")).count();
+    }
+
+    @Test
+    public void endedCallLeavesNoCaptureThread() throws Exception {
+        long before = captureThreads();
+        call("agents");
+        expect("answered");
+        server.terminate(lastCall());
+        expect("terminated");
+        for (int i = 0; i < 50 && captureThreads() > before; i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(captureThreads() + " capture threads, " + before + " before the call", captureThreads() <= before);
+    }
+
     @Test
     public void rejectedCallReportsTheReason() throws Exception {
         call("closed");
