@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.ViewGroup
 import androidx.camera.core.StandInCamera
 import de.codecentric.bundesanzeiger.MainActivity
 import de.codecentric.bundesanzeiger.StartHost
@@ -15,9 +16,11 @@ import de.valvidex.core.network.ResponseCallback
 import de.valvidex.core.ui.component.IDnowPrimaryButton
 import de.valvidex.core.ui.main.IDnowActivity
 import de.valvidex.core.ui.views.IDnowIDCardBorder
+import de.valvidex.core.ui.views.IDnowScanningProgressView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -27,9 +30,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import standin.autoident.AutoIdentBackend
 import java.io.File
 import java.lang.reflect.Proxy
+import java.time.Duration
 import okhttp3.Request
 import retrofit2.Call
 import retrofit2.Response
@@ -177,5 +182,30 @@ class AutoIdentTest {
     fun theCardBorderDrawsBeforeItsCornersAreSet() {
         val border = IDnowIDCardBorder(Robolectric.buildActivity(Activity::class.java).setup().get())
         border.draw(Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)))
+    }
+
+    @Test
+    fun theScanningBarStopsWhenTakenOffTheScreenAndGoesOnWhenBack() {
+        // vsyncs come as the clock goes on (Robolectric otherwise answers each at once, and an endless
+        // animation keeps the looper busy)
+        ShadowChoreographer.setPaused(true)
+        val looper = shadowOf(Looper.getMainLooper())
+        val run = { millis: Int -> repeat(millis / 16) { looper.idleFor(Duration.ofMillis(16)) } }
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val bar = IDnowScanningProgressView(host)
+        host.setContentView(bar, ViewGroup.LayoutParams(300, 20))
+        run(160)
+        val content = bar.parent as ViewGroup
+        content.removeView(bar)
+        // the sweep under way ends at the far edge; none follows
+        run(1440)
+        val thumb = bar.getChildAt(0)
+        val x = thumb.x
+        run(1440)
+        assertEquals(x, thumb.x)
+        // back on the screen it sweeps again
+        content.addView(bar, ViewGroup.LayoutParams(300, 20))
+        run(1600)
+        assertNotEquals(x, thumb.x)
     }
 }

@@ -123,9 +123,12 @@ public class IDnowScanningProgressView extends FrameLayout {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // The loop stops only if the view has been collected; an attached view keeps
-                // starting new animations.
-                if (weakReference.get() == null) return;
+                // The loop stops once the view is detached from its window (this listener holds the
+                // view, so it is not collected while the loop runs); the next layout starts it again.
+                if (weakReference.get() == null || !isAttachedToWindow()) {
+                    wasStart = false;
+                    return;
+                }
 
                 // This toggles between 1 and 0: (1 + 1) % 2 = 0 and (0 + 1) % 2 = 1.
                 int newSignal = (signal + 1) % 2;
