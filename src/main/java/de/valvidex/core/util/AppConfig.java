@@ -147,8 +147,8 @@ public final class AppConfig {
     }
 
     /**
-     * Replaces the placeholder with the session user id, or with an empty string when none is set;
-     * null text is returned unchanged.
+     * Replaces the placeholder with the session's transaction number token, or with an empty
+     * string when none is set; null text is returned unchanged.
      */
     public static String replaceTransactionNumber(String text) {
         CaptureSession captureSession;

@@ -52,7 +52,7 @@ public class IDnowAbortPopupFragment extends Fragment {
         if (!TextUtils.isEmpty(messageCode)) {
             String resolvedValue = NameMapper.resolveName(messageCode);
             // The phone-number placeholder is filled only for this reason code, and only when the
-            // resolved text is not null. The value put in is CaptureSession's transactionId.
+            // resolved text is not null. The value put in is CaptureSession's mobileNumber.
             if ("USER_CANCELLATION_INCORRECT_PHONE_NUMBER".equals(this.reasonCode) && resolvedValue != null) {
                 resolvedValue = resolvedValue.replace("{phoneNumber}", CaptureSession.getInstance().mobileNumber);
             }

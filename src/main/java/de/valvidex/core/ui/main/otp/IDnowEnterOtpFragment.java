@@ -222,7 +222,7 @@ public class IDnowEnterOtpFragment extends Fragment implements View.OnClickListe
     private void updateData() {
         headerText.setText(NameMapper.resolveNameOr("idnow.platform.numberVerification.title", "Let’s start by verifying your number"));
         String originalStr = NameMapper.resolveNameOr("idnow.platform.numberVerification.subtitle", "Please enter the verification code you received via SMS to the number {phoneNumber}.");
-        // Fills the {phoneNumber} placeholder with CaptureSession's transactionId.
+        // Fills the {phoneNumber} placeholder with CaptureSession's mobileNumber.
         String replacedStr = originalStr.replace("{phoneNumber}", CaptureSession.getInstance().mobileNumber);
         mainText.setText(replacedStr);
 
