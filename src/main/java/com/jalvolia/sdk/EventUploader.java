@@ -1010,13 +1010,17 @@ class EventUploader {
                 .getClient(context)
                 .prepare(ConfigLoader.buildConfig(context, url, pendingEvents))
                 .enqueue(new ResponseCallback() {
-                    // Upload results are ignored.
+                    // The cache was cleared when read, so a failed upload writes the events back.
                     @Override
                     public final void onFailure(IOException networkOperationException) {
+                        mergeAndWrite(context, pendingEvents);
                     }
 
                     @Override
                     public final void onResponse(ApiResponse networkResponse) throws IOException {
+                        if (networkResponse.statusCode != HttpsURLConnection.HTTP_OK) {
+                            mergeAndWrite(context, pendingEvents);
+                        }
                     }
                 });
         } catch (ConfigLoader.ConfigException e) {
